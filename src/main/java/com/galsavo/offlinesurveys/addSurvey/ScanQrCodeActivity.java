@@ -1,0 +1,52 @@
+package com.galsavo.offlinesurveys.addSurvey;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.QrScanLauncher;
+import unnamed.QrScanResult;
+
+/**
+ * Launches the QR code scanner and returns the scanned content
+ */
+public class ScanQrCodeActivity extends AppCompatActivity
+{
+
+    private void startScanner()
+    {
+        // QR Code
+        QrScanLauncher qrCode = new QrScanLauncher(this);
+        qrCode.initiateScan();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
+    {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        // scan result
+        QrScanResult result = QrScanLauncher.parseActivityResult(requestCode, resultCode, intent);
+
+        // Intent
+        Intent resultIntent = new Intent();
+        // A missing scan result is passed on as a null extra. AddSurveyActivity shows its QR error
+        // dialog when the extra is null.
+        resultIntent.putExtra("QR_RETURN_RESULT", result == null ? null : result.getContents());
+        // The result is always RESULT_OK, so the caller relies on the null extra, not the result
+        // code, to detect a failed scan.
+        setResult(RESULT_OK, resultIntent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // This activity has no UI of its own. It launches the scanner at once and finishes on the
+        // first result.
+        startScanner();
+    }
+
+}

@@ -1,0 +1,199 @@
+package com.galsavo.offlinesurveys.preferences;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.galsavo.offlinesurveys.OfflineSurveys;
+
+import unnamed.LayoutIds;
+import unnamed.RecordDao;
+import unnamed.StringUtils2;
+import unnamed.Survey;
+import unnamed.ViewIds;
+
+/**
+ * Per-survey settings screen. Each switch writes to RecordDao as soon as it changes. The text
+ * fields are stored only by saveMessages, on back or home.
+ */
+public class PreferencesActivity extends AppCompatActivity {
+
+    public Survey survey;
+    public RecordDao recordDao;
+
+    public final void onReadChanged(CompoundButton buttonView, boolean isChecked) {
+        recordDao.setRead(survey, isChecked);
+    }
+
+    /**
+     * While qbyq is on, the read switch is forced off and locked. Turning qbyq off unlocks it and
+     * restores the stored value. The stored flag is the inverse of the switch: checked means not
+     * disabled.
+     */
+    public final void onQbyqChanged(SwitchCompat read, CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            read.setChecked(false);
+            read.setEnabled(false);
+        } else {
+            read.setEnabled(true);
+            read.setChecked(recordDao.isLocked(survey));
+        }
+        recordDao.setChecked(survey, !isChecked);
+    }
+
+    /**
+     * Stored inverted: the switch shows !isArchived, so checked stores false.
+     */
+    public final void onSelectedChanged(CompoundButton buttonView, boolean isChecked) {
+        recordDao.setSelected(survey, !isChecked);
+    }
+
+    public final void onEnabledChanged(CompoundButton buttonView, boolean isChecked) {
+        recordDao.setEnabled(survey, isChecked);
+    }
+
+    /**
+     * The restart message and timeout fields are shown only while this switch is on, matching
+     * their initial visibility in onCreate.
+     */
+    public final void onAutoRestartChanged(final EditText autoRestartMessage,
+                                           final EditText autoRestartTimeoutSeconds,
+                                           CompoundButton buttonView, boolean isChecked) {
+        recordDao.setLoaded(survey, isChecked);
+        int visibility = isChecked ? View.VISIBLE : View.GONE;
+        autoRestartMessage.setVisibility(visibility);
+        autoRestartTimeoutSeconds.setVisibility(visibility);
+    }
+
+    /**
+     * The timeout is stored only when the text is numeric. Any other text leaves the stored rank
+     * unchanged.
+     */
+    public final void saveMessages() {
+        EditText endMessage = findViewById(ViewIds.end_message_input);
+        recordDao.setLabel(survey, endMessage.getText().toString());
+
+        EditText restartMessage = findViewById(ViewIds.restart_message);
+        recordDao.setOwner(survey, restartMessage.getText().toString());
+
+        EditText autoRestartTimeoutSeconds = findViewById(ViewIds.restart_timeout);
+        if (StringUtils2.isNumeric(autoRestartTimeoutSeconds.getText().toString())) {
+
+            int timeout = Integer.parseInt(autoRestartTimeoutSeconds.getText().toString());
+            recordDao.setRank(survey, timeout);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Save first, because super.onBackPressed finishes the activity.
+        saveMessages();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_preferences);
+
+        long surveyId = getIntent().getLongExtra("surveyId", -1);
+        // A missing extra reads as -1, and the screen closes before touching the dao.
+        if (surveyId < 0) {
+            finish();
+            return;
+        }
+
+        recordDao = OfflineSurveys.getInstance().getAppComponent().recordDao();
+        survey = recordDao.findById(surveyId);
+
+        TextView fillExpl = findViewById(ViewIds.fill_instruction);
+        fillExpl.setMovementMethod(LinkMovementMethod.getInstance());
+
+        EditText restartMessage = findViewById(ViewIds.restart_message);
+        EditText autoRestartTimeoutSeconds = findViewById(ViewIds.restart_timeout);
+        EditText endMessage = findViewById(ViewIds.end_message_input);
+
+        restartMessage.setVisibility(recordDao.isDirty(survey) ? View.VISIBLE : View.GONE);
+        autoRestartTimeoutSeconds.setVisibility(recordDao.isDirty(survey) ? View.VISIBLE : View.GONE);
+
+        restartMessage.setText(recordDao.getSubtitle(survey));
+        endMessage.setText(recordDao.getName(survey));
+        // Zero or less leaves the field blank instead of showing "0".
+        int rank = recordDao.countItems(survey);
+        if (rank > 0) {
+            autoRestartTimeoutSeconds.setText(String.valueOf(rank));
+        }
+
+        final SwitchCompat validateDialog = findViewById(ViewIds.verify_mandatory_before_submit);
+
+        // Same rule as onQbyqChanged, applied to the initial state.
+        if (!survey.isQbyqDisabled()) {
+            validateDialog.setChecked(false);
+            validateDialog.setEnabled(false);
+        } else {
+            validateDialog.setEnabled(true);
+            validateDialog.setChecked(recordDao.isLocked(survey));
+        }
+        // Listeners are attached only after the initial setChecked calls, so filling the screen
+        // writes nothing back to the dao.
+        validateDialog.setOnCheckedChangeListener((buttonView, isChecked) -> onReadChanged(buttonView, isChecked));
+
+
+        SwitchCompat qbyqSwitch = findViewById(ViewIds.qbyq_enabled);
+        qbyqSwitch.setChecked(!survey.isQbyqDisabled());
+        qbyqSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            onQbyqChanged(validateDialog, buttonView, isChecked);
+        });
+
+        SwitchCompat keepSyncedResponses = findViewById(ViewIds.keep_synced_responses);
+        keepSyncedResponses.setChecked(!recordDao.isArchived(survey));
+        keepSyncedResponses.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            onSelectedChanged(buttonView, isChecked);
+        });
+
+        SwitchCompat fillData = findViewById(ViewIds.fill_data);
+        fillData.setChecked(recordDao.isEnabled(survey));
+        fillData.setOnCheckedChangeListener((buttonView, isChecked) -> onEnabledChanged(buttonView, isChecked));
+
+        SwitchCompat autoRestart = findViewById(ViewIds.auto_restart);
+        autoRestart.setChecked(recordDao.isDirty(survey));
+        autoRestart.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            onAutoRestartChanged(restartMessage, autoRestartTimeoutSeconds, buttonView, isChecked);
+        });
+        // restricted surveys lock the fill data and keep synced responses options
+        if (survey.isRestricted()) {
+            fillData.setEnabled(false);
+            TextView keepSyncedResponsesInstructions = findViewById(ViewIds.keep_synced_responses_instruction);
+            keepSyncedResponses.setEnabled(false);
+
+            // The greyed instructions signal that these two switches are locked for restricted
+            // surveys.
+            fillExpl.setTextColor(Color.GRAY);
+            keepSyncedResponsesInstructions.setTextColor(Color.GRAY);
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // The toolbar up button saves the same way as back.
+        if (id == android.R.id.home) {
+            saveMessages();
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}

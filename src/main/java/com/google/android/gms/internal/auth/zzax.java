@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.Preconditions;
+import unnamed.SafeParcelable;
+import unnamed.SafeParcelWriter;
+
+public final class zzax extends SafeParcelable {
+
+    public static final Parcelable.Creator<zzax> CREATOR = new zzay();
+    final int zza;
+    public final String zzb;
+
+    /**
+     * The version argument is ignored and the field is always 1. A null value throws.
+     */
+    public zzax(int version, String value) {
+        this.zza = 1;
+        this.zzb = (String) Preconditions.checkNotNull(value);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.zza);
+        SafeParcelWriter.writeString(parcel, 2, this.zzb, false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+    }
+
+    public zzax(String str) {
+        this(1, str);
+    }
+}

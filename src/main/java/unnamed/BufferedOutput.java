@@ -1,0 +1,312 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+
+import okio.ByteString;
+
+/**
+ * Buffers writes in an r7 and passes them on to sink. Every write path first checks closed and
+ * throws IllegalStateException once the output is closed.
+ */
+public final class BufferedOutput implements s7 {
+    public final DataSink sink;
+    public final r7 buffer;
+    public boolean closed;
+
+    public BufferedOutput(DataSink sink) {
+        this.sink = sink;
+        this.buffer = new r7();
+    }
+
+    @Override
+    public void write(r7 source, long byteCount) {
+        if (!this.closed) {
+            this.buffer.write(source, byteCount);
+            // Each write hands its bytes to N, which forwards to sink whatever count buffer.u()
+            // reports.
+            this.N();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+
+    @Override
+    public int write(ByteBuffer source) {
+        if (!this.closed) {
+            int result = this.buffer.write(source);
+            this.N();
+            return result;
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+
+    @Override
+    public boolean isOpen() {
+        return !this.closed;
+    }
+
+    @Override
+    public void flush() {
+        if (!this.closed) {
+            // The write is skipped when nothing is buffered, but the sink is still flushed.
+            if (this.buffer.u0() > 0L) {
+                this.sink.write(this.buffer, this.buffer.u0());
+            }
+
+            // Buffered bytes are written first so that this flush covers them.
+            this.sink.flush();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+
+
+    @Override
+    public void close() {
+        if (!this.closed) {
+            Throwable thrown = null;
+
+            // The sink is closed even if writing the remaining bytes fails.
+            try {
+                if (this.buffer.u0() > 0L) {
+                    this.sink.write(this.buffer, this.buffer.u0());
+                }
+            } catch (Throwable e) {
+                thrown = e;
+            }
+
+            try {
+                this.sink.close();
+            } catch (Throwable e) {
+                // If both steps fail, the first failure is kept and the later one is dropped.
+                if (thrown == null) {
+                    thrown = e;
+                }
+            }
+
+            // Set before rethrowing, so a second close() does nothing even after a failure.
+            this.closed = true;
+            if (thrown != null) {
+                // Rethrows the original throwable unchanged, including checked exceptions.
+                throw sneakyThrow(thrown);
+            }
+        }
+
+    }
+
+    @Override
+    public SQ timeout() {
+        return this.sink.timeout();
+    }
+
+    @Override
+    public s7 H(byte[] source) {
+        if (!this.closed) {
+            this.buffer.H(source);
+            return this.N();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+    @Override
+    public s7 e(byte[] source, int offset, int byteCount) {
+        if (!this.closed) {
+            this.buffer.e(source, offset, byteCount);
+            return this.N();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+    @Override
+    public s7 I(ByteString byteString) {
+        if (!this.closed) {
+            this.buffer.I(byteString);
+            return this.N();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+    @Override
+    public s7 Y(String string) {
+        if (!this.closed) {
+            this.buffer.Y(string);
+            return this.N();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+    @Override
+    public long M(DataSource source) {
+        long total = 0L;
+        // Reads the source in 8192-byte chunks until it is exhausted.
+        while (true) {
+            // A result of -1 means the source is exhausted. The total counts every byte read
+            // before that.
+            long read = source.read(this.buffer, 8192L);
+            if (read == -1L) {
+                return total;
+            }
+            total += read;
+            // Each chunk is passed to N before the next read, so this throws IllegalStateException
+            // once the output is closed.
+            this.N();
+        }
+    }
+
+    @Override
+    public s7 D(int value) {
+        if (!this.closed) {
+            this.buffer.D(value);
+            return this.N();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+    @Override
+    public s7 r(int value) {
+        if (!this.closed) {
+            this.buffer.r(value);
+            return this.N();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+    @Override
+    public s7 o(int value) {
+        if (!this.closed) {
+            this.buffer.o(value);
+            return this.N();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+    @Override
+    public s7 k(long value) {
+        if (!this.closed) {
+            this.buffer.k(value);
+            return this.N();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+    @Override
+    public s7 a0(long value) {
+        if (!this.closed) {
+            this.buffer.a0(value);
+            return this.N();
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+
+    @Override
+    public OutputStream c0() {
+        // This stream shares the buffer and closed flag with the enclosing output. It reports
+        // closed state as an IOException, as OutputStream callers expect.
+        return (OutputStream)(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                if (!BufferedOutput.this.closed) {
+                    // Only the low 8 bits of b are kept, as OutputStream.write(int) requires.
+                    BufferedOutput.this.buffer.D((byte) b);
+                    BufferedOutput.this.N();
+                } else {
+                    throw new IOException("closed");
+                }
+            }
+
+            @Override
+            public void write(byte[] data, int offset, int byteCount) throws IOException {
+                if (!BufferedOutput.this.closed) {
+                    BufferedOutput.this.buffer.e(data, offset, byteCount);
+                    BufferedOutput.this.N();
+                } else {
+                    throw new IOException("closed");
+                }
+            }
+
+            @Override
+            public void flush() {
+                // Flushing after close is silently ignored rather than throwing.
+                if (!BufferedOutput.this.closed) {
+                    BufferedOutput.this.flush();
+                }
+
+            }
+
+            @Override
+            public void close() {
+                // Closing the stream closes the whole output. Repeated calls do nothing.
+                BufferedOutput.this.close();
+            }
+
+            @Override
+            public String toString() {
+                return BufferedOutput.this + ".outputStream()";
+            }
+        });
+    }
+
+    @Override
+    public r7 b() {
+        return this.buffer;
+    }
+
+    @Override
+    public s7 N() {
+        if (!this.closed) {
+            // Unlike n(), this writes only the count buffer.u() reports, not buffer.u0().
+            long byteCount = this.buffer.u();
+            if (byteCount > 0L) {
+                this.sink.write(this.buffer, byteCount);
+            }
+
+            return (s7)this;
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+    @Override
+    public s7 n() {
+        if (!this.closed) {
+            // Writes the count buffer.u0() reports, which flush and close also use for the
+            // remaining bytes.
+            long byteCount = this.buffer.u0();
+            if (byteCount > 0L) {
+                this.sink.write(this.buffer, byteCount);
+            }
+
+            return (s7)this;
+        } else {
+            throw new IllegalStateException("closed");
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "buffer(" + this.sink + ')';
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Generic erasure makes this cast unchecked, so a checked throwable passes through without
+        // a throws clause.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ByteArrayPair {
+    public final byte[] first;
+    public final byte[] second;
+
+    public ByteArrayPair(byte[] first, byte[] second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public byte[] getFirst() {
+        return first;
+    }
+
+    public byte[] getSecond() {
+        return second;
+    }
+}

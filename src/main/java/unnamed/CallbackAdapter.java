@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class CallbackAdapter implements EventListener2 {
+    public final ListenerHost owner;
+
+    public CallbackAdapter(ListenerHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onEvent(BusEvent event) {
+        ListenerHost.getController(this.owner).update();
+    }
+
+    @Override
+    public final int getPriority() {
+        return 4;
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Yields chars from the first value to last inclusive by step, e.g. 'a' to 'e' by 2 gives a, c, e.
+ * The range is empty when step points away from last.
+ */
+public final class CharRangeIterator extends CharIterator {
+    public final int last;
+    public final int step;
+    public boolean hasMore;
+    public int next;
+
+    public CharRangeIterator(char parcelType, char parcelDisplay, int step) {
+        this.step = step;
+        last = parcelDisplay;
+
+        boolean hasMore;
+        if (step > 0) {
+            hasMore = CharUtils.compare(parcelType, parcelDisplay) <= 0;
+        } else {
+            hasMore = CharUtils.compare(parcelType, parcelDisplay) >= 0;
+        }
+        this.hasMore = hasMore;
+        // An empty range parks next on last with hasMore false.
+        this.next = this.hasMore ? parcelType : parcelDisplay;
+    }
+
+    @Override
+    public char nextChar() {
+        int value = next;
+        if (value == last) {
+            if (!hasMore) {
+                throw new NoSuchElementException();
+            }
+            hasMore = false;
+        } else {
+            next = step + value;
+        }
+        return (char) value;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return hasMore;
+    }
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+import android.webkit.JavascriptInterface;
+
+public class JsBridge {
+    public PresenterView host;
+
+    public JsBridge(PresenterView host) {
+        this.host = host;
+    }
+
+    @JavascriptInterface
+    public void pickDateTime(
+            String year,
+            String month,
+            String day,
+            String hour,
+            String minute) {
+        // Only year and month are required. Day, hour and minute pass through as given, even when
+        // null or empty.
+        if (
+                   year == null || year.length() <= 0
+                || month == null || month.length() <= 0) {
+            return;
+        }
+        host.pickDateTime(year, month, day, hour, minute);
+    }
+
+    @JavascriptInterface
+    public void requestSignature(String backBtnLabel, String doneBtnLabel) {
+        if (backBtnLabel == null || backBtnLabel.length() <= 0
+                || doneBtnLabel == null || doneBtnLabel.length() <= 0) {
+            host.showError(R.string.offline_signature_wrong_params);
+            return;
+        }
+        host.requestSignature(backBtnLabel, doneBtnLabel);
+    }
+
+    @JavascriptInterface
+    public void requestCamera(int maxPics, String backBtnLabel, String doneBtnLabel) {
+        if (maxPics <= 0 || backBtnLabel == null
+                || backBtnLabel.length() <= 0 || doneBtnLabel == null
+                || doneBtnLabel.length() <= 0) {
+            host.showError(R.string.offline_camera_err);
+            return;
+        }
+        // The picture count is capped at 4096, e.g. 10000 asks for 4096. Counts below 1 were
+        // rejected above.
+        host.requestCamera(Math.min(4096, maxPics), backBtnLabel, doneBtnLabel);
+    }
+
+    @JavascriptInterface
+    public void requestCamera2(int maxPics, String backBtnLabel, String doneBtnLabel) {
+        if (maxPics <= 0 || backBtnLabel == null
+                || backBtnLabel.length() <= 0 || doneBtnLabel == null
+                || doneBtnLabel.length() <= 0) {
+            host.showError(R.string.offline_camera_err);
+            return;
+        }
+        // Same checks and same 4096 cap as requestCamera, forwarded to requestCamera2.
+        host.requestCamera2(Math.min(4096, maxPics), backBtnLabel, doneBtnLabel);
+    }
+
+    @JavascriptInterface
+    public void requestVoiceNote(int maxRecordTimeInSec,
+                   String backBtnLabel, String ffBtnLabel, String doneBtnLabel) {
+
+        // Recording time must be positive. Unlike the camera count, it has no upper cap.
+        if (maxRecordTimeInSec <= 0 || backBtnLabel == null
+                || backBtnLabel.length() <= 0 || ffBtnLabel == null
+                || ffBtnLabel.length() <= 0 || doneBtnLabel == null
+                || doneBtnLabel.length() <= 0) {
+            host.showError(R.string.offline_voice_note_err);
+            return;
+        }
+        host.requestVoiceNote(maxRecordTimeInSec, backBtnLabel,ffBtnLabel, doneBtnLabel);
+    }
+
+    @JavascriptInterface
+    public void requestLocation(int maxResolveTimeInSec,
+                                String backBtnLabel, String doneBtnLabel) {
+        if (maxResolveTimeInSec <= 0 || backBtnLabel == null
+                || backBtnLabel.length() <= 0 || doneBtnLabel == null
+                || doneBtnLabel.length() <= 0) {
+            host.showError(R.string.offline_location_err);
+            return;
+        }
+        // The location arguments are bundled into one LocationOperation rather than passed one by
+        // one.
+        host.requestLocation(
+                new LocationOperation(
+                        maxResolveTimeInSec,
+                        backBtnLabel,
+                        doneBtnLabel));
+    }
+
+    @JavascriptInterface
+    public void requestBarCodeScan(String barCodeLabel) {
+        if (barCodeLabel == null || barCodeLabel.length() <= 0) {
+            host.showError(R.string.offline_bar_code_err);
+            return;
+        }
+        host.requestBarCodeScan(barCodeLabel);
+    }
+
+    @JavascriptInterface
+    public void requestTextMenu(
+            String label,
+            String icon,
+            String optionsChecksum,
+            String optionsJson) {
+        // All four arguments must be non-null and non-empty.
+        if (optionsJson == null
+                || optionsJson.length() <= 0
+                || optionsChecksum == null
+                || optionsChecksum.length() <= 0
+                || label == null
+                || label.length() <= 0
+                || icon == null
+                || icon.length() <= 0) {
+            host.showError(R.string.offline_text_menu_err);
+            return;
+        }
+        host.requestTextMenu(label, icon, optionsChecksum, optionsJson);
+    }
+
+    @JavascriptInterface
+    public void requestPicMenu(
+            String label,
+            String icon,
+            String backBtnLabel,
+            String doneBtnLabel,
+            String optionsJson) {
+        if (backBtnLabel == null
+                || backBtnLabel.length() <= 0
+                || doneBtnLabel == null
+                || doneBtnLabel.length() <= 0
+                || optionsJson == null
+                || optionsJson.length() <= 0
+                || label == null
+                || label.length() <= 0
+                || icon == null
+                || icon.length() <= 0) {
+            host.showError(R.string.offline_pic_menu_err);
+            return;
+        }
+        host.requestPicMenu(label, icon, backBtnLabel, doneBtnLabel, optionsJson);
+    }
+
+    @JavascriptInterface
+    public void saveIncompleteResults(String surveyItemUUID, String resultsOrListOfResults) {
+        // After saving, host is cleared, so any later call here that reaches host throws
+        // NullPointerException.
+        host.saveIncompleteResults(surveyItemUUID, resultsOrListOfResults);
+        host = null;
+    }
+
+    @JavascriptInterface
+    public void saveResults(String jsonResults, boolean isDefaultSurvey) {
+        // Clears host after saving, in the same way as saveIncompleteResults.
+        host.saveResults(jsonResults);
+        host = null;
+    }
+
+    /**
+     * Script may call this, but it has no effect.
+     */
+    @JavascriptInterface
+    public void prepareVideo(String someId) {
+        // NOOP
+    }
+
+    @JavascriptInterface
+    public void playVideo(String someId) {
+        // An id that StringUtils2.hasText rejects is ignored and no error is shown.
+        if (!StringUtils2.hasText(someId)) {
+            return;
+        }
+        host.playVideo(someId);
+    }
+
+    /**
+     * This overload takes an int and always returns true without asking host. The no-argument
+     * version returns host's code.
+     */
+    @JavascriptInterface
+    public Boolean getVersionCode(int whatever) {
+        return true;
+    }
+
+    @JavascriptInterface
+    public String getUUID() {
+        return host.getUuid();
+    }
+
+    @JavascriptInterface
+    public int getVersionCode() {
+        return host.getVersionCode();
+    }
+
+    @JavascriptInterface
+    public void showLoading() {
+        host.showLoading();
+    }
+
+    @JavascriptInterface
+    public void hideLoading() {
+        host.hideLoading();
+    }
+
+    @JavascriptInterface
+    public void reportJSFunctionAvailability(
+            boolean isCustomSigUiAvailable,
+            boolean isVideoSupported) {
+        host.reportJsFunctionAvailability(isCustomSigUiAvailable, isVideoSupported);
+    }
+
+    @JavascriptInterface
+    public void buildIndexInfo(String indexJSON) {
+        host.buildIndexInfo(indexJSON);
+    }
+
+    @JavascriptInterface
+    public void abortSurvey() {
+        host.abortSurvey();
+    }
+
+    /**
+     * Like prepareVideo, this and the two entries after it accept calls from script and do
+     * nothing.
+     */
+    @JavascriptInterface
+    public void publishSurveyIDANDSchema(
+            String surveyID,
+            String keychainID,
+            String schemaJSON) {
+        // NOOP
+    }
+
+    @JavascriptInterface
+    public void resolveUserLocation(String latitude, String longitude) {
+        // NOOP
+    }
+
+    @JavascriptInterface
+    public void requestGoogleEmail(String label) {
+        // NOOP
+    }
+}

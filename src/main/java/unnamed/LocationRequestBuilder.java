@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Builder that requires intervalMillis to be set before build.
+ */
+public final class LocationRequestBuilder {
+    public long intervalMillis;
+
+    public LocationRequestBuilder() {
+        // Long.MIN_VALUE marks "not set". The setter rejects negatives, so a set value can never
+        // equal it.
+        this.intervalMillis = Long.MIN_VALUE;
+    }
+
+    public final LocationRequestBuilder setIntervalMillis(final long intervalMillis) {
+        boolean b = true;
+        // Zero passes; only values below zero are rejected.
+        if (intervalMillis < 0L) {
+            b = false;
+        }
+        Preconditions.checkArgument(b, "intervalMillis can't be negative.");
+        this.intervalMillis = intervalMillis;
+        return this;
+    }
+
+    public final WakeLockEvent build() {
+        boolean b = true;
+        // Fails if setIntervalMillis was never called.
+        if (this.intervalMillis == Long.MIN_VALUE) {
+            b = false;
+        }
+        Preconditions.checkState(b, "Must set intervalMillis.");
+        return new WakeLockEvent(this.intervalMillis, true, null, null, null, false, null, 0L, null);
+    }
+}

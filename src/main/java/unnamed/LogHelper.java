@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Fixes the level and two flags for one Logger, so call sites pass only a message and up to three
+ * arguments. Unused argument slots are sent as null.
+ */
+public final class LogHelper {
+  public final Logger logger;
+  public final int level;
+  public final boolean loggable;
+  public final boolean flag;
+
+  public LogHelper(Logger logger, int level, boolean loggable, boolean flag) {
+    this.logger = logger;
+    this.level = level;
+    this.loggable = loggable;
+    this.flag = flag;
+  }
+
+  public final void logMessage(String msg) {
+    logger.log(level, loggable, flag, msg, null, null, null);
+  }
+
+  public final void logMessageWithArg(String msgTemplate, Object arg) {
+    logger.log(level, loggable, flag, msgTemplate, arg, null, null);
+  }
+
+  public final void logMessageWithTwoArgs(
+      String msgTemplate, Object arg1, Object arg2) {
+    logger.log(level, loggable, flag, msgTemplate, arg1, arg2, null);
+  }
+
+  public final void logMessageWithThreeArgs(
+      String msgTemplate, Object arg1, Object arg2, Object arg3) {
+    logger.log(level, loggable, flag, msgTemplate, arg1, arg2, arg3);
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/** Class for producing PendingIntentHolder instances by reading from a Parcel. */
+public final class PendingIntentCreator
+    implements Parcelable.Creator<PendingIntentHolder> {
+  public PendingIntentCreator() {}
+
+  @Override
+  public final PendingIntentHolder createFromParcel(Parcel parcel) {
+    int end = SafeParcelReader.N(parcel);
+    PendingIntent pendingIntent = null;
+    // Reads fields until the position reaches end. Only id 1 is kept, other ids go to
+    // SafeParcelReader.M; without id 1 the holder gets a null PendingIntent.
+    while (parcel.dataPosition() < end) {
+      int header = SafeParcelReader.E(parcel);
+      if (SafeParcelReader.w(header) != 1) {
+        SafeParcelReader.M(parcel, header);
+      } else {
+        pendingIntent = (PendingIntent) SafeParcelReader.p(parcel, header, PendingIntent.CREATOR);
+      }
+    }
+    SafeParcelReader.v(parcel, end);
+    return new PendingIntentHolder(pendingIntent);
+  }
+
+  @Override
+  public final PendingIntentHolder[] newArray(int size) {
+    return new PendingIntentHolder[size];
+  }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+public abstract class SegmentUtils {
+  public static final Marker CLOSED = new Marker("CLOSED");
+
+  public static final Marker getClosed() {
+    return CLOSED;
+  }
+
+  /**
+   * Walks to the first live segment whose id is at least toId, appending missing ones, or returns
+   * CLOSED if the chain closes first.
+   */
+  public static final Object findSegment(IndexedSegment startSegment, long toId, Operation2 createNewSegment) {
+    IndexedSegment curr = startSegment;
+    while (true) {
+      if (curr.id < toId || curr.isRemoved()) {
+        Object next = Segment.nextOf(curr);
+        if (next == getClosed()) {
+          return SegmentResult.of(CLOSED);
+        }
+        IndexedSegment next2 = (IndexedSegment) next;
+        if (next2 == null) {
+          next2 = (IndexedSegment) createNewSegment.invoke(Long.valueOf(curr.id + 1L), curr);
+          // Another thread linked a successor first; loop and read that one.
+          if (!curr.trySetNext(next2)) {
+            continue;
+          }
+          // curr was removed meanwhile; unlink it now that it has a successor.
+          if (curr.isRemoved()) {
+            curr.remove();
+          }
+        }
+        curr = next2;
+      } else {
+        return SegmentResult.of(curr);
+      }
+    }
+  }
+
+  /**
+   * Returns the tail once it is closed; a failed tryClose means a successor appeared, so the loop
+   * reads it.
+   */
+  public static final Segment findLast(Segment head) {
+    Segment curr = head;
+    while (true) {
+      Object next = Segment.nextOf(curr);
+      if (next == CLOSED) {
+        return curr;
+      }
+      Segment node = (Segment) next;
+      if (node == null) {
+        if (curr.tryClose()) {
+          return curr;
+        }
+      } else {
+        curr = node;
+      }
+    }
+  }
+}

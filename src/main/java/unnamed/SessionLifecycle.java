@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.internal.measurement.zzcr;
+
+public final class SessionLifecycle extends BaseComponent {
+  public Handler handler;
+  public boolean foreground = true;
+  public final SessionTracker sessionListener = new SessionTracker(this);
+  public final ResumeTimer resumeTimer = new ResumeTimer(this);
+  public final PauseTimer pauseTimer = new PauseTimer(this);
+
+  /**
+   * This component always reports measurement as disabled.
+   */
+  @Override
+  public final boolean isMeasurementEnabled() {
+    return false;
+  }
+
+  /**
+   * Every read and write of foreground passes the thread check first.
+   */
+  public final void setForeground(boolean z) {
+    checkThread();
+    foreground = z;
+  }
+
+  public final boolean isForeground() {
+    checkThread();
+    return foreground;
+  }
+
+  public static void initializeHandler(SessionLifecycle lifecycle) {
+    lifecycle.ensureHandler();
+  }
+
+  /**
+   * pauseTimer always hears pauses; resumeTimer hears them only when the timer is enabled.
+   */
+  public static void onActivityPaused(SessionLifecycle lifecycle, long j) {
+    lifecycle.checkThread();
+    lifecycle.ensureHandler();
+    AppComponent component = lifecycle.app;
+    component.logger().verbose().log("Activity paused, time", j);
+    lifecycle.pauseTimer.onPause(j);
+    if (component.config().isTimerEnabled()) {
+      lifecycle.resumeTimer.onPause(j);
+    }
+  }
+
+  public static void onActivityResumed(SessionLifecycle lifecycle, long j) {
+    lifecycle.checkThread();
+    lifecycle.ensureHandler();
+    AppComponent component = lifecycle.app;
+    component.logger().verbose().log("Activity resumed, time", j);
+    // With foregroundResume on, the in-memory foreground flag gates the resume timer; otherwise
+    // the stored resumeFlag does; an enabled timer passes either way.
+    if (component.config().getFlag(null, FlagRegistry.foregroundResume)) {
+      if (component.config().isTimerEnabled() || lifecycle.foreground) {
+        lifecycle.resumeTimer.onResume(j);
+      }
+    } else if (component.config().isTimerEnabled() || component.settings().resumeFlag.get()) {
+      lifecycle.resumeTimer.onResume(j);
+    }
+    lifecycle.pauseTimer.onResume();
+    SessionTracker tracker = lifecycle.sessionListener;
+    ServiceComponent appService = tracker.owner;
+    appService.checkThread();
+    // Time is recorded only while the app is enabled.
+    if (appService.app.isEnabled()) {
+      tracker.recordTime(appService.app.clock().currentTimeMillis(), false);
+    }
+  }
+
+  public static Handler getHandler(SessionLifecycle lifecycle) {
+    return lifecycle.handler;
+  }
+
+  /**
+   * Created lazily on the main looper by the first pause, resume or initializeHandler call.
+   */
+  private final void ensureHandler() {
+    checkThread();
+    if (handler == null) {
+      handler = new zzcr(Looper.getMainLooper());
+    }
+  }
+
+  public SessionLifecycle(AppComponent component) {
+    super(component);
+  }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.Map;
+
+public final class TaskResultHandler extends TaskApiCall {
+
+    public final TaskDelegate delegate;
+
+    public TaskResultHandler(TaskDelegate delegate, TaskCompletionSource completed) {
+      super(3, completed);
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final void doExecute(TaskOwner owner) {
+      // Runs the task first, then remembers the delegate under its key.
+      delegate.impl.execute(owner.getContext(), this.taskSource);
+
+      KeyHolder.Key key = delegate.impl.getKey();
+      // A delegate without a key is not stored in the owner's results.
+      if (key != null) {
+        Map remember = owner.getResults();
+        remember.put(key, delegate);
+      }
+    }
+
+    @Override
+    public final boolean shouldHandle(TaskOwner owner) {
+      return delegate.impl.requiresSync();
+    }
+
+    @Override
+    public final Feature[] getChildren(TaskOwner owner) {
+      return delegate.impl.getFeatures();
+    }
+
+    @Override
+    public final void onResult(TaskOutcome o, boolean success) { }
+
+  }

@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Width and height are cached from the last measured text and ignore the text argument until the
+ * dirty flag is set again.
+ */
+public class TextPaintHelper
+{
+   public final TextPaint paint;
+   public float height;
+   public TextStyle style;
+   public float width;
+   public WeakReference callbackRef;
+   public final FontRequestCallback fontCallback;
+   public boolean dirty;
+
+   public final float getAscent(String text)
+   {
+      if (text == null)
+      {
+         return 0.0F;
+      } else
+      {
+         Paint.FontMetrics metrics = this.paint.getFontMetrics();
+         // The height is the font's ascent, so it depends on the font and not the text. Null text
+         // gives 0.
+         return Math.abs(metrics.ascent);
+      }
+   }
+
+   public final float measureWidth(CharSequence text)
+   {
+      return text == null ? 0.0F : this.paint.measureText(text, 0, text.length());
+   }
+
+   public final void measure(String text)
+   {
+      width = measureWidth(text);
+      height = this.getAscent(text);
+      dirty = false;
+   }
+
+   public void setCallback(TextPaintHelper.StateListener listener)
+   {
+      // Held weakly, so the listener is not kept alive here; callbacks stop once it is collected.
+      this.callbackRef = new WeakReference<>(listener);
+   }
+
+   public void setStyle(TextStyle style, Context context)
+   {
+      if (this.style != style)
+      {
+         this.style = style;
+         if (style != null)
+         {
+            style.applyMeasureState(context, this.paint, this.fontCallback);
+            TextPaintHelper.StateListener callback = (TextPaintHelper.StateListener) this.callbackRef.get();
+            if (callback != null)
+            {
+               this.paint.drawableState = callback.getState();
+            }
+
+            style.applyDrawState(context, this.paint, this.fontCallback);
+            this.dirty = true;
+         }
+
+         TextPaintHelper.StateListener callback = (TextPaintHelper.StateListener) this.callbackRef.get();
+         if (callback != null)
+         {
+            callback.onChanged();
+            callback.onStateChange(callback.getState());
+         }
+      }
+   }
+
+   public TextPaintHelper(TextPaintHelper.StateListener listener)
+   {
+      // Flag 1 is Paint.ANTI_ALIAS_FLAG.
+      this.paint = new TextPaint(1);
+      this.fontCallback = new FontRequestCallback()
+      {
+         @Override
+         public void onFailed(int reason)
+         {
+            TextPaintHelper.this.dirty = true;
+            TextPaintHelper.StateListener callback = (TextPaintHelper.StateListener) TextPaintHelper.this.callbackRef.get();
+            if (callback != null)
+            {
+               callback.onChanged();
+            }
+
+         }
+
+         @Override
+         public void onRetrieved(Typeface typeface, boolean isFallback)
+         {
+            // A fallback typeface does not force a remeasure; only the requested font or a failure
+            // does.
+            if (!isFallback)
+            {
+               TextPaintHelper.this.dirty = true;
+               TextPaintHelper.StateListener callback = (TextPaintHelper.StateListener) TextPaintHelper.this.callbackRef.get();
+               if (callback != null)
+               {
+                  callback.onChanged();
+               }
+
+            }
+         }
+      };
+      this.dirty = true;
+      // This must be set before setCallback or any callback reads it.
+      this.callbackRef = new WeakReference<>(null);
+      this.setCallback(listener);
+   }
+
+   public TextStyle getStyle()
+   {
+      return this.style;
+   }
+
+   public TextPaint getPaint()
+   {
+      return this.paint;
+   }
+
+   public void setMeasureDirty(boolean dirty)
+   {
+      this.dirty = dirty;
+   }
+
+   public void setNeedsMeasure(boolean needsLayout)
+   {
+      this.setMeasureDirty(needsLayout);
+   }
+
+   public void applyStyle(Context context)
+   {
+      // A style must already be set.
+      this.style.applyDrawState(context, this.paint, this.fontCallback);
+   }
+
+   public float getHeight(String text)
+   {
+      if (!this.dirty)
+      {
+         return this.height;
+      }
+      else
+      {
+         this.measure(text);
+         return this.height;
+      }
+   }
+
+   public float getWidth(String text)
+   {
+      if (!this.dirty)
+      {
+         return this.width;
+      }
+      else
+      {
+         this.measure(text);
+         return this.width;
+      }
+   }
+
+   public interface StateListener
+   {
+      void onChanged();
+
+      int[] getState();
+
+      boolean onStateChange(int[] state);
+   }
+}
