@@ -266,4 +266,40 @@ public abstract class DrawableIds {
     public static int tooltip_frame_dark = 2131231026;
 
     public static int tooltip_frame_light = 2131231027;
+
+    /**
+     * The app's own drawables, read from R.drawable.
+     */
+    public static int clear = R.drawable.clear;
+    public static int clear_inactive = R.drawable.clear_inactive;
+    public static int error = R.drawable.error;
+    public static int export = R.drawable.export;
+    public static int export_inactive = R.drawable.export_inactive;
+    public static int ic_baseline_arrow_upward_24 = R.drawable.ic_baseline_arrow_upward_24;
+    public static int ic_baseline_block_24 = R.drawable.ic_baseline_block_24;
+    public static int ic_baseline_radio_button_checked_24 = R.drawable.ic_baseline_radio_button_checked_24;
+    public static int ic_baseline_radio_button_unchecked_24 = R.drawable.ic_baseline_radio_button_unchecked_24;
+    public static int ic_outline_arrow_downward_24 = R.drawable.ic_outline_arrow_downward_24;
+    public static int ic_qr_code = R.drawable.ic_qr_code;
+    public static int lock = R.drawable.lock;
+    public static int lock_inactive = R.drawable.lock_inactive;
+    public static int mail = R.drawable.mail;
+    public static int mail_inactive = R.drawable.mail_inactive;
+    public static int preferences = R.drawable.preferences;
+    public static int preferences_inactive = R.drawable.preferences_inactive;
+    public static int refresh = R.drawable.refresh;
+    public static int refresh_inactive = R.drawable.refresh_inactive;
+    public static int run = R.drawable.run;
+    public static int run_inactive = R.drawable.run_inactive;
+    public static int share = R.drawable.share;
+    public static int share_inactive = R.drawable.share_inactive;
+    public static int survey_active = R.drawable.survey_active;
+    public static int survey_error = R.drawable.survey_error;
+    public static int survey_inactive = R.drawable.survey_inactive;
+    public static int sync = R.drawable.sync;
+    public static int sync_active = R.drawable.sync_active;
+    public static int sync_error = R.drawable.sync_error;
+    public static int sync_inactive = R.drawable.sync_inactive;
+    public static int view_responses = R.drawable.view_responses;
+    public static int view_responses_inactive = R.drawable.view_responses_inactive;
 }
