@@ -2,11 +2,14 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Equal exactly when both type values match; hashCode uses the same two fields.
  */
-public class ActivityTransition extends SafeParcelable {
+public class ActivityTransition extends AbstractSafeParcelable {
 
   public final int activityType;
 
@@ -59,9 +62,9 @@ public class ActivityTransition extends SafeParcelable {
     Preconditions.checkNotNull(out);
     // Ids 1 and 2 key the two values in the parcel; start must be passed to finishObjectHeader
     // afterwards.
-    int start = ParcelWriter.beginObjectHeader(out);
-    ParcelWriter.writeInt(out, 1, getActivityType());
-    ParcelWriter.writeInt(out, 2, getTransitionType());
-    ParcelWriter.finishObjectHeader(out, start);
+    int start = SafeParcelWriter.beginObjectHeader(out);
+    SafeParcelWriter.writeInt(out, 1, getActivityType());
+    SafeParcelWriter.writeInt(out, 2, getTransitionType());
+    SafeParcelWriter.finishObjectHeader(out, start);
   }
 }

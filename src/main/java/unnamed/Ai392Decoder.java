@@ -2,10 +2,11 @@ package unnamed;
 
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
 
 public final class Ai392Decoder extends AbstractExpandedDecoder {
 
-  public Ai392Decoder(BitSource information) {
+  public Ai392Decoder(BitArray information) {
     super(information);
   }
 

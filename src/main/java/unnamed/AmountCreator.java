@@ -12,27 +12,27 @@ public final class AmountCreator
 
   @Override
   public final Amount createFromParcel(Parcel parcel) {
-    int validate = SafeParcelReader.N(parcel);
+    int validate = SafeParcelReader.validateObjectHeader(parcel);
     Money amount = null;
     double eventTimeInNanos = 0.0D;
     // Id 2 fills amount and id 3 eventTimeInNanos; other ids go to SafeParcelReader.M. Missing
     // fields stay null and 0.0.
     while (parcel.dataPosition() < validate) {
-      int header = SafeParcelReader.E(parcel);
-      int fieldId = SafeParcelReader.w(header);
+      int header = SafeParcelReader.readHeader(parcel);
+      int fieldId = SafeParcelReader.getFieldId(header);
       switch (fieldId) {
         case 2:
-          amount = (Money) SafeParcelReader.p(parcel, header, Money.CREATOR);
+          amount = (Money) SafeParcelReader.createParcelable(parcel, header, Money.CREATOR);
           break;
         case 3:
-          eventTimeInNanos = SafeParcelReader.A(parcel, header);
+          eventTimeInNanos = SafeParcelReader.readDouble(parcel, header);
           break;
         default:
-          SafeParcelReader.M(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
       }
     }
-    SafeParcelReader.v(parcel, validate);
+    SafeParcelReader.ensureAtEnd(parcel, validate);
     return new Amount(amount, eventTimeInNanos);
   }
 

@@ -15,7 +15,7 @@ import java.util.function.Predicate;
  * and "SHARED_PREF_DATE_FORMATS". Every write goes through apply(), which updates memory at once
  * and saves to disk in the background.
  */
-public class AppPreferences {
+public class AppPreferences implements PropertyStore {
     public final Context context;
 
     public AppPreferences(final Context context) {
@@ -37,6 +37,19 @@ public class AppPreferences {
 
     public boolean isPendingSync() {
         return readBoolean("appData", "isPendingSync", true);
+    }
+
+    /** A reconnect re-runs the auto sync while one is pending (isPendingSync). */
+    public boolean isAutoSyncEnabled() {
+        return isPendingSync();
+    }
+
+    public boolean isStatsHidden() {
+        return isLockStatsHidden();
+    }
+
+    public boolean isStartSurveyLabelOverwritten() {
+        return isOverwriteStartSurvey();
     }
 
     public int getAppUsageCount() {
@@ -271,7 +284,7 @@ public class AppPreferences {
 
     private boolean readBoolean(final String context, final String key, final boolean defValue) {
         final var prefs = this.context.getSharedPreferences(context, Context.MODE_PRIVATE);
-        return prefs.contains(key) && prefs.getBoolean(key, defValue);
+        return prefs.getBoolean(key, defValue);
     }
 
     private void writeBoolean(final String context, final String key, final boolean value) {

@@ -9,11 +9,19 @@ import com.google.zxing.aztec.decoder.Decoder;
 
 import java.util.List;
 import java.util.Map;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 /**
  * This implementation can detect and decode Aztec codes in an image.
  */
-public final class AztecReader implements BarcodeReader {
+public final class AztecReader implements Reader {
 
   /**
    * Locates and decodes an Aztec code in an image.
@@ -23,8 +31,8 @@ public final class AztecReader implements BarcodeReader {
    * @throws FormatException   if an Aztec code cannot be decoded
    */
   @Override
-  public BarcodeResult decode(BinaryBitmap image) throws NotFoundException, FormatException {
-    return decodeWithHints(image, null);
+  public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+    return decode(image, null);
   }
 
   /**
@@ -32,12 +40,12 @@ public final class AztecReader implements BarcodeReader {
    * count always come from the attempt that decoded.
    */
   @Override
-  public BarcodeResult decodeWithHints(BinaryBitmap image, Map hints) throws NotFoundException, FormatException {
-    AztecDetector detector = new AztecDetector(image.getBlackMatrix());
-    DetectorResult detectorResult;
-    FloatPoint[] points = null;
+  public Result decode(BinaryBitmap image, Map hints) throws NotFoundException, FormatException {
+    Detector detector = new Detector(image.getBlackMatrix());
+    AztecDetectorResult detectorResult;
+    ResultPoint[] points = null;
     int errorsCorrected = 0;
-    DecodedData decodedData = null;
+    DecoderResult decodedData = null;
     // Both failures are kept so that, if the mirrored attempt also fails, the first attempt's
     // exception is thrown instead of the second's.
     NotFoundException nf = null;
@@ -80,13 +88,13 @@ public final class AztecReader implements BarcodeReader {
     if (hints != null) {
       ResultPointCallback rpcb = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
       if (rpcb != null) {
-        for (FloatPoint point : points) {
+        for (ResultPoint point : points) {
           rpcb.foundPossibleResultPoint(point);
         }
       }
     }
 
-    BarcodeResult result = new BarcodeResult(decodedData.getText(),
+    Result result = new Result(decodedData.getText(),
             decodedData.getRawBytes(),
             decodedData.getNumBits(),
             points,
@@ -106,7 +114,7 @@ public final class AztecReader implements BarcodeReader {
     errorsCorrected += decodedData.getErrorsCorrected();
     result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, errorsCorrected);
     // The identifier is "]z" followed by the decoder's id, e.g. an id of 0 gives "]z0".
-    result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + decodedData.getSymbologyId());
+    result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + decodedData.getSymbologyModifier());
 
     return result;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
-public abstract class BaseLayer extends BaseDrawable {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public abstract class BaseLayer extends AbstractSafeParcelable {
 
 }

@@ -5,23 +5,26 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
 import okio.ByteString;
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
 
 /**
- * Buffers writes in an r7 and passes them on to sink. Every write path first checks closed and
+ * Buffers writes in an Buffer and passes them on to sink. Every write path first checks closed and
  * throws IllegalStateException once the output is closed.
  */
 public final class BufferedOutput implements s7 {
     public final DataSink sink;
-    public final r7 buffer;
+    public final Buffer buffer;
     public boolean closed;
 
     public BufferedOutput(DataSink sink) {
         this.sink = sink;
-        this.buffer = new r7();
+        this.buffer = new Buffer();
     }
 
     @Override
-    public void write(r7 source, long byteCount) {
+    public void write(Buffer source, long byteCount) {
         if (!this.closed) {
             this.buffer.write(source, byteCount);
             // Each write hands its bytes to N, which forwards to sink whatever count buffer.u()
@@ -34,7 +37,7 @@ public final class BufferedOutput implements s7 {
 
 
     @Override
-    public int write(ByteBuffer source) {
+    public int write(ByteBuffer source) throws IOException {
         if (!this.closed) {
             int result = this.buffer.write(source);
             this.N();
@@ -54,8 +57,8 @@ public final class BufferedOutput implements s7 {
     public void flush() {
         if (!this.closed) {
             // The write is skipped when nothing is buffered, but the sink is still flushed.
-            if (this.buffer.u0() > 0L) {
-                this.sink.write(this.buffer, this.buffer.u0());
+            if (this.buffer.size() > 0L) {
+                this.sink.write(this.buffer, this.buffer.size());
             }
 
             // Buffered bytes are written first so that this flush covers them.
@@ -74,8 +77,8 @@ public final class BufferedOutput implements s7 {
 
             // The sink is closed even if writing the remaining bytes fails.
             try {
-                if (this.buffer.u0() > 0L) {
-                    this.sink.write(this.buffer, this.buffer.u0());
+                if (this.buffer.size() > 0L) {
+                    this.sink.write(this.buffer, this.buffer.size());
                 }
             } catch (Throwable e) {
                 thrown = e;
@@ -101,14 +104,14 @@ public final class BufferedOutput implements s7 {
     }
 
     @Override
-    public SQ timeout() {
+    public Timeout timeout() {
         return this.sink.timeout();
     }
 
     @Override
     public s7 H(byte[] source) {
         if (!this.closed) {
-            this.buffer.H(source);
+            this.buffer.write(source);
             return this.N();
         } else {
             throw new IllegalStateException("closed");
@@ -118,7 +121,7 @@ public final class BufferedOutput implements s7 {
     @Override
     public s7 e(byte[] source, int offset, int byteCount) {
         if (!this.closed) {
-            this.buffer.e(source, offset, byteCount);
+            this.buffer.write(source, offset, byteCount);
             return this.N();
         } else {
             throw new IllegalStateException("closed");
@@ -128,7 +131,7 @@ public final class BufferedOutput implements s7 {
     @Override
     public s7 I(ByteString byteString) {
         if (!this.closed) {
-            this.buffer.I(byteString);
+            this.buffer.write(byteString);
             return this.N();
         } else {
             throw new IllegalStateException("closed");
@@ -138,7 +141,7 @@ public final class BufferedOutput implements s7 {
     @Override
     public s7 Y(String string) {
         if (!this.closed) {
-            this.buffer.Y(string);
+            this.buffer.writeUtf8(string);
             return this.N();
         } else {
             throw new IllegalStateException("closed");
@@ -146,7 +149,7 @@ public final class BufferedOutput implements s7 {
     }
 
     @Override
-    public long M(DataSource source) {
+    public long M(Source source) throws IOException {
         long total = 0L;
         // Reads the source in 8192-byte chunks until it is exhausted.
         while (true) {
@@ -166,7 +169,7 @@ public final class BufferedOutput implements s7 {
     @Override
     public s7 D(int value) {
         if (!this.closed) {
-            this.buffer.D(value);
+            this.buffer.writeByte(value);
             return this.N();
         } else {
             throw new IllegalStateException("closed");
@@ -176,7 +179,7 @@ public final class BufferedOutput implements s7 {
     @Override
     public s7 r(int value) {
         if (!this.closed) {
-            this.buffer.r(value);
+            this.buffer.writeShort(value);
             return this.N();
         } else {
             throw new IllegalStateException("closed");
@@ -186,7 +189,7 @@ public final class BufferedOutput implements s7 {
     @Override
     public s7 o(int value) {
         if (!this.closed) {
-            this.buffer.o(value);
+            this.buffer.writeInt(value);
             return this.N();
         } else {
             throw new IllegalStateException("closed");
@@ -196,7 +199,7 @@ public final class BufferedOutput implements s7 {
     @Override
     public s7 k(long value) {
         if (!this.closed) {
-            this.buffer.k(value);
+            this.buffer.writeDecimalLong(value);
             return this.N();
         } else {
             throw new IllegalStateException("closed");
@@ -206,7 +209,7 @@ public final class BufferedOutput implements s7 {
     @Override
     public s7 a0(long value) {
         if (!this.closed) {
-            this.buffer.a0(value);
+            this.buffer.writeHexadecimalUnsignedLong(value);
             return this.N();
         } else {
             throw new IllegalStateException("closed");
@@ -223,7 +226,7 @@ public final class BufferedOutput implements s7 {
             public void write(int b) throws IOException {
                 if (!BufferedOutput.this.closed) {
                     // Only the low 8 bits of b are kept, as OutputStream.write(int) requires.
-                    BufferedOutput.this.buffer.D((byte) b);
+                    BufferedOutput.this.buffer.writeByte((byte) b);
                     BufferedOutput.this.N();
                 } else {
                     throw new IOException("closed");
@@ -233,7 +236,7 @@ public final class BufferedOutput implements s7 {
             @Override
             public void write(byte[] data, int offset, int byteCount) throws IOException {
                 if (!BufferedOutput.this.closed) {
-                    BufferedOutput.this.buffer.e(data, offset, byteCount);
+                    BufferedOutput.this.buffer.write(data, offset, byteCount);
                     BufferedOutput.this.N();
                 } else {
                     throw new IOException("closed");
@@ -263,7 +266,7 @@ public final class BufferedOutput implements s7 {
     }
 
     @Override
-    public r7 b() {
+    public Buffer b() {
         return this.buffer;
     }
 
@@ -271,7 +274,7 @@ public final class BufferedOutput implements s7 {
     public s7 N() {
         if (!this.closed) {
             // Unlike n(), this writes only the count buffer.u() reports, not buffer.u0().
-            long byteCount = this.buffer.u();
+            long byteCount = this.buffer.completeSegmentByteCount();
             if (byteCount > 0L) {
                 this.sink.write(this.buffer, byteCount);
             }
@@ -287,7 +290,7 @@ public final class BufferedOutput implements s7 {
         if (!this.closed) {
             // Writes the count buffer.u0() reports, which flush and close also use for the
             // remaining bytes.
-            long byteCount = this.buffer.u0();
+            long byteCount = this.buffer.size();
             if (byteCount > 0L) {
                 this.sink.write(this.buffer, byteCount);
             }

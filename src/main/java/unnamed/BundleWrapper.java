@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.android.gms.common.api.Api;
 
-public final class BundleWrapper implements ClientOptions.Options {
+public final class BundleWrapper implements Api.ApiOptions.Optional {
 
     public static final BundleWrapper EMPTY = new BundleWrapper(new Bundle(), null);
 

@@ -10,14 +10,14 @@ import com.google.android.gms.maps.model.LatLng;
 public final class CameraPositionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.N(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         float bearing = 0.0F;
         float zoom = 0.0F;
         float tilt = 0.0F;
         LatLng target = null;
 
         while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.E(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                 case 2:
                     target = (LatLng) SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
@@ -32,11 +32,11 @@ public final class CameraPositionCreator implements Parcelable.Creator {
                     bearing = SafeParcelReader.readFloat(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.M(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CameraPosition(target, zoom, tilt, bearing);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import kotlin.collections.CharIterator;
 
 /**
  * Yields chars from the first value to last inclusive by step, e.g. 'a' to 'e' by 2 gives a, c, e.

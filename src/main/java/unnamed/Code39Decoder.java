@@ -8,13 +8,17 @@ import com.google.zxing.ResultMetadataType;
 
 import java.util.Arrays;
 import java.util.Map;
+import com.google.zxing.oned.OneDReader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
 
 /**
  * Decodes one row of Code 39. Each character is nine elements (five bars, four spaces), exactly
  * three of them wide, and the text is framed by asterisks. counters and decodeBuilder are reused
  * across calls on one instance.
  */
-public final class Code39Decoder extends LinearBarcodeReader {
+public final class Code39Decoder extends OneDReader {
 
   /**
    * Position in this string matches position in CHARACTER_ENCODINGS, and the same position is the
@@ -58,7 +62,7 @@ public final class Code39Decoder extends LinearBarcodeReader {
   }
 
   @Override
-  public BarcodeResult decodeRow(int rowNumber, BitSource row, Map map)
+  public Result decodeRow(int rowNumber, BitArray row, Map map)
       throws ChecksumException, FormatException, NotFoundException {
 
     // Reused buffers still hold the previous row's state, so they are reset first.
@@ -78,7 +82,7 @@ public final class Code39Decoder extends LinearBarcodeReader {
     // Reads characters until the stop asterisk. The sum of the nine widths moves past the
     // character, then getNextSet skips the gap.
     do {
-      LinearBarcodeReader.recordPattern(row, nextStart, theCounters);
+      OneDReader.recordPattern(row, nextStart, theCounters);
       int pattern = toNarrowWidePattern(theCounters);
       if (pattern < 0) {
         throw NotFoundException.getNotFoundInstance();
@@ -136,10 +140,10 @@ public final class Code39Decoder extends LinearBarcodeReader {
     // Both ends are midpoints: left of the start asterisk, right of the stop asterisk.
     float left = (float) (start[1] + start[0]) / 2.0f;
     float right = lastStart + lastPatternSize / 2.0f;
-    BarcodeResult decodeResult = new BarcodeResult(
+    Result decodeResult = new Result(
         resultString,
         null,
-        new FloatPoint[] {new FloatPoint(left, rowNumber), new FloatPoint(right, rowNumber)},
+        new ResultPoint[] {new ResultPoint(left, rowNumber), new ResultPoint(right, rowNumber)},
         BarcodeFormat.CODE_39);
     decodeResult.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]A0");
     return decodeResult;
@@ -150,7 +154,7 @@ public final class Code39Decoder extends LinearBarcodeReader {
    * {start, end} of the first asterisk preceded by a quiet zone at least half its width, clipped
    * at the row start. If there is none it throws NotFoundException.
    */
-  public static int[] findStartPattern(BitSource row, int[] counters) throws NotFoundException {
+  public static int[] findStartPattern(BitArray row, int[] counters) throws NotFoundException {
 
     int end = row.getSize();
     int patternStart = row.getNextSet(0);

@@ -4,8 +4,10 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class ConnectionConfig extends BaseDrawable {
+public class ConnectionConfig extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ConnectionConfig> CREATOR = new SourceCreator();
     public String name;
@@ -36,12 +38,12 @@ public class ConnectionConfig extends BaseDrawable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int r = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeString(out, 2, getName(), false);
-        ParcelWriter.writeString(out, 3, url, false);
-        ParcelWriter.writeBoolean(out, 4, enabled);
-        ParcelWriter.writeBoolean(out, 5, visible);
-        ParcelWriter.finishObjectHeader(out, r);
+        int r = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 2, getName(), false);
+        SafeParcelWriter.writeString(out, 3, url, false);
+        SafeParcelWriter.writeBoolean(out, 4, enabled);
+        SafeParcelWriter.writeBoolean(out, 5, visible);
+        SafeParcelWriter.finishObjectHeader(out, r);
     }
 
     public Uri getUri() {

@@ -3,20 +3,24 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
-public final class ConnectionInfo extends BaseDrawable {
+public final class ConnectionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR =
             new ConnectionRequestCreator();
     public final int version;
     public final IBinder binder;
-    public final SessionInfo info;
+    public final ConnectionResult info;
     public final boolean enabled;
     public final boolean persistent;
 
     public ConnectionInfo(
             int version,
             IBinder binder,
-            SessionInfo info,
+            ConnectionResult info,
             boolean enabled,
             boolean persistent
     ) {
@@ -45,7 +49,7 @@ public final class ConnectionInfo extends BaseDrawable {
         }
     }
 
-    public final SessionInfo getInfo() {
+    public final ConnectionResult getInfo() {
         return this.info;
     }
 
@@ -53,19 +57,19 @@ public final class ConnectionInfo extends BaseDrawable {
     public final void writeToParcel(Parcel dest, int flags) {
         // Field ids 1 to 5 must match what ConnectionRequestCreator reads back. The header has to
         // be finished last so the object size it records covers every field.
-        int headerPosition = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeInt(dest, 1, this.version);
-        ParcelWriter.writeBinder(dest, 2, this.binder, false);
-        ParcelWriter.writeParcelable(dest, 3, this.info, flags, false);
-        ParcelWriter.writeBoolean(dest, 4, this.enabled);
-        ParcelWriter.writeBoolean(dest, 5, this.persistent);
-        ParcelWriter.finishObjectHeader(dest, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.version);
+        SafeParcelWriter.writeIBinder(dest, 2, this.binder, false);
+        SafeParcelWriter.writeParcelable(dest, 3, this.info, flags, false);
+        SafeParcelWriter.writeBoolean(dest, 4, this.enabled);
+        SafeParcelWriter.writeBoolean(dest, 5, this.persistent);
+        SafeParcelWriter.finishObjectHeader(dest, headerPosition);
     }
 
     /**
      * Returns null when no binder is set.
      */
-    public final ServiceProxy getService() {
-        return this.binder == null ? null : ServiceProxy.Stub.asInterface(this.binder);
+    public final IAccountAccessor getService() {
+        return this.binder == null ? null : IAccountAccessor.Stub.asInterface(this.binder);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Builds ConnectionInfo from a parcel by field id. Ids 1 to 5 are read and anything else takes the
@@ -13,7 +14,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ConnectionRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.N(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         boolean flagField4 = false;
         boolean flagField5 = false;
@@ -21,30 +22,30 @@ public final class ConnectionRequestCreator implements Parcelable.Creator {
         Object sessionInfo = null;
         // A field that does not appear keeps its default of 0, null or false.
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.E(parcel);
-            final int w = SafeParcelReader.w(header);
+            final int header = SafeParcelReader.readHeader(parcel);
+            final int w = SafeParcelReader.getFieldId(header);
             if (w == 1) {
-                versionCode = SafeParcelReader.G(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
             else if (w == 2) {
-                binder = SafeParcelReader.F(parcel, header);
+                binder = SafeParcelReader.readIBinder(parcel, header);
             }
             else if (w == 3) {
-                sessionInfo = SafeParcelReader.p(parcel, header, SessionInfo.CREATOR);
+                sessionInfo = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
             }
             else if (w == 4) {
-                flagField4 = SafeParcelReader.x(parcel, header);
+                flagField4 = SafeParcelReader.readBoolean(parcel, header);
             }
             else if (w != 5) {
-                SafeParcelReader.M(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
             else {
-                flagField5 = SafeParcelReader.x(parcel, header);
+                flagField5 = SafeParcelReader.readBoolean(parcel, header);
             }
         }
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The casts rely on each id keeping the type it was read with.
-        return new ConnectionInfo(versionCode, (IBinder)binder, (SessionInfo)sessionInfo, flagField4, flagField5);
+        return new ConnectionInfo(versionCode, (IBinder)binder, (ConnectionResult)sessionInfo, flagField4, flagField5);
     }
 
     @Override

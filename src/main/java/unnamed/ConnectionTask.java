@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.util.Log;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class ConnectionTask implements Runnable{
     public final ClientConnectionCallback manager;
-    public final SessionInfo result;
+    public final ConnectionResult result;
 
-    public ConnectionTask(ClientConnectionCallback manager, SessionInfo result) {
+    public ConnectionTask(ClientConnectionCallback manager, ConnectionResult result) {
         this.manager = manager;
         this.result = result;
     }
@@ -33,7 +34,7 @@ public final class ConnectionTask implements Runnable{
                 } catch (SecurityException e) {
                     Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
                     ClientConnectionCallback.getClient(manager).disconnect("Failed to get service from broker.");
-                    taskOwner.onConnectionFailed(new SessionInfo(10), null);
+                    taskOwner.onConnectionFailed(new ConnectionResult(10), null);
                 }
             }
         } else {

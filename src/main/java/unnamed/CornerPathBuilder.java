@@ -195,8 +195,8 @@ public class CornerPathBuilder {
    * In a 0..100 wide rect, an anchor mapped to x=100 gives 50.
    */
   public final float getEdgeDistance(final RectF rectF, final int index) {
-    tempPoints[0] = corners[index].anchorX;
-    tempPoints[1] = corners[index].anchorY;
+    tempPoints[0] = corners[index].endX;
+    tempPoints[1] = corners[index].endY;
     cornerMatrices[index].mapPoints(tempPoints);
     if (index == 1 || index == 3) {
       return Math.abs(rectF.centerX() - tempPoints[0]);

@@ -9,12 +9,14 @@ import com.google.android.gms.fido.fido2.api.common.zzay;
 
 import java.util.Arrays;
 import java.util.List;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable record. keyHandle and credentialId pass through Checks.checkNotNull, while every
  * other field may be null.
  */
-public class CredentialRecord extends ParcelableBase {
+public class CredentialRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CredentialRecord> CREATOR = new CredentialRecordCreator();
     public final byte[] keyHandle;
     public final Double timeoutSeconds;
@@ -122,14 +124,14 @@ public class CredentialRecord extends ParcelableBase {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Fields are keyed by ids 2 through 10. The reading side in CREATOR has to use the same
-        // ids, and headerPosition must reach finishHeader.
-        int headerPosition = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeByteArray(parcel, 2, this.getKeyHandle(), false);
-        ParcelWriter.writeDouble(parcel, 3, this.getTimeoutSeconds(), false);
-        ParcelWriter.writeString(parcel, 4, this.getCredentialId(), false);
-        ParcelWriter.writeList(parcel, 5, this.getTransports(), false);
-        ParcelWriter.writeInteger(parcel, 6, this.getPriority(), false);
-        ParcelWriter.writeParcelable(parcel, 7, this.getTokenBinding(), flags, false);
+        // ids, and headerPosition must reach finishObjectHeader.
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeByteArray(parcel, 2, this.getKeyHandle(), false);
+        SafeParcelWriter.writeDoubleObject(parcel, 3, this.getTimeoutSeconds(), false);
+        SafeParcelWriter.writeString(parcel, 4, this.getCredentialId(), false);
+        SafeParcelWriter.writeList(parcel, 5, this.getTransports(), false);
+        SafeParcelWriter.writeIntegerObject(parcel, 6, this.getPriority(), false);
+        SafeParcelWriter.writeParcelable(parcel, 7, this.getTokenBinding(), flags, false);
         // The status is written as a string, the same form the constructor takes as
         // tokenBindingStatusName.
         zzay status = this.tokenBindingStatus;
@@ -140,10 +142,10 @@ public class CredentialRecord extends ParcelableBase {
             statusName = status.toString();
         }
 
-        ParcelWriter.writeString(parcel, 8, statusName, false);
-        ParcelWriter.writeParcelable(parcel, 9, this.getExtensions(), flags, false);
-        ParcelWriter.writeLong(parcel, 10, this.createdAt, false);
-        ParcelWriter.finishHeader(parcel, headerPosition);
+        SafeParcelWriter.writeString(parcel, 8, statusName, false);
+        SafeParcelWriter.writeParcelable(parcel, 9, this.getExtensions(), flags, false);
+        SafeParcelWriter.writeLongObject(parcel, 10, this.createdAt, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
     public CredentialExtensions getExtensions() {

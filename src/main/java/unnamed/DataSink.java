@@ -2,17 +2,19 @@ package unnamed;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * Here flush and close declare no IOException, so callers need no checked-exception handling.
  */
 public interface DataSink extends Closeable, Flushable {
-    void write(DataBuffer source, long byteCount) ;
+    void write(Buffer source, long byteCount) ;
 
     @Override
     void flush() ;
 
-    IoTimeout timeout();
+    Timeout timeout();
 
     @Override
     void close() ;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Acts as both a context element and its own key, so getKey returns this. Use the single INSTANCE.
@@ -8,7 +9,7 @@ import kotlin.coroutines.CoroutineContext;
 public final class EmptyContextElement implements CoroutineContext.Element, CoroutineContext.Key {
     public static final EmptyContextElement INSTANCE = new EmptyContextElement();
 
-    public final Object fold(final Object initial, final Operation2 operation) {
+    public final Object fold(final Object initial, final Function2 operation) {
         // These methods hand the behaviour to the Kotlin default implementations for a single
         // element.
         return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -412,7 +414,7 @@ public class FileCacheStore implements CacheStore
     @Override
     public File createQrCodeFile(Survey survey)
     {
-        MatrixCodeWriter barcodeWriter = new MatrixCodeWriter();
+        QRCodeWriter barcodeWriter = new QRCodeWriter();
 
         // Any older image with the same name is removed before a new one is written.
         File file = new File(context.getCacheDir(), FileUtils.toFileName(survey.getName()) + ".png");
@@ -425,7 +427,7 @@ public class FileCacheStore implements CacheStore
             String url = surveyUrl.toUrl();
 
             // The QR code is a 200 by 200 image of the survey URL.
-            CodeMatrix bitMatrix = barcodeWriter.encode(url, BarcodeFormat.QR_CODE, 200, 200);
+            BitMatrix bitMatrix = barcodeWriter.encode(url, BarcodeFormat.QR_CODE, 200, 200);
             MatrixBitmapRenderer decoder = new MatrixBitmapRenderer();
             Bitmap bitmap = decoder.toBitmap(bitMatrix); // Bitmap is the QR code image
 

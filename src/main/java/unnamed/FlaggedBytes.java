@@ -4,8 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class FlaggedBytes extends BaseDrawable {
+public final class FlaggedBytes extends AbstractSafeParcelable {
 
     public final byte[] data;
 
@@ -43,9 +45,9 @@ public final class FlaggedBytes extends BaseDrawable {
     @Override
     public final void writeToParcel(Parcel parcel, int placement) {
         // Ids 1 and 2 must match what BytesCreator reads.
-        int header = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeBoolean(parcel, 1, enabled);
-        ParcelWriter.writeByteArray(parcel, 2, data, false);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, enabled);
+        SafeParcelWriter.writeByteArray(parcel, 2, data, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
-public class ForwardingListener implements PointListener {
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+
+public class ForwardingListener implements ResultPointCallback {
   public PointHandler listener;
 
   @Override
-  public void onPoint(DetectedPoint point) {
+  public void foundPossibleResultPoint(ResultPoint point) {
     // Points arriving while no listener is set are dropped.
     if (listener != null) {
       listener.handlePoint(point);

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -18,7 +18,7 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
         // end bounds the loop below; reading stops once the parcel position reaches it.
-        final int end = SafeParcelReader.N(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep these defaults: 0, null or false.
         int versionCode = 0;
         Object scopes = null;
@@ -31,59 +31,59 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
         Object permissionInfos = null;
         Object stringField10 = null;
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.E(parcel);
-            switch (SafeParcelReader.w(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 // Field ids other than 1 to 10 take this branch, so the loop can still move on to
                 // later fields.
                 default: {
-                    SafeParcelReader.M(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 10: {
-                    stringField10 = SafeParcelReader.q(parcel, header);
+                    stringField10 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 9: {
-                    // Field 9 is a list of PermissionInfo, not plain strings like 7, 8 and 10.
-                    permissionInfos = SafeParcelReader.u(parcel, header, PermissionInfo.CREATOR);
+                    // Field 9 is a list of extension parcelables, not plain strings like 7, 8 and 10.
+                    permissionInfos = SafeParcelReader.createTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
                     continue;
                 }
                 case 8: {
-                    stringField8 = SafeParcelReader.q(parcel, header);
+                    stringField8 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 7: {
-                    stringField7 = SafeParcelReader.q(parcel, header);
+                    stringField7 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 6: {
-                    flagField6 = SafeParcelReader.x(parcel, header);
+                    flagField6 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 5: {
-                    flagField5 = SafeParcelReader.x(parcel, header);
+                    flagField5 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 4: {
-                    flagField4 = SafeParcelReader.x(parcel, header);
+                    flagField4 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 3: {
-                    account = SafeParcelReader.p(parcel, header, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     continue;
                 }
                 case 2: {
-                    scopes = SafeParcelReader.u(parcel, header, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                     continue;
                 }
                 case 1: {
-                    versionCode = SafeParcelReader.G(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
             }
         }
         // Gets the same end bound the loop used.
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order must match the constructor's parameters, not the order of the switch
         // cases.
         return new GoogleSignInOptions(versionCode, (ArrayList)scopes, (Account)account, flagField4, flagField5, flagField6, (String)stringField7, (String)stringField8, (ArrayList)permissionInfos, (String)stringField10);

@@ -18,7 +18,7 @@ public final class GroupCreator
 
   @Override
   public final Group createFromParcel(Parcel parcel) {
-    int header = SafeParcelReader.N(parcel);
+    int header = SafeParcelReader.validateObjectHeader(parcel);
     ArrayList members = null;
     GroupHeader groupHeader = null;
     String groupName = null;
@@ -28,32 +28,32 @@ public final class GroupCreator
     // Ids 1 to 6 map to the constructor arguments in order; ids 1 and 6 are lists. Absent fields
     // stay null, a repeated id keeps its last value, and other ids go to SafeParcelReader.M.
     while (parcel.dataPosition() < header) {
-      int fieldHeader = SafeParcelReader.E(parcel);
-      switch (SafeParcelReader.w(fieldHeader)) {
+      int fieldHeader = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(fieldHeader)) {
         case 1:
-          members = SafeParcelReader.u(parcel, fieldHeader, GroupMember.CREATOR);
+          members = SafeParcelReader.createTypedList(parcel, fieldHeader, GroupMember.CREATOR);
           break;
         case 2:
-          groupHeader = (GroupHeader) SafeParcelReader.p(parcel, fieldHeader, GroupHeader.CREATOR);
+          groupHeader = (GroupHeader) SafeParcelReader.createParcelable(parcel, fieldHeader, GroupHeader.CREATOR);
           break;
         case 3:
-          groupName = SafeParcelReader.q(parcel, fieldHeader);
+          groupName = SafeParcelReader.createString(parcel, fieldHeader);
           break;
         case 4:
-          groupSettings = (GroupSettings) SafeParcelReader.p(parcel, fieldHeader, GroupSettings.CREATOR);
+          groupSettings = (GroupSettings) SafeParcelReader.createParcelable(parcel, fieldHeader, GroupSettings.CREATOR);
           break;
         case 5:
-          status = (GroupStatus) SafeParcelReader.p(parcel, fieldHeader, GroupStatus.CREATOR);
+          status = (GroupStatus) SafeParcelReader.createParcelable(parcel, fieldHeader, GroupStatus.CREATOR);
           break;
         case 6:
-          groupTags = SafeParcelReader.u(parcel, fieldHeader, GroupTag.CREATOR);
+          groupTags = SafeParcelReader.createTypedList(parcel, fieldHeader, GroupTag.CREATOR);
           break;
         default:
-          SafeParcelReader.M(parcel, fieldHeader);
+          SafeParcelReader.skipUnknownField(parcel, fieldHeader);
           break;
       }
     }
-    SafeParcelReader.v(parcel, header);
+    SafeParcelReader.ensureAtEnd(parcel, header);
     return new Group(members, groupHeader, groupName, groupSettings, status, groupTags);
   }
 

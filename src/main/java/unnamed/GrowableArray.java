@@ -38,7 +38,7 @@ public final class GrowableArray {
             return;
         }
         // grow to at least the needed size, doubling the current capacity
-        AtomicReferenceArray atomicReferenceArray2 = new AtomicReferenceArray(MathUtils.max(i + 1, length * 2));
+        AtomicReferenceArray atomicReferenceArray2 = new AtomicReferenceArray(Math.max(i + 1, length * 2));
         for (int i2 = 0; i2 < length; i2 = i2 + 1) {
             atomicReferenceArray2.set(i2, atomicReferenceArray.get(i2));
         }

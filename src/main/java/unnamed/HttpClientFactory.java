@@ -61,13 +61,13 @@ public class HttpClientFactory {
 
         OkHttpClient.Builder httpClient = new OkHttpClient()
                 .newBuilder()
-                .d(120, TimeUnit.SECONDS)
-                .c(120, TimeUnit.SECONDS)
-                .L(120, TimeUnit.SECONDS)
-                .J(120, TimeUnit.SECONDS);
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS)
+                .pingInterval(120, TimeUnit.SECONDS);
 
         if (!followRedirects) {
-            httpClient.b(null);
+            httpClient.followRedirects(false);
         }
 
         try {
@@ -91,12 +91,12 @@ public class HttpClientFactory {
     public final OkHttpClient buildTrustAllClient(Boolean followRedirects) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
         // Declare some options and create a custom client
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-                .d(60, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
-                .L(60, TimeUnit.SECONDS)
-                .J(60, TimeUnit.SECONDS);
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .pingInterval(60, TimeUnit.SECONDS);
         if (!followRedirects) {
-            httpClient.b(null);
+            httpClient.followRedirects(false);
         }
         try {
             TrustManager[] trustAllCerts = createTrustAllManagers();

@@ -6,6 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Helper for {@link ImageView} to perform tinting of its drawable.
@@ -28,10 +32,10 @@ import android.widget.ImageView;
     }
 
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-        StyledAttributes a = StyledAttributes.obtainStyledAttributes(imageView.getContext(),
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(imageView.getContext(),
                         attrs, R.styleable.AppCompatImageView, defStyleAttr, 0);
-        ViewCompatHelper.saveAttributeDataForStyleable(imageView, imageView.getContext(),
-                R.styleable.AppCompatImageView, attrs, a.getWrappedTypedArray(), defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(),
+                R.styleable.AppCompatImageView, attrs, a.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             Drawable imageDrawable = imageView.getDrawable();
             if (imageDrawable == null) {
@@ -39,7 +43,7 @@ import android.widget.ImageView;
                 // is absent.
                 int id = a.getResourceId(R.styleable.AppCompatImageView_srcCompat, -1);
                 if (id != -1) {
-                    imageDrawable = DrawableLoader.getDrawable(
+                    imageDrawable = AppCompatResources.getDrawable(
                             imageView.getContext(), id);
                     if (imageDrawable != null) {
                         imageView.setImageDrawable(imageDrawable);
@@ -51,12 +55,12 @@ import android.widget.ImageView;
             }
 
             if (a.hasValue(R.styleable.AppCompatImageView_tint)) {
-                ImageViewTintCompat.setSupportImageTintList(imageView,
+                ImageViewCompat.setImageTintList(imageView,
                         a.getColorStateList(R.styleable.AppCompatImageView_tint));
             }
 
             if (a.hasValue(R.styleable.AppCompatImageView_tintMode)) {
-                ImageViewTintCompat.setSupportImageTintMode(imageView,
+                ImageViewCompat.setImageTintMode(imageView,
                         TintModeUtils.parseTintMode(a.getInt(R.styleable.AppCompatImageView_tintMode, -1),
                                 null));
             }
@@ -87,7 +91,7 @@ import android.widget.ImageView;
     public void setImageResourceCompat(int resId) {
         // 0 clears the image. Either way the tint is reapplied so the current drawable gets it.
         if (resId != 0) {
-            Drawable imageDrawable = DrawableLoader.getDrawable(imageView.getContext(), resId);
+            Drawable imageDrawable = AppCompatResources.getDrawable(imageView.getContext(), resId);
             if (imageDrawable != null) {
                 TintModeUtils.fixDrawable(imageDrawable);
             }
@@ -209,13 +213,13 @@ import android.widget.ImageView;
         final TintInfo imageTint = tmpTint;
         imageTint.clear();
 
-        final ColorStateList tintList = ImageViewTintCompat.getSupportImageTintList(imageView);
+        final ColorStateList tintList = ImageViewCompat.getImageTintList(imageView);
         if (tintList != null) {
             imageTint.hasTintList = true;
             imageTint.tintList = tintList;
         }
 
-        final PorterDuff.Mode tintMode = ImageViewTintCompat.getSupportImageTintMode(imageView);
+        final PorterDuff.Mode tintMode = ImageViewCompat.getImageTintMode(imageView);
         if (tintMode != null) {
             imageTint.hasTintMode = true;
             imageTint.tintMode = tintMode;

@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.markers.KMutableIterator;
 
 /**
  * Abstract iterator implementation.
  */
-public abstract class IndexedIterator implements Iterator, IndexProvider {
+public abstract class IndexedIterator implements Iterator, KMutableIterator {
 
   public int index;
   public int size;

@@ -7,13 +7,15 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * A two-way mapping between string names and integers.
  * If the string "gms_unknown" is mapped, it serves as the fallback for missing entries.
  */
 
-public final class IntStringMap extends D implements gl.b {
+public final class IntStringMap extends AbstractSafeParcelable implements gl.b {
 	public final int version;
 
 	/**
@@ -99,8 +101,8 @@ public final class IntStringMap extends D implements gl.b {
 	@Override
 	public final void writeToParcel (Parcel dest, int flags) {
 		int subVersion = this.version;
-		int header = tJ.a(dest);
-		tJ.u(dest, 1, subVersion);
+		int header = SafeParcelWriter.beginObjectHeader(dest);
+		SafeParcelWriter.writeInt(dest, 1, subVersion);
 		ArrayList input = new ArrayList();
 
 		// Entries are rebuilt from stringToInt, so their order follows HashMap iteration rather
@@ -110,7 +112,7 @@ public final class IntStringMap extends D implements gl.b {
 			input.add(new IntStringEntry(key, value));
 		}
 
-		tJ.J(dest, 2, input, false);
-		tJ.b(dest, header);
+		SafeParcelWriter.writeTypedList(dest, 2, input, false);
+		SafeParcelWriter.finishObjectHeader(dest, header);
 	}
 }

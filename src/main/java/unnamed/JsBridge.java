@@ -4,9 +4,14 @@ import android.webkit.JavascriptInterface;
 
 public class JsBridge {
     public PresenterView host;
+    public BridgeListener cacheHost;
 
     public JsBridge(PresenterView host) {
         this.host = host;
+    }
+
+    public JsBridge(BridgeListener cacheHost) {
+        this.cacheHost = cacheHost;
     }
 
     @JavascriptInterface
@@ -226,15 +231,17 @@ public class JsBridge {
     }
 
     /**
-     * Like prepareVideo, this and the two entries after it accept calls from script and do
-     * nothing.
+     * While a survey is being cached, the schema goes to the caching controller on the main
+     * thread. Otherwise this, like the two entries after it, does nothing.
      */
     @JavascriptInterface
     public void publishSurveyIDANDSchema(
             String surveyID,
             String keychainID,
             String schemaJSON) {
-        // NOOP
+        if (cacheHost != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> cacheHost.onSchemaUrl(schemaJSON));
+        }
     }
 
     @JavascriptInterface

@@ -4,17 +4,16 @@ import java.io.Reader;
 import java.io.StringReader;
 
 import org.jsoup.nodes.Document;
-import org.jsoup.parser.HtmlTreeBuilder;
 import org.jsoup.parser.ParseErrorList;
 import unnamed.TreeBuilder;
-import org.jsoup.parser.XmlTreeBuilder;
+import org.jsoup.parser.ParseSettings;
 
 /**
  * Parse input into a Document.
  */
 public class JsoupParser {
     /**
-     * parser holds the TreeBuilder and treeBuilder holds the ParserSettings. The getters follow
+     * parser holds the TreeBuilder and treeBuilder holds the ParseSettings. The getters follow
      * the field names, not the types.
      */
     public TreeBuilder parser;
@@ -23,7 +22,7 @@ public class JsoupParser {
      */
     public ParseErrorList errors;
     public boolean trackErrors = false;
-    public ParserSettings treeBuilder;
+    public ParseSettings treeBuilder;
 
     public JsoupParser(TreeBuilder parser) {
         this.parser = parser;
@@ -94,7 +93,7 @@ public class JsoupParser {
      *
      * @return current settings.
      */
-    public ParserSettings getTreeBuilder() {
+    public ParseSettings getTreeBuilder() {
         return treeBuilder;
     }
 
@@ -105,7 +104,7 @@ public class JsoupParser {
      *
      * @return this, for chaining
      */
-    public JsoupParser setTreeBuilder(ParserSettings treeBuilder) {
+    public JsoupParser setTreeBuilder(ParseSettings treeBuilder) {
         this.treeBuilder = treeBuilder;
         return this;
     }
@@ -122,7 +121,7 @@ public class JsoupParser {
     public boolean hasErrors() {
         // This tests the error list's maximum size, not how many errors it holds. With the default
         // noTracking list it returns false.
-        return getErrors().getMaxSize() > 0;
+        return !getErrors().isEmpty();
     }
 
     public String getParserName() {

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ApiKey;
+
 public final class KeyFeaturePair {
-    public final CacheKey key;
+    public final ApiKey key;
 
     public final Feature feature;
 
     /**
      * Only key and feature are kept.
      */
-    public KeyFeaturePair(final CacheKey key, final Feature feature, final FeatureBuilder builder) {
+    public KeyFeaturePair(final ApiKey key, final Feature feature, final FeatureBuilder builder) {
         this.key = key;
         this.feature = feature;
     }
@@ -17,7 +20,7 @@ public final class KeyFeaturePair {
         return instance.feature;
     }
 
-    public static CacheKey getKey(final KeyFeaturePair instance) {
+    public static ApiKey getKey(final KeyFeaturePair instance) {
         return instance.key;
     }
 

@@ -8,6 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.location.LocationResult;
 
 import java.util.List;
+import java.util.Collections;
 
 /**
  * Creates LocationResults from a Parcel.
@@ -15,21 +16,21 @@ import java.util.List;
 public final class LocationResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.N(parcel);
-        List locations = LocationResult.b;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        List locations = Collections.emptyList();
 
         while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.E(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
                     locations = SafeParcelReader.createTypedList(parcel, header, Location.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.M(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationResult(locations);
     }
 

@@ -25,7 +25,7 @@ public class LocationTracker implements LocationOperationHandler {
     public double longitude;
 
     /**
-     * One instance per tracker, so removeCallbacks in stop() finds it by identity.
+     * One instance per tracker, so removeCallbacks in release() finds it by identity.
      */
     public final LocationPollTask pollRunnable = new LocationPollTask(this);
 
@@ -58,15 +58,15 @@ public class LocationTracker implements LocationOperationHandler {
         this.operation = intent.getParcelableExtra("LocationOperation");
 
         if (operation != null) {
-            host.setTitle(ResourceUtils.formatResource(context, R.string.location_title, operation.getAccuracyThreshold()));
+            host.setTitle(TextHelper.formatResource(context, R.string.location_title, operation.getAccuracyThreshold()));
         }
 
         locationListener = new WeakLocationListener(this);
     }
 
     @Override
-    public void stop() {
-        // Clearing handler ends the 5 s poll loop and lets a later start() post a new one.
+    public void release() {
+        // Clearing handler ends the 5 s poll loop and lets a later acquire() post a new one.
         if (handler != null) {
             handler.removeCallbacks(pollRunnable);
             handler = null;
@@ -83,10 +83,10 @@ public class LocationTracker implements LocationOperationHandler {
     }
 
     @Override
-    public synchronized void start() {
+    public synchronized void acquire() {
         // Every call restarts the 10 s and 20 s clocks, even when polling already runs.
         lastUpdateTime = System.currentTimeMillis();
-        // The handler check keeps repeated start() calls from stacking poll loops. new Handler()
+        // The handler check keeps repeated acquire() calls from stacking poll loops. new Handler()
         // binds to the calling thread's Looper, so that thread must have one.
         if (handler == null) {
             handler = new Handler();
@@ -95,21 +95,21 @@ public class LocationTracker implements LocationOperationHandler {
     }
 
     @Override
-    public void init() {
+    public void startLocating() {
         // Until this runs, provider checks report nothing enabled and each poll reports the
         // location as unavailable.
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Override
-    public void onLocationReceived(Location location) {
+    public void onLocationChanged(Location location) {
         if (location != null) {
             handleLocation(location);
         }
     }
 
     @Override
-    public void complete() {
+    public void share() {
         // This uses <=, while handleLocation sets accuracyReached only below the threshold: with
         // threshold 20, a best accuracy of exactly 20 finishes here although accuracyReached stays
         // false.
@@ -119,14 +119,14 @@ public class LocationTracker implements LocationOperationHandler {
             // bestAccuracy truncated, so 12.7 shows as 12.
             LatLng location = host.getLastLocation();
             if (location != null) {
-                operation.setNote(ResourceUtils.formatResource(context, R.string.location_captured_accuracy_note, (int) bestAccuracy));
+                operation.setNote(TextHelper.formatResource(context, R.string.location_captured_accuracy_note, (int) bestAccuracy));
                 operation.setLocation(location.latitude + "," + location.longitude);
                 operation.setLatitude(location.latitude + "");
                 operation.setLongitude(location.longitude + "");
                 finishIntent.putExtra("LocationOperation", operation);
                 host.finish(finishIntent);
             } else {
-                operation.setNote(ResourceUtils.formatResource(context, R.string.location_captured_accuracy_note, (int) bestAccuracy));
+                operation.setNote(TextHelper.formatResource(context, R.string.location_captured_accuracy_note, (int) bestAccuracy));
                 operation.setLocation(latitude + "," + longitude);
                 operation.setLatitude(latitude + "");
                 operation.setLongitude(longitude + "");
@@ -152,7 +152,7 @@ public class LocationTracker implements LocationOperationHandler {
     }
 
     @Override
-    public boolean hasAccuracyReached() {
+    public boolean isLocationRequested() {
         return accuracyReached;
     }
 
@@ -251,7 +251,7 @@ public class LocationTracker implements LocationOperationHandler {
     }
 
     /**
-     * Runs every 5 s and reschedules itself; the loop ends once stop() removes it, or when a
+     * Runs every 5 s and reschedules itself; the loop ends once release() removes it, or when a
      * cleared handler or collected tracker raises the caught NullPointerException.
      */
     public static class LocationPollTask implements Runnable {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import com.google.android.gms.measurement.internal.AppComponent;
 
 public final class LoggableCheck implements LogChecker {
 

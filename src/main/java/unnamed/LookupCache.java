@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LookupCache extends SizedCache {
+import android.util.LruCache;
+
+public final class LookupCache extends LruCache {
   @Override
   public final Object create(Object key) {
     String str = (String) key;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -18,10 +16,10 @@ public final class MapPopulator implements Consumer {
     public final void accept(Object o) {
         // Each element must be a String, or the cast throws ClassCastException; the same two maps
         // are passed on every call.
-        AppPreferences.copyNonBlankEntries(keyMap, valueMap, (String) o);
+        AppPreferences.copyNonBlankEntry(keyMap, valueMap, (String) o);
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

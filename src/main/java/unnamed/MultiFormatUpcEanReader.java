@@ -8,12 +8,15 @@ import com.google.zxing.ReaderException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * <p>A reader that can read all available UPC/EAN formats. If a caller wants to try to
  * read all such formats, it should use this class.</p>
  */
-public final class MultiFormatUpcEanReader extends BarcodeReaderBase {
+public final class MultiFormatUpcEanReader extends OneDReader {
 
   public final RowReader[] readers;
 
@@ -57,20 +60,20 @@ public final class MultiFormatUpcEanReader extends BarcodeReaderBase {
   }
 
   @Override
-  public BarcodeResult decodeRow(int rowNumber, BitSource row, Map hints)
+  public Result decodeRow(int rowNumber, BitArray row, Map hints)
       throws NotFoundException {
     // Compute this location once and reuse it on multiple implementations
     int[] startGuardPattern = RowReader.toIntArray(row);
     // The first reader that succeeds wins, so reader order decides the format reported.
     for (RowReader reader : readers) {
       try {
-        BarcodeResult result = reader.decodeRowWith(rowNumber, row, startGuardPattern, hints);
+        Result result = reader.decodeRowWith(rowNumber, row, startGuardPattern, hints);
         // Special case: a 12-digit code encoded in UPC-A is identical to a "0"
         // followed by those 12 digits encoded as EAN-13. Each will recognize such a code,
         // UPC-A as a 12-digit string and EAN-13 as a 13-digit string starting with "0".
         // Individually these wouldn't be certain to be identical, but in this context they are.
         boolean ean13MayBeUPCA =
-            result.getFormat() == BarcodeFormat.EAN_13 &&
+            result.getBarcodeFormat() == BarcodeFormat.EAN_13 &&
             result.getText().charAt(0) == '0';
         @SuppressWarnings("unchecked") Collection<BarcodeFormat> possibleFormats =
             hints == null ? null :
@@ -79,11 +82,11 @@ public final class MultiFormatUpcEanReader extends BarcodeReaderBase {
         boolean canReturnUPCA = possibleFormats == null || possibleFormats.contains(BarcodeFormat.UPC_A);
         if (ean13MayBeUPCA && canReturnUPCA) {
           // Transfer the metadata across
-          BarcodeResult resultUPCA = new BarcodeResult(result.getText().substring(1),
+          Result resultUPCA = new Result(result.getText().substring(1),
                                             result.getRawBytes(),
                                             result.getResultPoints(),
                                             BarcodeFormat.UPC_A);
-          resultUPCA.setResultMetadata(result.getResultMetadata());
+          resultUPCA.putAllMetadata(result.getResultMetadata());
           return resultUPCA;
         }
         return result;
@@ -93,7 +96,7 @@ public final class MultiFormatUpcEanReader extends BarcodeReaderBase {
     }
 
     // Reached only when every reader threw a ReaderException.
-    throw NotFoundException.a();
+    throw NotFoundException.getNotFoundInstance();
   }
 
   public static final RowReader[] emptyReaders = new RowReader[0];

@@ -27,6 +27,12 @@ import okhttp3.ResponseBody;
 public abstract class NetworkUtils {
 
     /**
+     * System property naming the host looked up to decide that the internet is there; google.com
+     * when unset. Tests and local runs point it at this machine (127.0.0.1).
+     */
+    public static final String INTERNET_CHECK_HOST_PROPERTY = "offlinesurveys.internetCheckHost";
+
+    /**
      * True if any network reports CONNECTED; networks without NetworkInfo are skipped. Any
      * exception becomes false in isNetworkConnectedSafely.
      */
@@ -49,7 +55,7 @@ public abstract class NetworkUtils {
         public static boolean isInternetReachable() {
         boolean reachable;
         try {
-            InetAddress address = InetAddress.getByName("google.com");
+            InetAddress address = InetAddress.getByName(System.getProperty(INTERNET_CHECK_HOST_PROPERTY, "google.com"));
             reachable = !address.toString().equals("");
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,6 +121,14 @@ public abstract class NetworkUtils {
         }
     }
 
+    public static void checkInternet(Context context, ConnectivityCallback callback) {
+        checkConnectivity(context, callback);
+    }
+
+    public static void checkInternetAvailability(Context context, ConnectivityCallback callback) {
+        checkConnectivity(context, callback);
+    }
+
     public static String getOrigin(Survey transaction) {
         String url = transaction.getUrl();
 
@@ -170,17 +184,17 @@ public abstract class NetworkUtils {
             throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException,
             NoSuchProviderException {
         OkHttpClient client = HttpClientFactory.getClient(acceptInvalidSslCerts, false);
-        Request.Builder request = new Request.Builder().h(downloadURL);
+        Request.Builder request = new Request.Builder().url(downloadURL);
 
         if (hideCookieConsentBanner) {
-            request.a("Cookie-Consent", "hide");
+            request.addHeader("Cookie-Consent", "hide");
         }
-        try (Response response = client.z(request.b()).a()) {
+        try (Response response = client.newCall(request.build()).execute()) {
 
-            // When response.X() is false, null is returned and downloadFile is never opened.
-            if (response.X()) {
-                ResponseBody body = response.a();
-                InputStream is = body.a();
+            // When response.isSuccessful() is false, null is returned and downloadFile is never opened.
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
+                InputStream is = body.byteStream();
                 try (FileOutputStream fos = new FileOutputStream(downloadFile)) {
                         byte[] buffer = new byte[4096];
                         int read;
@@ -192,7 +206,7 @@ public abstract class NetworkUtils {
                             fos.write(buffer, 0, read);
                             totalRead += read;
                             if (progressListener != null) {
-                                progressListener.onProgress((int) ((totalRead * 100) / body.q()));
+                                progressListener.onProgress((int) ((totalRead * 100) / body.contentLength()));
                             }
                         }
                 }

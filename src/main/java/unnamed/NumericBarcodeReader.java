@@ -1,22 +1,23 @@
 package unnamed;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
 
 public abstract class NumericBarcodeReader extends NumericReaderBase {
 
   /**
    * @param row row to decode
    */
-  public NumericBarcodeReader(BitSource row) {
+  public NumericBarcodeReader(BitArray row) {
     super(row);
   }
 
   @Override
   public String decodeCodes() throws NotFoundException {
-    BitSource row = getDecodedRow();
+    BitArray row = getDecodedRow();
     // Only rows of exactly 60 bits are decoded. Any other length reports not found.
-    if (row.getLength() != 60) {
-      throw NotFoundException.a();
+    if (row.getSize() != 60) {
+      throw NotFoundException.getNotFoundInstance();
     }
     StringBuilder result = new StringBuilder();
     appendDigits(result, 5);

@@ -13,19 +13,19 @@ public final class PendingIntentCreator
 
   @Override
   public final PendingIntentHolder createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.N(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     PendingIntent pendingIntent = null;
     // Reads fields until the position reaches end. Only id 1 is kept, other ids go to
     // SafeParcelReader.M; without id 1 the holder gets a null PendingIntent.
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.E(parcel);
-      if (SafeParcelReader.w(header) != 1) {
-        SafeParcelReader.M(parcel, header);
+      int header = SafeParcelReader.readHeader(parcel);
+      if (SafeParcelReader.getFieldId(header) != 1) {
+        SafeParcelReader.skipUnknownField(parcel, header);
       } else {
-        pendingIntent = (PendingIntent) SafeParcelReader.p(parcel, header, PendingIntent.CREATOR);
+        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
       }
     }
-    SafeParcelReader.v(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new PendingIntentHolder(pendingIntent);
   }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ReadFailureResult extends StoreState {
+public final class ReadFailureResult extends DataState {
     public final Throwable cause;
 
     /**

@@ -75,4 +75,12 @@ public interface RecordDao {
     String getTitle(Survey p0);
     Survey findById(Long p0);
     void setChecked(Survey p0, boolean p1);
+    boolean isEnabled(Survey p0);
+    boolean isPrivateDataConnection(Survey p0);
+    /** syncedCount and syncErrorCount, from the survey. */
+    void saveSyncCounts(Survey p0);
+    /** lockPass (encrypted) and isLocked: locked with the password, unlocked with null. */
+    void setLockPassword(Survey p0, String p1);
+    boolean isSaveConfirmationEnabled(Survey p0);
+    Survey refresh(Survey p0);
 }

@@ -100,7 +100,7 @@ public class ResponsesAdapter extends CursorAdapter {
         RelativeLayout itemSection = view.findViewById(ViewIds.response_header);
         ImageView deleteButton = view.findViewById(ViewIds.delete_response);
         ImageView editButton = view.findViewById(ViewIds.edit_response);
-        boolean uploaded = SurveyDatabaseHelper.isSubmitted(cursor);
+        boolean uploaded = SurveyDatabaseHelper.isResponseSubmitted(cursor);
         // Submitted rows can never be edited, whatever the preferences say.
         if (uploaded) {
             itemSection.setBackgroundResource(ColorIds.app_black);
@@ -383,7 +383,7 @@ public class ResponsesAdapter extends CursorAdapter {
             return;
         }
         // Reads the row onClick moved the cursor to, so it must run before the cursor is replaced.
-        boolean submitted = SurveyDatabaseHelper.isSubmitted(cursor);
+        boolean submitted = SurveyDatabaseHelper.isResponseSubmitted(cursor);
         // Both steps must succeed. If the file check fails, the tag check is skipped.
         if (!fileStore.checkDeletable(survey, files, submitted, responseId)
         || !responseStore.hasTag(survey, responseId)) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Returns results through fetch with QueryParams, then through next.
  */
 public interface ResultIterator {
-    Object fetch(QueryParams queryParams);
+    Object fetch(Continuation queryParams);
 
     Object next();
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
- * Callback that receives a SessionInfo result.
+ * Callback that receives a ConnectionResult result.
  */
 public interface ResultListener {
-    void onResult(SessionInfo sessionInfo);
+    void onResult(ConnectionResult sessionInfo);
 }

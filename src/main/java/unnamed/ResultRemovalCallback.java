@@ -2,8 +2,9 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
-public final class ResultRemovalCallback implements StatusCallbacks.Listener {
+public final class ResultRemovalCallback implements PendingResult.StatusListener {
     public final PendingResultTracker owner;
     public final BasePendingResult result;
 
@@ -13,7 +14,7 @@ public final class ResultRemovalCallback implements StatusCallbacks.Listener {
     }
 
     @Override
-    public final void onResult(Status status) {
+    public final void onComplete(Status status) {
         // Whatever the status, the completed result is dropped from its owner's pending set.
         PendingResultTracker.getPendingResults(this.owner).remove(this.result);
     }

@@ -13,33 +13,33 @@ public final class ScopedParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.N(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int secondaryValue = 0;
         int primaryValue = 0;
         int versionCode = 0;
         Scope[] scopes = null;
 
         while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.E(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = SafeParcelReader.G(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    primaryValue = SafeParcelReader.G(parcel, header);
+                    primaryValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    secondaryValue = SafeParcelReader.G(parcel, header);
+                    secondaryValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
                     scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.M(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ScopedOptions(versionCode, primaryValue, secondaryValue, scopes);
     }
 

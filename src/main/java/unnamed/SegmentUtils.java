@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public abstract class SegmentUtils {
   public static final Marker CLOSED = new Marker("CLOSED");
 
@@ -11,7 +13,7 @@ public abstract class SegmentUtils {
    * Walks to the first live segment whose id is at least toId, appending missing ones, or returns
    * CLOSED if the chain closes first.
    */
-  public static final Object findSegment(IndexedSegment startSegment, long toId, Operation2 createNewSegment) {
+  public static final Object findSegment(IndexedSegment startSegment, long toId, Function2 createNewSegment) {
     IndexedSegment curr = startSegment;
     while (true) {
       if (curr.id < toId || curr.isRemoved()) {

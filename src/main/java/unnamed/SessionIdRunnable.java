@@ -4,6 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.measurement.zzcy;
 import com.google.android.gms.measurement.internal.zzjw;
+import com.google.android.gms.measurement.internal.AppComponent;
 
 public final class SessionIdRunnable implements Runnable {
     public final zzcy callback;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.internal.measurement.zzcr;
+import com.google.android.gms.measurement.internal.AppComponent;
 
 public final class SessionLifecycle extends BaseComponent {
   public Handler handler;

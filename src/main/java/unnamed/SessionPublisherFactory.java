@@ -4,17 +4,18 @@ import com.google.firebase.sessions.SessionFirelogPublisherImpl;
 import com.google.firebase.sessions.settings.SessionsSettings;
 
 import kotlin.coroutines.CoroutineContext;
+import javax.inject.Provider;
 
 /**
  * Builds a SessionFirelogPublisherImpl from five providers.
  */
-public final class SessionPublisherFactory implements PublisherProvider {
+public final class SessionPublisherFactory implements Provider<SessionFirelogPublisherImpl> {
   static public SessionPublisherFactory create(
-      RE provider,
-      RE provider2,
-      RE provider3,
-      RE provider4,
-      RE provider5) {
+      Provider provider,
+      Provider provider2,
+      Provider provider3,
+      Provider provider4,
+      Provider provider5) {
     // Argument order must match the constructor: event gate, session details, settings, uuid, then
     // background context.
     return new SessionPublisherFactory(provider, provider2, provider3, provider4, provider5);
@@ -34,15 +35,15 @@ public final class SessionPublisherFactory implements PublisherProvider {
         backgroundContext);
   }
 
-  public final RE backgroundContextProvider;
-  public final RE eventGateProvider;
-  public final RE sessionDetailsProvider;
+  public final Provider backgroundContextProvider;
+  public final Provider eventGateProvider;
+  public final Provider sessionDetailsProvider;
 
-  public final RE settingsProvider;
+  public final Provider settingsProvider;
 
-  public final RE uuidProvider;
+  public final Provider uuidProvider;
 
-  public SessionPublisherFactory(RE provider, RE provider2, RE provider3, RE provider4, RE provider5) {
+  public SessionPublisherFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
     this.eventGateProvider = provider;
     this.sessionDetailsProvider = provider2;
     this.settingsProvider = provider3;

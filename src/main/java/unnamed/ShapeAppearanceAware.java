@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Lets callers hand a ShapeModel to any implementer without knowing its concrete type.
  */
 public interface ShapeAppearanceAware {
-    void setShapeAppearanceModel(ShapeModel shapeAppearanceModel);
+    void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel);
 }

@@ -22,7 +22,7 @@ public class SnapshotWrapper {
         return path;
     }
 
-    public Object getValueAs(Class type) {
+    public <T> T getValueAs(Class<T> type) {
         // Converts the raw node value to the requested class through Coerce.
         return Coerce.convertToCustomClass(node.getNode().getValue(), type);
     }

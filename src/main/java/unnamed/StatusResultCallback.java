@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 
-public class StatusResultCallback extends StatusCallback.Stub {
-    public final StatusHolder callback;
+public class StatusResultCallback extends IStatusCallback.Stub {
+    public final BaseImplementation.ResultHolder callback;
 
-    public StatusResultCallback(StatusHolder callback) {
+    public StatusResultCallback(BaseImplementation.ResultHolder callback) {
         this.callback = callback;
     }
 

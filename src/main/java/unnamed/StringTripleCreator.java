@@ -9,30 +9,30 @@ public final class StringTripleCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int header = SafeParcelReader.N(parcel);
+        int header = SafeParcelReader.validateObjectHeader(parcel);
         String part1 = null;
         String part2 = null;
         String part3 = null;
 
         while (parcel.dataPosition() < header) {
-            int field = SafeParcelReader.E(parcel);
-            switch (SafeParcelReader.w(field)) {
+            int field = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(field)) {
                 case 1:
-                    part1 = SafeParcelReader.q(parcel, field);
+                    part1 = SafeParcelReader.createString(parcel, field);
                     continue;
                 case 2:
-                    part2 = SafeParcelReader.q(parcel, field);
+                    part2 = SafeParcelReader.createString(parcel, field);
                     continue;
                 case 3:
-                    part3 = SafeParcelReader.q(parcel, field);
+                    part3 = SafeParcelReader.createString(parcel, field);
                     continue;
                 default:
-                    SafeParcelReader.M(parcel, field);
+                    SafeParcelReader.skipUnknownField(parcel, field);
                     continue;
             }
         }
 
-        SafeParcelReader.v(parcel, header);
+        SafeParcelReader.ensureAtEnd(parcel, header);
         return new StringTriple(part1, part2, part3);
     }
 

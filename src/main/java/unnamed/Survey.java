@@ -38,10 +38,11 @@ public class Survey implements Serializable {
     private int syncedCount;
     private String syncLog;
     private int syncErrorCount;
-    private boolean autoSync;
-    private boolean active;
+    // A new survey is listed (isActive) and takes the table defaults of isAutoSync and isGroupbyGroup.
+    private boolean autoSync = true;
+    private boolean active = true;
     private boolean online;
-    private boolean groupByGroup;
+    private boolean groupByGroup = true;
     private String lockPassword;
 
     /** An example survey, as OfflineSurveys.seedDefaults builds it from DefaultSurveys. */
@@ -396,6 +397,10 @@ public class Survey implements Serializable {
         return systemSurvey;
     }
 
+    public boolean isSecure() {
+        return bypassSslErr;
+    }
+
     public boolean isBypassSslError() {
         return bypassSslErr;
     }
@@ -424,8 +429,9 @@ public class Survey implements Serializable {
         return syncError;
     }
 
+    /** Sync enabled (isSynced); isActive is whether the survey is listed at all. */
     public boolean isSyncActive() {
-        return active;
+        return synced;
     }
 
     public boolean isPinned() {
@@ -443,6 +449,50 @@ public class Survey implements Serializable {
     /** Not cached yet and no failed caching on record: the row offers caching, not the error. */
     public boolean isPaused() {
         return !cachingSuccessful && (cachingFailureDiagnostics == null || cachingFailureDiagnostics.isEmpty());
+    }
+
+    /** The title shown while caching. */
+    public String countItems() {
+        return name;
+    }
+
+    /** Properties checked fine (isLimesurveyPropSuccessful); setValid sets it. */
+    public boolean isComplete() {
+        return limesurveyPropSuccessful;
+    }
+
+    public void setValid(boolean valid) {
+        this.limesurveyPropSuccessful = valid;
+    }
+
+    /** The LimeSurvey properties read while caching. */
+    public String getKey() {
+        return limesurveyProperties;
+    }
+
+    /** Example surveys get no LimeSurvey instruction on the error screen. */
+    public boolean shouldHideInstruction() {
+        return systemSurvey;
+    }
+
+    /** The survey has file questions (camera, voice note, signature): isOnline, set while caching. */
+    public boolean hasFileColumns() {
+        return online;
+    }
+
+    /** The JSON-RPC call's "ignore SSL errors" flag (bypass_ssl_err), as SyncPresenter passes it. */
+    public boolean getServerType() {
+        return bypassSslErr;
+    }
+
+    /** Question-by-question is off when the survey runs group by group (isGroupbyGroup). */
+    public boolean isQbyqDisabled() {
+        return groupByGroup;
+    }
+
+    /** Example surveys: their "fill data" and "keep synced responses" preferences are locked. */
+    public boolean isRestricted() {
+        return systemSurvey;
     }
 
     @Override

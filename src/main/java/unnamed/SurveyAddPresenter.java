@@ -129,10 +129,10 @@ public class SurveyAddPresenter implements QrScanCallback, ResolveCallback, Requ
     public void submit() {
         this.view.hideProgress();
 
-        if (this.preferences.checkFlag(new Survey(this.surveyTitle, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.sessionKey, this.bypassSslError), true)) {
+        if (this.preferences.checkFlag(new Survey(this.sessionKey, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.surveyTitle, this.bypassSslError), true)) {
             this.view.showDuplicateError(this.context.getString(StringResources.err_code_add_survey_duplicate_properties));
         } else {
-            Survey surveyProperties = (new Survey(this.surveyTitle, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.sessionKey, this.bypassSslError));
+            Survey surveyProperties = (new Survey(this.sessionKey, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.surveyTitle, this.bypassSslError));
 
             if (this.store.addSurvey(surveyProperties)) {
                 this.view.onSurveyAdded();

@@ -10,6 +10,9 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.util.Arrays;
 
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
+import org.apache.commons.net.ftp.FTPSClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +59,7 @@ public class SurveyApi implements CredentialChecker {
     public static JSONObject loadSurveyProperties(Survey survey) {
          // Returns null on any failure: no reply, a failed or empty reply, or unparsable JSON.
          // Callers only see null, not which step failed.
-         RpcClient rpcClient = new RpcClient(survey.getUrl(), survey.isSecure());
+         RpcClient rpcClient = new RpcClient(survey.getRpcUrl(), survey.isSecure());
          JSONArray params = new JSONArray();
          params.put(survey.getUsername());
          params.put(survey.getPassword());
@@ -69,7 +72,7 @@ public class SurveyApi implements CredentialChecker {
                 String sessionKey = jsonRpcResponse.getOutput();
                 JSONArray paramsProp = new JSONArray();
                 paramsProp.put(sessionKey);
-                paramsProp.put(survey.getSurveyId());
+                paramsProp.put(survey.getSid());
                 // The third parameter is the list of property names to fetch, so the returned
                 // object is keyed by those names.
                 JSONArray valuesArray = new JSONArray(Arrays.asList(SurveyPropertyNames.NAMES));
@@ -157,15 +160,15 @@ public class SurveyApi implements CredentialChecker {
      */
     public static Long uploadFileWithSession(String sid, String sendPoint,
                                              String username, String password, boolean isSecure, boolean protectingDataStream, File file) {
-        FtpClient ftpClient;
+        FTPClient ftpClient;
         // Result codes: 0 means connect or reply failed, 1 means login failed, 2 means a directory
         // or store step failed, and 3 means stored. result is raised before each stage, so an
         // early return reports the stage that failed.
         Long result = 0L;
         if (isSecure) {
-           ftpClient = new SecureFtpClient();
+           ftpClient = new FTPSClient();
         }else {
-            ftpClient = new FtpClient();
+            ftpClient = new FTPClient();
         }
         // The timeout is 20000 ms, i.e. 20 seconds.
         ftpClient.setDefaultTimeout(20000);
@@ -173,12 +176,12 @@ public class SurveyApi implements CredentialChecker {
             (ftpClient).connect(sendPoint);
             // protection buffer size
             if (isSecure && protectingDataStream) {
-                ((SecureFtpClient) ftpClient).setProtectionBufferSize(0L);
-                ((SecureFtpClient) ftpClient).setDataProtection("P");
+                ((FTPSClient) ftpClient).execPBSZ(0L);
+                ((FTPSClient) ftpClient).execPROT("P");
             }
             // The reply code checked here is the latest one, which comes after the protection
             // commands when they were sent. A non-positive reply returns 0.
-            if (!FtpReplies.isPositiveReply(ftpClient.getReplyCode()))
+            if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode()))
                 return result;
 
             result = 1L;
@@ -217,7 +220,6 @@ public class SurveyApi implements CredentialChecker {
             // connection opened for the transfer.
             ftpClient.enterLocalPassiveMode();
             if (ftpClient.storeFile(file.getName(), in)) {
-                ftpClient.logUpload(file.getName());
                 // Only a successful store reaches 3. A failed store keeps 2 but still logs out.
                 result = 3L;
             }

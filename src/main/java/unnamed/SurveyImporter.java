@@ -101,7 +101,7 @@ public class SurveyImporter implements SurveySaver {
                 }
 
                 // Save a local copy of the page...
-                File localFile = NetworkUtils.downloadFileWithRetry(this.surveyUrl, localTempFile, this.isAdmin);
+                String localFile = NetworkUtils.downloadFileWithRetry(this.surveyUrl, localTempFile, this.isAdmin);
 
                 if (localFile == null) {
                     this.errorCode = StringResources.err_code_add_survey_unreachable_url;
@@ -143,7 +143,7 @@ public class SurveyImporter implements SurveySaver {
                         this.remoteControlUrl = this.surveyUrl.substring(0, this.surveyUrl.indexOf("/survey/index"))
                                 .concat("/admin/remotecontrol");
                     } else {
-                        this.remoteControlUrl = this.surveyUrl.replaceAll("(\\/\\d.*)", "/admin/remotecontrol");
+                        this.remoteControlUrl = this.surveyUrl.replaceAll("(?<!/)(\\/\\d.*)", "/admin/remotecontrol");
                     }
                 } else {
                     this.errorCode = StringResources.err_code_add_survey_not_limesurvey;

@@ -47,8 +47,8 @@ public class SurveyUrlConfig {
     }
 
     /**
-     * Only url, RpcUrl and readableName are URL-encoded here, and the String constructor decodes
-     * only those three.
+     * Every value is URL-encoded here (TextHelper.parseQueryParams decodes each once); the String
+     * constructor decodes url, RpcUrl and readableName a second time.
      */
     public String toUrl() throws UnsupportedEncodingException {
         // The FTP host, port, username and password are added only when they have text. The other
@@ -57,14 +57,14 @@ public class SurveyUrlConfig {
                 .append("offlinesurveys://port-survey?url=").append(URLEncoder.encode(url, "utf-8"))
                 .append("&RpcUrl=").append(URLEncoder.encode(rpcUrl, "utf-8"))
                 .append("&readableName=").append(URLEncoder.encode(readableName, "utf-8"))
-                .append("&adminUsername=").append(adminUsername)
-                .append("&adminPassword=").append(adminPassword)
+                .append("&adminUsername=").append(URLEncoder.encode(adminUsername, "utf-8"))
+                .append("&adminPassword=").append(URLEncoder.encode(adminPassword, "utf-8"))
                 .append("&SID=").append(sid)
                 .append("&isFTPRequired=").append(ftpRequired)
-                .append(StringUtils2.hasText(ftpHost) ? "&FTPHost=" + ftpHost : "")
+                .append(StringUtils2.hasText(ftpHost) ? "&FTPHost=" + URLEncoder.encode(ftpHost, "utf-8") : "")
                 .append(StringUtils2.hasText(ftpPort) ? "&FTPPort=" + ftpPort : "")
-                .append(StringUtils2.hasText(ftpUsername) ? "&FTPUsername=" + ftpUsername : "")
-                .append(StringUtils2.hasText(ftpPassword) ? "&FTPPassword=" + ftpPassword : "")
+                .append(StringUtils2.hasText(ftpUsername) ? "&FTPUsername=" + URLEncoder.encode(ftpUsername, "utf-8") : "")
+                .append(StringUtils2.hasText(ftpPassword) ? "&FTPPassword=" + URLEncoder.encode(ftpPassword, "utf-8") : "")
                 .append("&isSystemSurvey=").append(systemSurvey)
                 .append("&isFTPS=").append(ftpsRequired)
                 .append("&isSynced=").append(synced)

@@ -15,11 +15,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import j$.util.DesugarCollections;
+import org.apache.commons.validator.routines.UrlValidator;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class SurveyWebController implements BridgeListener {
@@ -62,7 +63,7 @@ public class SurveyWebController implements BridgeListener {
         this.survey = repository.refresh(survey);
         this.resourceManager = new ResourceManagerImpl(context, this.survey, repository, cacheStore, settings);
         this.resourceManager.init();
-        this.pendingUrls = DesugarCollections.synchronizedList(new ArrayList());
+        this.pendingUrls = Collections.synchronizedList(new ArrayList());
         this.completedCount = 0;
         this.webView = new WebView(context);
         configureWebView();
@@ -245,7 +246,7 @@ public class SurveyWebController implements BridgeListener {
             this.survey.setUrl(path);
             this.survey.setValid(true);
             this.resourceManager.downloadAll(new ResourceCallback(this));
-        } else if (UrlValidator.isValid(path)) {
+        } else if (UrlValidator.getInstance().isValid(path)) {
             this.callback.onValidating();
             this.survey.setUrl(path);
             this.survey.setValid(true);

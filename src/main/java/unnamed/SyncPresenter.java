@@ -88,7 +88,7 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
     @Override
     public void populateView(Context context) {
         survey = repository.reload(survey);
-        view.showSurveyInfo(survey.getName(), survey.getDescription());
+        view.showSyncLog(survey.isSyncError(), survey.getSyncLog());
         view.setSyncChecked(survey.isSyncActive());
         view.setPinnedChecked(survey.isPinned());
         view.setSyncOptionsVisible(survey.isSyncActive());

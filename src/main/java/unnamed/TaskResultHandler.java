@@ -3,6 +3,7 @@ package unnamed;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Map;
+import com.google.android.gms.common.Feature;
 
 public final class TaskResultHandler extends TaskApiCall {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class TimedTask extends ScopedTask implements Runnable {
   public final long timeMillis;
 
@@ -15,7 +17,7 @@ public final class TimedTask extends ScopedTask implements Runnable {
         TimeoutErrors.create(timeMillis, DelaySupport.of(getContext()), this));
   }
 
-  public TimedTask(long timeMillis, QueryParams queryParams) {
+  public TimedTask(long timeMillis, Continuation queryParams) {
     // The scope's context comes from queryParams.
     super(queryParams.getContext(), queryParams);
     this.timeMillis = timeMillis;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.session.MediaSessionManager;
+import java.util.Objects;
 
 /**
  * Implementation of {@link SessionKey} which stores an instance of
@@ -14,7 +15,7 @@ public final class UserInfoKey implements SessionKey {
   public final MediaSessionManager.RemoteUserInfo remoteUserInfo;
 
   public UserInfoKey(String packageName, int pid, int uid) {
-    remoteUserInfo = RemoteUserInfoFactory.create(packageName, pid, uid);
+    remoteUserInfo = new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
   }
 
   @Override
@@ -33,6 +34,6 @@ public final class UserInfoKey implements SessionKey {
   @Override
   public int hashCode() {
     // Must stay consistent with equals, which compares remoteUserInfo.
-    return Api28Impl.hashOf(remoteUserInfo);
+    return Objects.hash(remoteUserInfo);
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Has a single abstract method, so a lambda or method reference can implement it.
@@ -13,5 +14,5 @@ public interface ValueReader {
      * @return number value as a subclass of {@link Number}
      * @throws IOException if any IO error happens.
      */
-    Number read(final Reader reader) throws IOException;
+    Number read(final JsonReader reader) throws IOException;
 }

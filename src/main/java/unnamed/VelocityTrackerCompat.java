@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -14,7 +14,7 @@ public abstract class VelocityTrackerCompat {
      * The map is weak-keyed, so an entry goes away once its VelocityTracker is no longer
      * referenced. The map is also synchronised for access from several threads.
      */
-    public static Map trackers = DesugarCollections.synchronizedMap(new WeakHashMap());
+    public static Map trackers = Collections.synchronizedMap(new WeakHashMap());
 
     public static void addMovement(VelocityTracker velocityTracker, MotionEvent motionEvent) {
         velocityTracker.addMovement(motionEvent);

@@ -4,15 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Callbacks for intent handling, state changes, results and view visibility.
+ * The survey lock dialog as SurveyLockPresenter drives it: the result intent, a toast, an inline
+ * message, view visibility and the submit button's label (lock, limit, unlock).
  */
 public interface ViewController {
     void handleIntent(Intent p0);
     void onStateChanged(int p0);
     void onResult(int p0);
     void hideView(View p0);
-    void onStart2();
     void showView(View p0);
-    void onStop2();
-    void onDestroy();
+    void showUnlockButton();
+    void showLimitButton();
+    void showLockButton();
 }

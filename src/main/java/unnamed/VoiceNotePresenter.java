@@ -75,9 +75,8 @@ public class VoiceNotePresenter implements AppLifecycleListener {
     public void onAppStart(Context context) {
         status = PlayerStatus.RECORDING;
         this.startTime = System.currentTimeMillis();
-        // Here duration is in seconds. setMaxDuration below takes milliseconds, so 60 s becomes
-        // 60000.
-        this.duration = operation.getMaxDurationSeconds();
+        // duration is in milliseconds, like every progress value; 60 s becomes 60000.
+        this.duration = operation.getMaxDurationSeconds() * 1000;
         view.setMaxProgress(this.duration);
 
         recorder = new MediaRecorder();

@@ -3,8 +3,11 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
 
-public final class WakeLockEvent extends BaseDrawable {
+public final class WakeLockEvent extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<WakeLockEvent> CREATOR;
 
@@ -42,16 +45,16 @@ public final class WakeLockEvent extends BaseDrawable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         Preconditions.checkNotNull(parcel);
-        int start = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeLong(parcel, 1, this.timestampMillis);
-        ParcelWriter.writeBoolean(parcel, 2, this.isAcquire);
-        ParcelWriter.writeParcelable(parcel, 3, this.workSource, flags, false);
-        ParcelWriter.writeString(parcel, 4, this.tag, false);
-        ParcelWriter.writeIntArray(parcel, 5, this.uids, false);
-        ParcelWriter.writeBoolean(parcel, 6, this.isShared);
-        ParcelWriter.writeString(parcel, 7, this.displayName, false);
-        ParcelWriter.writeLong(parcel, 8, this.durationMillis);
-        ParcelWriter.writeString(parcel, 9, this.callerName, false);
-        ParcelWriter.finishHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 1, this.timestampMillis);
+        SafeParcelWriter.writeBoolean(parcel, 2, this.isAcquire);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.workSource, flags, false);
+        SafeParcelWriter.writeString(parcel, 4, this.tag, false);
+        SafeParcelWriter.writeIntArray(parcel, 5, this.uids, false);
+        SafeParcelWriter.writeBoolean(parcel, 6, this.isShared);
+        SafeParcelWriter.writeString(parcel, 7, this.displayName, false);
+        SafeParcelWriter.writeLong(parcel, 8, this.durationMillis);
+        SafeParcelWriter.writeString(parcel, 9, this.callerName, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -3,9 +3,10 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import androidx.core.view.WindowInsetsCompat;
 
 public abstract class WindowInsetsDispatcher {
-    public static final WindowInsets CONSUMED_INSETS = InsetsWrapper.CONSUMED.toWindowInsets();
+    public static final WindowInsets CONSUMED_INSETS = WindowInsetsCompat.CONSUMED.toWindowInsets();
     public static boolean applyInsetsEnabled = false;
 
     /**

@@ -63,7 +63,7 @@ public class OfflineSurveys extends Application {
         ArrayList<Survey> defaults = new ArrayList<>();
         for (int i = 0; i < DefaultSurveys.keys.length; i++)
             defaults.add(new Survey(DefaultSurveys.keys[i], DefaultSurveys.values[i]));
-        // The built default surveys are passed to deleteAll, not inserted.
+        // deleteAll stores the example surveys; ones already listed are skipped.
         surveyStore.deleteAll(defaults);
     }
 

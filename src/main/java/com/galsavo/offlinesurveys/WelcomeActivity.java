@@ -86,7 +86,7 @@ public class WelcomeActivity extends AppCompatActivity {
         webView.loadUrl("file:///android_asset/" + packageName);
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url == null || !url.startsWith("http://")) {
+                if (url == null || !url.startsWith("http")) {
                     return false;
                 }
                 view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));

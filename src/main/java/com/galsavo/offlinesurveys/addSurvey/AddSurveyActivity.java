@@ -22,25 +22,25 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galsavo.offlinesurveys.OfflineSurveys;
 import com.galsavo.offlinesurveys.main.MainActivity;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.IOException;
 
 import unnamed.ArrayIds;
-import unnamed.BarcodeResult;
-import unnamed.BinaryBitmap;
 import unnamed.ColorIds;
 import unnamed.ConnectivityCallback;
 import unnamed.ContextHelper;
 import unnamed.DrawableIds;
-import unnamed.ImageBinarizer;
 import unnamed.LayoutIds;
 import unnamed.NetworkUtils;
 import unnamed.PermissionHelper;
-import unnamed.PixelLuminanceSource;
-import unnamed.QrCodeReader;
 import unnamed.QrScanCallback;
 import unnamed.StringResources;
 import unnamed.Survey;
@@ -491,11 +491,11 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
                 //copy pixel data from the Bitmap into the 'intArray' array
                 bitmap2.getPixels(intArray, 0, bitmap2.getWidth(), 0, 0, bitmap2.getWidth(), bitmap2.getHeight());
 
-                PixelLuminanceSource source = new PixelLuminanceSource(bitmap2.getWidth(), bitmap2.getHeight(), intArray);
-                ImageBinarizer bitmap = new ImageBinarizer(source);
+                RGBLuminanceSource source = new RGBLuminanceSource(bitmap2.getWidth(), bitmap2.getHeight(), intArray);
+                HybridBinarizer bitmap = new HybridBinarizer(source);
                 BinaryBitmap binaryBitmap = new BinaryBitmap(bitmap);
-                QrCodeReader reader = new QrCodeReader();
-                BarcodeResult result = reader.decode(binaryBitmap);
+                QRCodeReader reader = new QRCodeReader();
+                Result result = reader.decode(binaryBitmap);
 
                 presenter.processQrContent(result.getText());
             }
@@ -553,7 +553,7 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
 
         // All views are bound above before the presenter exists, so any view method it calls finds
         // the fields set.
-        this.presenter = new SurveyAddPresenter(this, getApplicationContext(), OfflineSurveys.getInstance().getComponent().getStorage());
+        this.presenter = new SurveyAddPresenter(this, getApplicationContext(), OfflineSurveys.getInstance().getAppComponent().getStorage());
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.QrScanLauncher;
-import unnamed.QrScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 /**
  * Launches the QR code scanner and returns the scanned content
@@ -17,7 +17,7 @@ public class ScanQrCodeActivity extends AppCompatActivity
     private void startScanner()
     {
         // QR Code
-        QrScanLauncher qrCode = new QrScanLauncher(this);
+        IntentIntegrator qrCode = new IntentIntegrator(this);
         qrCode.initiateScan();
     }
 
@@ -27,7 +27,7 @@ public class ScanQrCodeActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, intent);
 
         // scan result
-        QrScanResult result = QrScanLauncher.parseActivityResult(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
         // Intent
         Intent resultIntent = new Intent();

@@ -6,14 +6,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActivityPermissions;
 import unnamed.CameraController;
 import unnamed.CameraControllerImpl;
 import unnamed.CameraListener;
-import unnamed.ContextPermissions;
 
 /**
  * Gets camera permission, then runs a CameraControllerImpl built from the launch intent. The
@@ -27,7 +27,7 @@ public class CameraActivity extends AppCompatActivity {
      * answer arrives in onRequestPermissionsResult.
      */
     private boolean checkCameraPermission() {
-        boolean permissionApproved = ContextPermissions.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionApproved = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
         if (!permissionApproved) {
             requestCameraPermission();
@@ -44,7 +44,7 @@ public class CameraActivity extends AppCompatActivity {
 
     private void requestCameraPermission() {
         // Request code 1 must match the check in onRequestPermissionsResult.
-        ActivityPermissions.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
     }
 
     private void finishWithResult(Intent data) {

@@ -21,6 +21,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import unnamed.DrawableIds;
 import unnamed.TextHelper;
@@ -104,7 +105,7 @@ public class DateTimePickerActivity extends BaseDialogActivity {
 
         showPickers();
 
-        // Both range extras must be present here, since configureDateRange calls trim on them.
+        // A missing range extra leaves that limit unset.
         if (pickerMode == DATE_TIME_MODE || pickerMode == DATE_MODE) {
             DatePicker datePicker = findViewById(ViewIds.date_picker);
             configureDateRange(datePicker, minDate, maxDate);
@@ -170,7 +171,7 @@ public class DateTimePickerActivity extends BaseDialogActivity {
         int minute = timePicker.getMinute();
 
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
         // Months are 0-based in both DatePicker and Calendar. Seconds and milliseconds are not set
         // and keep the current time's values.
@@ -279,12 +280,12 @@ public class DateTimePickerActivity extends BaseDialogActivity {
      * applied first.
      */
     public final void configureDateRange(DatePicker dateView, String minDate, String maxDate) {
-        Date maximum = parseDate(maxDate.trim());
+        Date maximum = parseDate(maxDate == null ? null : maxDate.trim());
         if (maximum != null) {
             dateView.setMaxDate(maximum.getTime());
         }
 
-        Date minimum = parseDate(minDate.trim());
+        Date minimum = parseDate(minDate == null ? null : minDate.trim());
         if (minimum != null) {
             if ((maximum != null) && (maximum.getTime() <= minimum.getTime())) {
                 // This return also skips the column hiding below.
@@ -438,7 +439,7 @@ public class DateTimePickerActivity extends BaseDialogActivity {
      * Returns null on any parse failure, including null or empty input.
      */
     public final Date parseDate(String dateString) {
-        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date date = null;
         try {
             date = formatter.parse(dateString);

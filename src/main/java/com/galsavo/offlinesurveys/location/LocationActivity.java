@@ -15,6 +15,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.galsavo.offlinesurveys.activites.BaseDialogActivity;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -27,8 +30,6 @@ import java.lang.ref.WeakReference;
 import unnamed.CameraUpdateHelper;
 import unnamed.ColorIds;
 import unnamed.FusedLocationClient;
-import unnamed.Hc;
-import unnamed.I0;
 import unnamed.LayoutIds;
 import unnamed.LocationClientFactory;
 import unnamed.LocationOperation;
@@ -179,7 +180,7 @@ public class LocationActivity
         // the same callback that onPause removes
         if(!presenter.isLocationRequested() && requestingLocation)
             fusedLocationClient.requestLocationUpdates(
-                    (LocationRequest.create().L(100)),
+                    (LocationRequest.create().setPriority(100)),
                     locationCallback,
                     Looper.getMainLooper());
     }
@@ -216,16 +217,16 @@ public class LocationActivity
     public final void checkLocationPermission() {
 
         // The request code 1001 is the one onRequestPermissionsResult checks.
-        if (Hc.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 getApplicationContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)
             startLocating();
 
         else
-            I0.e(
+            ActivityCompat.requestPermissions(
                     LocationActivity.this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     1001);
     }
 
@@ -259,13 +260,13 @@ public class LocationActivity
         if (enabled) {
             gpsState.setText(StringResources.location_gps_enabled);
             gpsState.setTextColor(
-                    Hc.getColor(this, ColorIds.colorPrimary));
+                    ContextCompat.getColor(this, ColorIds.colorPrimary));
         }
 
         else {
             gpsState.setText(StringResources.location_gps_disabled);
             gpsState.setTextColor(
-                    Hc.getColor(this, ColorIds.app_red));
+                    ContextCompat.getColor(this, ColorIds.app_red));
         }
     }
 
@@ -326,13 +327,13 @@ public class LocationActivity
         if (enabled) {
             networkState.setText(StringResources.location_network_enabled);
             networkState.setTextColor(
-                    Hc.getColor(this, ColorIds.colorPrimary));
+                    ContextCompat.getColor(this, ColorIds.colorPrimary));
         }
 
         else {
             networkState.setText(StringResources.location_network_disabled);
             networkState.setTextColor(
-                    Hc.getColor(this, ColorIds.app_red));
+                    ContextCompat.getColor(this, ColorIds.app_red));
         }
     }
 
@@ -432,7 +433,7 @@ public class LocationActivity
         public LocationCallbacks(LocationActivity activity) { this.activity = new WeakReference<>(activity); }
 
         @Override
-        public void finishWithResult(Intent resultIntent) {
+        public void finish(Intent resultIntent) {
             try {
                 ((LocationActivity)activity.get()).finishWithResult(resultIntent);
             }
@@ -443,7 +444,7 @@ public class LocationActivity
         }
 
         @Override
-        public void showToast(int message) {
+        public void showStatus(int message) {
             try {
                 ((LocationActivity)activity.get()).showToast(message);
             }
@@ -454,7 +455,7 @@ public class LocationActivity
         }
 
         @Override
-        public void setTitleText(String title) {
+        public void setTitle(String title) {
             try {
                 ((LocationActivity)activity.get()).setTitle(title);
             }
@@ -465,7 +466,7 @@ public class LocationActivity
         }
 
         @Override
-        public void setNetworkState(boolean enabled) {
+        public void setNetworkStatus(boolean enabled) {
             try {
                 ((LocationActivity)activity.get()).setNetworkState(enabled);
             }
@@ -476,7 +477,7 @@ public class LocationActivity
         }
 
         @Override
-        public boolean isRequestingLocation() {
+        public boolean isGpsAllowed() {
             try {
                 return ((LocationActivity)activity.get()).requestingLocation;
             }
@@ -488,7 +489,7 @@ public class LocationActivity
         }
 
         @Override
-        public void setGpsState(boolean enabled) {
+        public void setGpsStatus(boolean enabled) {
             try {
                 ((LocationActivity)activity.get()).setGpsState(enabled);
             }
@@ -499,7 +500,7 @@ public class LocationActivity
         }
 
         @Override
-        public void showSettingsError() {
+        public void onLocationUnavailable() {
             try {
                 ((LocationActivity)activity.get()).showLocationServicesDialog();
             }
@@ -510,7 +511,7 @@ public class LocationActivity
         }
 
         @Override
-        public LatLng getCurrentLatLng() {
+        public LatLng getLastLocation() {
             try {
                 // Returns null until the map is ready. Afterwards it returns the camera's centre,
                 // not a device fix.
@@ -528,7 +529,7 @@ public class LocationActivity
         }
 
         @Override
-        public void stopLocationUpdates() {
+        public void onAccuracyReached() {
             try {
                 ((LocationActivity)activity.get()).stopLocationUpdates();
             }
@@ -539,7 +540,7 @@ public class LocationActivity
         }
 
         @Override
-        public void showLocation(double latitude, double longitude, int accuracy) {
+        public void updateCoordinates(double latitude, double longitude, int accuracy) {
             try {
                 ((LocationActivity)activity.get()).showLocation(latitude, longitude, accuracy);
             }
@@ -550,7 +551,7 @@ public class LocationActivity
         }
 
         @Override
-        public void showAccuracyRequirement(int accuracyText) {
+        public void waitForAccuracy(int accuracyText) {
             try {
                 ((LocationActivity)activity.get()).showAccuracyToast(accuracyText);
             }
@@ -561,7 +562,7 @@ public class LocationActivity
         }
 
         @Override
-        public void showErrorMessage() {
+        public void onLocationTimeout() {
             try {
                 ((LocationActivity)activity.get()).showErrorMessage();
             }
@@ -572,7 +573,7 @@ public class LocationActivity
         }
 
         @Override
-        public boolean isAirplaneModeOn() {
+        public boolean isCaptureSuppressed() {
             try {
                 return ((LocationActivity)activity.get()).isAirplaneModeOn();
             }

@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        surveyController.onStop();
+        surveyController.onStart();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
         // Update checking stops whenever the activity leaves the screen.
         UpdateChecker.stop();
 
-        surveyController.onStart();
+        surveyController.onStop();
 
         super.onStop();
     }
@@ -821,10 +821,10 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void shareSurvey(String shareLink) {
             try {
-                // The activity is cast to Context for the intent, and the link travels as the
-                // content extra.
+                // The activity is cast to Context for the intent, and the QR image's path travels
+                // as the file path extra.
                 Intent intent = new Intent((Context) activityRef.get(), ShareSurveyActivity.class);
-                intent.putExtra(ShareSurveyActivity.EXTRA_CONTENT, shareLink);
+                intent.putExtra(ShareSurveyActivity.EXTRA_FILE_PATH, shareLink);
                 ((MainActivity) activityRef.get()).startActivity(intent);
             } catch (NullPointerException e) {
                 e.printStackTrace();

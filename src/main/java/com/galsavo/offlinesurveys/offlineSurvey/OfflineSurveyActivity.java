@@ -20,26 +20,26 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.galsavo.offlinesurveys.OfflineSurveys;
 import com.galsavo.offlinesurveys.video.VideoPlayerActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
-import unnamed.BarcodeScanner;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import unnamed.PA;
 import unnamed.PresenterView;
-import unnamed.ScanResult;
 import unnamed.StringResources;
 import unnamed.StringUtils2;
 import unnamed.Survey;
 import unnamed.SurveyActivityHost;
 import unnamed.SurveyJson;
-import unnamed.SurveyPresenter;
 import unnamed.ViewIds;
 
 /**
@@ -96,7 +96,7 @@ public class OfflineSurveyActivity extends AppCompatActivity
 
         Survey survey = OfflineSurveys.getInstance().getAppComponent().getSurveyStore().findById(surveyId);
 
-        presenter = new SurveyPresenter(OfflineSurveyActivity.this, survey, getIntent(),
+        presenter = new PA(OfflineSurveyActivity.this, survey, getIntent(),
                 OfflineSurveys.getInstance().getAppComponent().getSurveyStore(),
                 OfflineSurveys.getInstance().getAppComponent().getCacheStore(),
                 OfflineSurveys.getInstance().getAppComponent().getAppPreferences()
@@ -188,7 +188,7 @@ public class OfflineSurveyActivity extends AppCompatActivity
     }
 
     public final void closeDrawer() {
-        ((DrawerLayout) findViewById(ViewIds.drawer)).d();
+        ((DrawerLayout) findViewById(ViewIds.drawer)).closeDrawers();
     }
 
     /**
@@ -410,7 +410,7 @@ public class OfflineSurveyActivity extends AppCompatActivity
 
     private void launchBarcodeScanner() {
 
-        new BarcodeScanner(OfflineSurveyActivity.this).start();
+        new IntentIntegrator(OfflineSurveyActivity.this).initiateScan();
 
     }
 
@@ -438,7 +438,7 @@ public class OfflineSurveyActivity extends AppCompatActivity
     }
 
     private void requestCameraPermission() {
-        PermissionRequester.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class OfflineSurveyActivity extends AppCompatActivity
         // Any non-null scan result is handled before the request codes are checked. Code 1 below
         // is the picture-menu activity result. The permission request that also uses 1 arrives in
         // onRequestPermissionsResult instead.
-        ScanResult result = BarcodeScanner.parseResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         if (result != null) {
 

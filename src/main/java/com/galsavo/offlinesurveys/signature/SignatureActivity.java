@@ -50,7 +50,7 @@ public class SignatureActivity extends BaseDialogActivity {
     }
 
     public void clearSignature(View v) {
-        signaturePad.d();
+        signaturePad.clear();
     }
 
     @Override
@@ -69,22 +69,22 @@ public class SignatureActivity extends BaseDialogActivity {
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
 
             @Override
-            public void a() {
+            public void onStartSigning() {
 
             }
 
             @Override
-            public void b() {
+            public void onSigned() {
 
             }
 
             @Override
-            public void c() {
+            public void onClear() {
                 // no-op
             }
         });
 
-        signaturePad.d();
+        signaturePad.clear();
         // The presenter reads the launching intent. The callback is weak, so the presenter does
         // not keep the activity alive.
         this.signatureSaver = new SignaturePresenterImpl(

@@ -19,7 +19,7 @@ import unnamed.CacheStore;
 import unnamed.NetworkUtils;
 import unnamed.RecordDao;
 import unnamed.Survey;
-import unnamed.SurveyUploader;
+import unnamed.SurveySyncer;
 import unnamed.SyncNotifier;
 
 /**
@@ -57,7 +57,7 @@ public class AutoSyncService extends JobIntentService {
                     // If even one survey was not reported, nothing is uploaded this run. The
                     // notifier is cleared either way.
                     if (surveyIdsReceived.size() == surveys.size()) {
-                        new SurveyUploader(syncNotifier, surveyRepository, syncer, syncStatus)
+                        new SurveySyncer(syncNotifier, surveyRepository, syncer, syncStatus)
                                 .upload(getApplicationContext(), surveys);
                     }
                     syncNotifier.clear();

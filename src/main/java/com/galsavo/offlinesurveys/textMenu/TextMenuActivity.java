@@ -42,7 +42,7 @@ public class TextMenuActivity extends BaseDialogActivity {
     expListView.setGroupIndicator(null);
 
     // If set-up fails, the caller receives RESULT_CANCELED.
-    if (! presenter.setUp(getApplicationContext(), startIntent, survey, expListView)) {
+    if (! presenter.onShow(getApplicationContext(), startIntent, survey, expListView)) {
       cancelAndFinish();
       return;
     }
@@ -120,7 +120,7 @@ public class TextMenuActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void deliverResult(Intent intent) {
+    public void onResult(Intent intent) {
       // get() returns null once the activity has been collected; the resulting
       // NullPointerException is caught, so a late result is dropped with only a printed trace.
       try {
@@ -131,7 +131,7 @@ public class TextMenuActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void setMenuTitle(String title) {
+    public void setTitle(String title) {
       try {
         activityRef.get().setTitle(title);
       } catch (NullPointerException e) {

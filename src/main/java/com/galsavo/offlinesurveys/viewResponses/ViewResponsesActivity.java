@@ -168,6 +168,10 @@ public class ViewResponsesActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // Without an adapter the no-data dialog from onCreate is showing; its button closes the screen.
+        if (responsesAdapter == null) {
+            return;
+        }
 
         cursor = surveyStore.queryRecord(survey);
         // Runs after onCreate too, replacing the first cursor. If all rows are gone by now, the

@@ -12,22 +12,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.galsavo.offlinesurveys.activites.BaseDialogActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import unnamed.ActivityCompat;
 import unnamed.AppLifecycleListener;
 import unnamed.ColorIds;
-import unnamed.ContextCompat;
 import unnamed.LayoutIds;
 import unnamed.StringResources;
 import unnamed.TextHelper;
 import unnamed.ViewIds;
-import unnamed.VoiceNoteCallbacks;
 import unnamed.VoiceNotePresenter;
+import unnamed.VoiceNoteView;
 
 public class VoiceNoteActivity extends BaseDialogActivity {
     /**
@@ -56,7 +56,7 @@ public class VoiceNoteActivity extends BaseDialogActivity {
     }
 
     // Forwards presenter callbacks to the activity without keeping it alive.
-    public static class WeakActivityCallbacks implements VoiceNoteCallbacks {
+    public static class WeakActivityCallbacks implements VoiceNoteView {
         public final WeakReference activityRef;
 
         public WeakActivityCallbacks(VoiceNoteActivity activity) {
@@ -64,7 +64,7 @@ public class VoiceNoteActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void setTitleText(String text) {
+        public void showOperation(String text) {
             // Once the activity is collected, the forwarder throws NullPointerException. It is
             // logged and dropped here, so late callbacks do nothing.
             try {
@@ -75,7 +75,7 @@ public class VoiceNoteActivity extends BaseDialogActivity {
         }
 
         @Override
-        public boolean hasAudioPermission() {
+        public boolean canRecord() {
             try {
                 // Reports no permission once the activity is gone.
                 return forwardPermissionCheck((VoiceNoteActivity) activityRef.get());
@@ -86,7 +86,7 @@ public class VoiceNoteActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void showNoNoteToast() {
+        public void onNothingRecorded() {
             try {
                 forwardNoNote((VoiceNoteActivity) activityRef.get());
             } catch (NullPointerException e) {
@@ -113,7 +113,7 @@ public class VoiceNoteActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void showStatusView() {
+        public void showPlaybackControls() {
             try {
                 forwardShowStatus((VoiceNoteActivity) activityRef.get());
             } catch (NullPointerException e) {
@@ -122,7 +122,7 @@ public class VoiceNoteActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void toggleStatusView() {
+        public void showRecordControls() {
             try {
                 forwardToggleStatus((VoiceNoteActivity) activityRef.get());
             } catch (NullPointerException e) {
@@ -140,7 +140,7 @@ public class VoiceNoteActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void setAmplitude(int i) {
+        public void updateAmplitude(int i) {
             try {
                 forwardAmplitude((VoiceNoteActivity) activityRef.get(), i);
             } catch (NullPointerException e) {
@@ -347,9 +347,9 @@ public class VoiceNoteActivity extends BaseDialogActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION_AUDIO) {
-            // An empty result means the request was interrupted. It takes the same path as a
-            // grant; only an explicit denial goes to onAppSaveState.
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            // An empty result means the request was interrupted; like a denial it goes to
+            // onAppSaveState, since recording without the permission fails.
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 recorder.onAppSaveState(getApplicationContext());
             else
                 recorder.onAppStart(getApplicationContext());

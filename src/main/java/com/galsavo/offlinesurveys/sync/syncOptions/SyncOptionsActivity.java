@@ -23,6 +23,7 @@ import unnamed.ConnectivityCallback;
 import unnamed.NetworkUtils;
 import unnamed.RecordDao;
 import unnamed.Survey;
+import unnamed.SurveyStore;
 import unnamed.StringResources;
 import unnamed.SyncListener;
 import unnamed.SyncOptionsView;
@@ -36,7 +37,7 @@ public class SyncOptionsActivity extends AppCompatActivity implements SyncOption
     public SwitchCompat syncEnabledSwitch;
     public ProgressDialog progressDialog;
     public SyncListener presenter;
-    public RecordDao surveyRepository;
+    public SurveyStore surveyRepository;
 
     @Override
     public void onCreate(Bundle savedInstanceState){

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 import unnamed.AuthService;
 import unnamed.GoogleApiClient;
-import unnamed.Result;
+import com.google.android.gms.common.api.Result;
 import unnamed.ResultHolder;
 
 final class zzac extends com.google.android.gms.common.api.internal.a {
@@ -31,7 +31,7 @@ final class zzac extends com.google.android.gms.common.api.internal.a {
     @Override
     public final void doExecute(GoogleApiClient.ClientKey client) {
         ((AuthService) ((zzam) client).getService()).setOptIn(this.zza);
-        setResult(new zzaj(Status.f));
+        setResult(new zzaj(Status.RESULT_SUCCESS));
     }
 
     /**

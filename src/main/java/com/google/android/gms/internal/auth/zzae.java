@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 import unnamed.AuthService;
 import unnamed.GoogleApiClient;
-import unnamed.Result;
+import com.google.android.gms.common.api.Result;
 import unnamed.ResultHolder;
 
 final class zzae extends com.google.android.gms.common.api.internal.a {

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.auth;
 
 import com.google.android.gms.common.api.Status;
 
-import unnamed.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Result that carries only the status given at construction.

@@ -3,11 +3,11 @@ package com.google.android.gms.internal.auth;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Preconditions;
-import unnamed.SafeParcelable;
-import unnamed.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class zzav extends SafeParcelable {
+public final class zzav extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<zzav> CREATOR = new zzaw();
     final int zza;

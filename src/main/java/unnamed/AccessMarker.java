@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The marker BundleWrapper is made with. */
+public interface AccessMarker {
+}

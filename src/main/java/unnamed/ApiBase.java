@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The marker interface ApiClient extends. */
+public interface ApiBase {
+}

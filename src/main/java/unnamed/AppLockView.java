@@ -1,0 +1,5 @@
+package unnamed;
+
+/** SetupAppLockActivity's name for PasswordLockView. */
+public interface AppLockView extends PasswordLockView {
+}

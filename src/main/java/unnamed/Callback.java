@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The marker interface ConfigurableSource extends. */
+public interface Callback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ComponentFactory creates. */
+public interface Component {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The default Engine. */
+public final class DefaultEngine implements Engine {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The engine Defaults holds. */
+public interface Engine {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The gate session events are sent through. */
+public interface EventGate {
+}

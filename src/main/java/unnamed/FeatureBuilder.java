@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a KeyFeaturePair is built with. */
+public interface FeatureBuilder {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies the current value of a measurement flag. */
+public interface IntSupplier {
+  Object get();
+}

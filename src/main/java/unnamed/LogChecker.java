@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tells whether debug messages are logged. */
+public interface LogChecker {
+  boolean isLoggable();
+}

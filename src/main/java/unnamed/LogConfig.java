@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The logging configuration a LoggableCheck is made with. */
+public interface LogConfig {
+}

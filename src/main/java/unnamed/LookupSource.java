@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.android.gms.measurement.internal.AppComponent;
+
+/** Where a LookupCache looks values up, the usual way or the alternate one. */
+public abstract class LookupSource {
+  public final AppComponent app;
+
+  protected LookupSource(AppComponent app) {
+    this.app = app;
+  }
+
+  protected abstract Object lookUp(String key);
+
+  protected abstract Object lookUpAlternate(String key);
+
+  public static Object resolve(LookupSource source, String key) {
+    return source.lookUp(key);
+  }
+
+  public static Object resolveNew(LookupSource source, String key) {
+    return source.lookUpAlternate(key);
+  }
+}

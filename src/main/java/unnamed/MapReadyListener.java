@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MapReadyListener {
+    void onMapAvailable(MapController mapController);
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Group rows (lblListHeader) with their child rows (lblListItem).
+ */
+public class MenuAdapter extends BaseExpandableListAdapter {
+    public final Context context;
+    public final List<String> headers;
+    public final Map<String, List<String>> children;
+
+    public MenuAdapter(Context context, List<String> headers, Map<String, List<String>> children) {
+        this.context = context;
+        this.headers = headers;
+        this.children = children;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return headers.size();
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        return children.get(headers.get(groupPosition)).size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return headers.get(groupPosition);
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        return children.get(headers.get(groupPosition)).get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.list_group, parent, false);
+        }
+        ((TextView) convertView.findViewById(ViewIds.lblListHeader)).setText((String) getGroup(groupPosition));
+        return convertView;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.list_item, parent, false);
+        }
+        ((TextView) convertView.findViewById(ViewIds.lblListItem)).setText((String) getChild(groupPosition, childPosition));
+        return convertView;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Intent;
+
+public interface MenuResultCallback {
+    void onResult(Intent intent);
+
+    void setTitle(String title);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** PasswordLockController's name for AppLockPresenter. */
+public interface PasswordLockPresenter extends AppLockPresenter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The pre-request context a PrivacyContext carries. */
+public interface PrequestInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The input a Resolver resolves with. */
+public interface ResolveInput {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base interface of Resolver. */
+public interface ResolverBase {
+}

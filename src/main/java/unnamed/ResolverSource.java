@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a Resolver takes its values from. */
+public interface ResolverSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ResourceHandle tells about its resource. */
+public interface ResourceMetadata {
+}

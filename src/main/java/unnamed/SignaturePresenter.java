@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public interface SignaturePresenter {
+    void loadSignature();
+
+    void saveSignature(Bitmap bitmap);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome a finished API call is reported with. */
+public interface TaskOutcome {
+}

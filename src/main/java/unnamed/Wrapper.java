@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds a value, as ObjectHolder does. */
+public interface Wrapper {
+  Object getValue();
+}
