@@ -32,12 +32,16 @@ public class DataManagerImpl implements DataManager {
 
     @Override
     public boolean isStorageReady(Context c) {
-        return new SurveyDatabaseHelper(c).readBooleanSurveyField(survey, "isFillEnabled", false);
+        try (SurveyDatabaseHelper db = new SurveyDatabaseHelper(c)) {
+            return db.readBooleanSurveyField(survey, "isFillEnabled", false);
+        }
     }
 
     @Override
     public String readSavedSurveyData(Context c) {
-        return new SurveyDatabaseHelper(c).getSurveyString(survey, "fillData");
+        try (SurveyDatabaseHelper db = new SurveyDatabaseHelper(c)) {
+            return db.getSurveyString(survey, "fillData");
+        }
     }
 
     /** A video the page names by its URL (or file name) is played from the cached copy. */
@@ -73,7 +77,9 @@ public class DataManagerImpl implements DataManager {
     public void deleteValue(Context c, String json) {
         ContentValues values = new ContentValues();
         values.put("fillData", json);
-        new SurveyDatabaseHelper(c).updateSurvey(survey, values);
+        try (SurveyDatabaseHelper db = new SurveyDatabaseHelper(c)) {
+            db.updateSurvey(survey, values);
+        }
     }
 
     @Override

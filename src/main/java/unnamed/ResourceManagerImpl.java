@@ -162,7 +162,9 @@ public class ResourceManagerImpl implements ResourceManager {
         survey.setAltSchema(schema);
         ContentValues values = new ContentValues();
         values.put("altSchema", schema);
-        new SurveyDatabaseHelper(context).updateSurvey(survey, values);
+        try (SurveyDatabaseHelper db = new SurveyDatabaseHelper(context)) {
+            db.updateSurvey(survey, values);
+        }
     }
 
     @Override
@@ -213,6 +215,7 @@ public class ResourceManagerImpl implements ResourceManager {
             }
             try {
                 Document doc = Jsoup.parse(file, "UTF-8", url);
+                doc.outputSettings().prettyPrint(false);
                 for (Element e : doc.select("[src], link[href]")) {
                     String attr = e.hasAttr("src") ? "src" : "href";
                     if (!e.attr(attr).startsWith("data:")) {

@@ -456,11 +456,12 @@ public class Survey implements Serializable {
         return name;
     }
 
-    /** Properties checked fine (isLimesurveyPropSuccessful); setValid sets it. */
+    /** A locked survey takes complete responses only, and its exit may be locked (SurveyNavActivity). */
     public boolean isComplete() {
-        return limesurveyPropSuccessful;
+        return locked;
     }
 
+    /** The properties checked fine while caching (isLimesurveyPropSuccessful). */
     public void setValid(boolean valid) {
         this.limesurveyPropSuccessful = valid;
     }

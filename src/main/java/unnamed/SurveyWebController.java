@@ -287,7 +287,7 @@ public class SurveyWebController implements BridgeListener {
 
     public final void finish(boolean isSuccess, int messageId) {
         close();
-        this.repository.saveFull(this.survey, isSuccess, this.survey.isComplete(), this.context.getString(messageId), this.callback.getState(), this.survey.getKey());
+        this.repository.saveFull(this.survey, isSuccess, this.survey.isLimesurveyPropSuccessful(), this.context.getString(messageId), this.callback.getState(), this.survey.getKey());
         if (isSuccess) {
             this.callback.onSuccess();
         } else {

@@ -67,7 +67,8 @@ public final class OfflineTemplate {
                 ev.preventDefault();
                 Android.saveResults(answers(true), false);
               };
-              Android.hideLoading();
+              // The app shows its loading dialog when it reveals the page, a second after load.
+              setTimeout(function () { Android.hideLoading(); }, 1500);
             }
             function setupGroupByGroupMode() { byQuestion = false; show(); }
             function setupQuestionByQuestionMode() { byQuestion = true; show(); }

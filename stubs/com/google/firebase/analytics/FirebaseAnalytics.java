@@ -1,3 +1,5 @@
+// Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, not served): it records the
+// names of the events it is given and sends nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -276,6 +276,7 @@ public class OfflineSurveyActivity extends AppCompatActivity
                 // The relaunched survey reuses this intent without the incomplete-response extras.
                 intent.removeExtra("incompleteResponseID");
                 intent.removeExtra("incompleteFiles");
+                intent.removeExtra("localResponseUid");
                 startActivity(intent);
 
             }

@@ -18,7 +18,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -184,17 +183,11 @@ public class AddSurveyActivityTest {
         assertTrue(((TextView) a.findViewById(ViewIds.survey_rpc_url)).getText().toString().contains(server.rpcUrl()));
 
         ListView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(ViewIds.survey_listView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) System.err.println("DBG row " + ((TextView) list.getAdapter().getView(i, null, list).findViewById(ViewIds.list_item_name)).getText());
-        System.err.println("DBG stored active=" + s.isActive() + " all=" + store.getAllRecords().size());
-        waitFor(() -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                if ("Visits".equals(((TextView) row.findViewById(ViewIds.list_item_name)).getText().toString())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        String rows = "";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows += ((TextView) list.getAdapter().getView(i, null, list).findViewById(ViewIds.list_item_name)).getText() + "\n";
+        }
+        assertTrue(rows, rows.contains("admin: Visits\n"));
     }
 
     @Test

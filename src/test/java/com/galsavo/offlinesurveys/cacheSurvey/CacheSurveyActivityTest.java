@@ -130,6 +130,19 @@ public class CacheSurveyActivityTest {
         assertTrue(dao().findById(survey.getId()).isCachingSuccessful());
     }
 
+    /** The rule behind the prompt: only another set of columns than the table's counts as a change. */
+    @Test
+    public void schemaComparison() {
+        Survey survey = CachingRun.addSurvey(server, 4711);
+        ArrayList<String> columns = new ArrayList<>(Arrays.asList("submitdate", "q1", "q2"));
+        assertFalse(dao().containsAll(columns, survey)); // no table yet
+        dao().applyFilters(false, columns, survey);
+        assertFalse(dao().containsAll(new ArrayList<>(Arrays.asList("q2", "submitdate", "q1")), survey));
+        assertTrue(dao().containsAll(new ArrayList<>(Arrays.asList("submitdate", "q1")), survey));
+        assertTrue(dao().containsAll(new ArrayList<>(Arrays.asList("submitdate", "q1", "q3")), survey));
+        assertFalse(dao().applyFilters(false, new ArrayList<>(Arrays.asList("submitdate", "q3")), survey));
+    }
+
     @Test
     public void wrongPropertiesFailAndMissingIdFinishes() throws Exception {
         server.surveys.get(4711).properties.put("active", "N");

@@ -166,10 +166,12 @@ public class LockTest {
     public void lockScreenCountsTakeSurveyUnsyncedBackAndUnlock() {
         Survey s = addSurvey("Visits");
         store.setLockPassword(s, "kiosk1");
+        prefs.setLockStatsHidden(true);
         ActivityController<LockScreenActivity> c = Robolectric.buildActivity(LockScreenActivity.class,
                 new Intent().putExtra("surveyId", s.getId())).setup();
         LockScreenActivity a = c.get();
         assertEquals("Visits", text(a, R.id.title));
+        assertEquals(View.GONE, a.findViewById(R.id.stats_container).getVisibility());
         assertEquals(app.getString(R.string.lock_survey_local_count, 0, 0), text(a, R.id.survey_count));
         a.takeSurvey(null);
         assertEquals(OfflineSurveyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -194,6 +196,7 @@ public class LockTest {
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         c.configurationChange(landscape);
         assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) a.findViewById(R.id.root)).getOrientation());
+        assertEquals(View.GONE, a.findViewById(R.id.stats_container).getVisibility()); // still hidden
         assertEquals(app.getString(R.string.lock_survey_local_count, 1, 1), text(a, R.id.survey_count));
 
         a.unlockSurvey(null);

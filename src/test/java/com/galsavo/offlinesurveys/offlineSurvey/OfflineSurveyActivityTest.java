@@ -3,7 +3,6 @@ package com.galsavo.offlinesurveys.offlineSurvey;
 import static com.galsavo.offlinesurveys.cacheSurvey.CachingRun.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.galsavo.offlinesurveys.cacheSurvey.CachingRun;
 import com.galsavo.offlinesurveys.stubs.LimeSurveyServer;
+import com.galsavo.offlinesurveys.survey.AutoSyncService;
 import com.galsavo.offlinesurveys.video.VideoPlayerActivity;
 import com.galsavo.offlinesurveys.viewResponses.ViewResponsesActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -61,6 +61,10 @@ public class OfflineSurveyActivityTest {
 
     @Before
     public void cacheSurvey() throws Exception {
+        // JobIntentService keeps its queue per service in a static map; each test has a new JobScheduler.
+        java.lang.reflect.Field queues = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        queues.setAccessible(true);
+        ((java.util.Map<?, ?>) queues.get(null)).clear();
         server = new LimeSurveyServer();
         server.addSurvey(4711, "Visits").questions.put("4711X1X3", "Your signature");
         server.addUser("admin", "secret");
@@ -188,15 +192,16 @@ public class OfflineSurveyActivityTest {
         presenter(a).jsBridge.saveResults(answers("Ann", signature, true), false);
 
         assertEquals(app.getString(StringResources.offline_responses_saved), greet(a));
+
         assertTrue(a.isFinishing());
         assertEquals(1, dao().getPriority(survey));
         assertEquals(0, dao().getCountValue(survey));
         assertTrue(new File(files.getExportDir(survey), signature).isFile());
         assertFalse(new File(app.getCacheDir(), signature).exists());
         assertTrue(FirebaseAnalytics.getInstance(a).events.contains("save_response"));
-        try { ((com.galsavo.offlinesurveys.OfflineSurveys) app).startAutoSync(); } catch (Throwable t) { t.printStackTrace(System.out); }
-        System.out.println("DEBUG jobs=" + app.getSystemService(JobScheduler.class).getAllPendingJobs() + " " + app.getSystemService(JobScheduler.class));
-        assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(1000));
+        // The auto sync is queued (OfflineSurveys.startAutoSync).
+        assertEquals(AutoSyncService.class.getName(),
+                app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getService().getClassName());
     }
 
     @Test
@@ -207,6 +212,7 @@ public class OfflineSurveyActivityTest {
         IntentForResult nav = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(10, nav.requestCode);
         SurveyNavActivity n = Robolectric.buildActivity(SurveyNavActivity.class, nav.intent).setup().get();
+        assertEquals(View.VISIBLE, n.findViewById(ViewIds.save).getVisibility());
         n.findViewById(ViewIds.save).performClick();
         shadowOf(a).receiveResult(nav.intent, shadowOf(n).getResultCode(), shadowOf(n).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -224,6 +230,7 @@ public class OfflineSurveyActivityTest {
         shadowOf((android.app.Application) app).clearNextStartedActivities();
         rows.getAdapter().getView(0, null, rows).findViewById(ViewIds.edit_response).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent edit = shadowOf(list).getNextStartedActivity();
 
         OfflineSurveyActivity b = open(edit);

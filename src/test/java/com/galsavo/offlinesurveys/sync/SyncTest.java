@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.job.JobScheduler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -270,6 +271,10 @@ public class SyncTest {
 
     @Test
     public void autoSyncIsQueuedWaitsForLicenceDataAndSyncs() throws Exception {
+        ((OfflineSurveys) app).startAutoSync();
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(AutoSyncService.class.getName(), jobs.getPendingJob(1000).getService().getClassName());
+
         Survey s = addSurvey("Visits", "secret");
         store.setStarred(s, true);
         store.setPinned(s, true);

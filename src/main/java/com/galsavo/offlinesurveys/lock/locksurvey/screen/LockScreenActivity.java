@@ -96,8 +96,9 @@ public class LockScreenActivity extends AppCompatActivity
 
     /**
      * Android calls this only for changes the activity declares it handles itself. The layout is
-     * re-inflated here, which drops all view content. So the start label is applied again and
-     * refresh() refills the counts. Orientations other than landscape or portrait keep the current
+     * re-inflated here, which drops all view content. So the stats visibility and the start label
+     * are applied again and refresh() refills the counts. Orientations other than landscape or
+     * portrait keep the current
      * layout.
      */
     @Override
@@ -114,6 +115,7 @@ public class LockScreenActivity extends AppCompatActivity
         }
 
         AppPreferences appPreferences = OfflineSurveys.getInstance().getAppComponent().getAppPreferences();
+        findViewById(ViewIds.stats_container).setVisibility(appPreferences.isStatsHidden() ? View.GONE : View.VISIBLE);
         // The label is replaced only if the override flag is set and the stored label is
         // non-empty. Otherwise the layout's default text stays.
         if (appPreferences.isStartSurveyLabelOverwritten() && !appPreferences.getStartSurveyLabel().isEmpty()) {
