@@ -690,7 +690,7 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
             if(tableExists(survey, db)) {
                 // A row counts here only while limesurvey_response_id still holds its column
                 // default of -1; updateResponseUid replaces that value.
-                cursor = db.rawQuery("SELECT count(*) FROM '" + getResponseTableName(survey) + "' WHERE (submitdate is not null and submitdate!=?) AND " + responseMetaColumns[1] + " =-1", new String[] {""});
+                cursor = db.rawQuery("SELECT count(*) FROM '" + getResponseTableName(survey) + "' WHERE (submitdate is not null or submitdate!=?) AND " + responseMetaColumns[1] + " =-1", new String[] {""});
                 cursor.moveToFirst();
                 count = cursor.getInt(0);
             }
@@ -786,7 +786,7 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
 
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT * FROM '" + tableName + "' WHERE (submitdate is not null and submitdate!=?) AND " + responseMetaColumns[1] + " =-1", new String[] {""});
+            cursor = db.rawQuery("SELECT * FROM '" + tableName + "' WHERE (submitdate is not null or submitdate!=?) AND " + responseMetaColumns[1] + " =-1", new String[] {""});
 
 
             int columnCount = cursor.getColumnCount();

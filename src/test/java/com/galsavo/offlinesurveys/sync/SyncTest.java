@@ -95,7 +95,6 @@ public class SyncTest {
         store.insertRecord(done, s);
         ContentValues open = new ContentValues();
         open.put("'4711X1X1'", "no");
-        open.put("submitdate", "");
         store.insertRecord(open, s);
     }
 
