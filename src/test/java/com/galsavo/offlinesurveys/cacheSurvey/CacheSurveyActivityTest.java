@@ -1,7 +1,7 @@
 package com.galsavo.offlinesurveys.cacheSurvey;
 
 import static com.galsavo.offlinesurveys.cacheSurvey.CachingRun.dao;
-import static com.galsavo.offlinesurveys.cacheSurvey.CachingRun.waitFor;
+import static com.galsavo.offlinesurveys.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.galsavo.offlinesurveys.cacheSurvey;
 
+import static com.galsavo.offlinesurveys.Waits.waitFor;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,18 +43,6 @@ public final class CachingRun {
 
     public static SurveyStore dao() {
         return OfflineSurveys.getInstance().getAppComponent().getSurveyStore();
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     /** The survey as the add-survey screen stores it. */

@@ -1,5 +1,6 @@
 package com.galsavo.offlinesurveys.offlineSurvey;
 
+import com.galsavo.offlinesurveys.Waits;
 import static com.galsavo.offlinesurveys.cacheSurvey.CachingRun.dao;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public class BarcodeQuestionTest {
         CachingRun run = new CachingRun(survey.getId());
         run.finishPage();
         run.publish(CachingRun.schema(server, 4711));
-        CachingRun.waitFor(run.activity::isFinishing);
+        Waits.waitFor(run.activity::isFinishing);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // The scanner app the page's scan is handed to.

@@ -1,5 +1,6 @@
 package com.galsavo.offlinesurveys.offlineSurvey;
 
+import com.galsavo.offlinesurveys.Waits;
 import static com.galsavo.offlinesurveys.cacheSurvey.CachingRun.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,7 +74,7 @@ public class OfflineSurveyActivityTest {
         CachingRun run = new CachingRun(survey.getId());
         run.finishPage(server.baseUrl() + VIDEO);
         run.publish(CachingRun.schema(server, 4711));
-        CachingRun.waitFor(run.activity::isFinishing);
+        Waits.waitFor(run.activity::isFinishing);
         survey = dao().findById(survey.getId());
         dao().setVisible(survey, true); // the survey has a signature question
     }

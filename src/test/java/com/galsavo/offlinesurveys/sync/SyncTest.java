@@ -1,5 +1,6 @@
 package com.galsavo.offlinesurveys.sync;
 
+import static com.galsavo.offlinesurveys.Waits.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,15 +120,6 @@ public class SyncTest {
         ftp = factory.createServer();
         ftp.start();
         return root;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private static <T extends Activity> T open(Class<T> type, Survey s) {

@@ -1,5 +1,7 @@
 package com.galsavo.offlinesurveys.update;
 
+import static com.galsavo.offlinesurveys.Waits.waitFor;
+import static com.galsavo.offlinesurveys.Waits.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,27 +63,6 @@ public class UpdateAPKActivityTest {
         System.clearProperty(UpdateChecker.UPDATE_URL_PROPERTY);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-
-    /** The next activity started (app-wide) that opens the given class or action. */
-    private static Intent started(String target) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!target.equals(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName()));
-        return intent;
-    }
 
     @Test
     public void downloadsTheNewerApkAndStartsTheInstaller() throws Exception {

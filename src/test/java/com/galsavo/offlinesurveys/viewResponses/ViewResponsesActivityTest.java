@@ -1,5 +1,6 @@
 package com.galsavo.offlinesurveys.viewResponses;
 
+import com.galsavo.offlinesurveys.Waits;
 import static com.galsavo.offlinesurveys.cacheSurvey.CachingRun.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +58,7 @@ public class ViewResponsesActivityTest {
         CachingRun run = new CachingRun(survey.getId());
         run.finishPage();
         run.publish(CachingRun.schema(server, 4711));
-        CachingRun.waitFor(run.activity::isFinishing);
+        Waits.waitFor(run.activity::isFinishing);
         server.stop();
         for (String name : new String[] {"Ann", "Bo"}) {
             ContentValues values = new ContentValues();
