@@ -168,11 +168,14 @@ public class JsBridge {
     }
 
     /**
-     * Script may call this, but it has no effect.
+     * While a survey is being cached, the video's URL goes to the caching controller on the main
+     * thread, so that it is downloaded with the page. Otherwise this has no effect.
      */
     @JavascriptInterface
     public void prepareVideo(String someId) {
-        // NOOP
+        if (cacheHost != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> cacheHost.onPendingUrl(someId));
+        }
     }
 
     @JavascriptInterface
@@ -186,7 +189,7 @@ public class JsBridge {
 
     /**
      * This overload takes an int and always returns true without asking host. The no-argument
-     * version returns host's code.
+     * version returns host's code, or the caching controller's while a survey is being cached.
      */
     @JavascriptInterface
     public Boolean getVersionCode(int whatever) {
@@ -200,7 +203,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public int getVersionCode() {
-        return host.getVersionCode();
+        return cacheHost != null ? cacheHost.getCode() : host.getVersionCode();
     }
 
     @JavascriptInterface

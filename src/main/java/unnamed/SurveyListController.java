@@ -177,6 +177,9 @@ public class SurveyListController implements ItemActions, SurveyCallbacks {
 
     @Override
     public void onRefresh(Survey survey) {
+        if (prefs.isAppLocked() && !prefs.isRefreshEnabled()) {
+            return;
+        }
         if (NetworkUtils.isNetworkConnectedSafely(context)) {
             onSave(survey);
         } else {
@@ -233,7 +236,9 @@ public class SurveyListController implements ItemActions, SurveyCallbacks {
 
     @Override
     public void onLock(Survey survey) {
-        items.onSetupLock(survey);
+        if (!prefs.isAppLocked() || prefs.isLockSurveyEnabled()) {
+            items.onSetupLock(survey);
+        }
     }
 
     /** While the app is locked the sync button shows the sync log (when allowed) instead. */
@@ -268,7 +273,9 @@ public class SurveyListController implements ItemActions, SurveyCallbacks {
 
     @Override
     public void onViewResponses(Survey survey) {
-        items.onViewResponses(survey);
+        if (!prefs.isAppLocked() || prefs.isViewResponsesEnabled()) {
+            items.onViewResponses(survey);
+        }
     }
 
     @Override

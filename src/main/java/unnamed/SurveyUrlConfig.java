@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.Objects;
 
 public class SurveyUrlConfig {
     public final boolean systemSurvey;
@@ -47,8 +47,8 @@ public class SurveyUrlConfig {
     }
 
     /**
-     * Every value is URL-encoded here (TextHelper.parseQueryParams decodes each once); the String
-     * constructor decodes url, RpcUrl and readableName a second time.
+     * Every value is URL-encoded here once; TextHelper.parseQueryParams decodes each once, and the
+     * String constructor takes the values as it gives them.
      */
     public String toUrl() throws UnsupportedEncodingException {
         // The FTP host, port, username and password are added only when they have text. The other
@@ -106,10 +106,11 @@ public class SurveyUrlConfig {
     public SurveyUrlConfig(String fullUrl) throws UnsupportedEncodingException, URISyntaxException {
         Map params = TextHelper.parseQueryParams(fullUrl);
         systemSurvey = Boolean.parseBoolean((String) params.get("isSystemSurvey"));
-        // URLDecoder.decode is applied only to the three values that toUrl encoded.
-        readableName = URLDecoder.decode((String) params.get("readableName"), "utf-8");
-        url = URLDecoder.decode((String) params.get("url"), "utf-8");
-        rpcUrl = URLDecoder.decode((String) params.get("RpcUrl"), "utf-8");
+        // parseQueryParams has decoded every value once. A link without these three keys (an add
+        // code) throws here, so onScanned adds it as an add code.
+        readableName = Objects.requireNonNull((String) params.get("readableName"));
+        url = Objects.requireNonNull((String) params.get("url"));
+        rpcUrl = Objects.requireNonNull((String) params.get("RpcUrl"));
         adminUsername = (String) params.get("adminUsername");
         adminPassword = (String) params.get("adminPassword");
         sid = (String) params.get("SID");

@@ -46,8 +46,8 @@ public class AutoSyncService extends JobIntentService {
                     Set<Long> surveyIdsReceived = new HashSet<>();
                     List<Survey> surveys = surveyRepository.getAllRecords();
                     SyncNotifier syncNotifier = new SyncNotifier(getApplicationContext());
-                    syncNotifier.notifySyncStarted(surveys);
                     FirebaseSurveyBroadcastReceiver receiver = listenForSurveyUploads(surveys, surveyIdsReceived);
+                    syncNotifier.notifySyncStarted(surveys);
                     // wait up to 10 seconds for every survey to be reported
                     while ((System.currentTimeMillis() - currentTime) < 10000 && surveyIdsReceived.size() < surveys.size()) {
                         Thread.sleep(500);

@@ -25,14 +25,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galsavo.offlinesurveys.OfflineSurveys;
+import com.galsavo.offlinesurveys.cacheSurvey.CachingRun;
 import com.galsavo.offlinesurveys.main.MainActivity;
+import com.galsavo.offlinesurveys.main.ShareSurveyActivity;
 import com.galsavo.offlinesurveys.stubs.LimeSurveyServer;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -55,6 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,17 +141,26 @@ public class AddSurveyActivityTest {
         options.performItemClick(null, option, option);
     }
 
-    private static File qrPicture(String content) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 400, 400);
-        BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 400; x++) {
-            for (int y = 0; y < 400; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        File png = File.createTempFile("qrcode", ".png");
-        ImageIO.write(image, "png", png);
-        return png;
+    /** The camera scan option, with the scanner app (outside the app: installed here) answering the given text. */
+    private void scanWithCamera(AddSurveyActivity a, String scanned) {
+        pickScanOption(a, 0);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent scanIntent = new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT);
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "com.google.zxing.client.android";
+        scanner.activityInfo.name = "com.google.zxing.client.android.CaptureActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(scanIntent, scanner);
+        Intent toScanScreen = started(ScanQrCodeActivity.class.getName());
+        ScanQrCodeActivity scan = Robolectric.buildActivity(ScanQrCodeActivity.class, toScanScreen).setup().get();
+        Intent toScanner = started("com.google.zxing.client.android.SCAN");
+        assertEquals("com.google.zxing.client.android", toScanner.getPackage());
+        shadowOf(scan).receiveResult(toScanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scanned));
+        assertTrue(scan.isFinishing());
+        shadowOf(a).receiveResult(toScanScreen, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
     }
 
     @Test
@@ -200,6 +214,8 @@ public class AddSurveyActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
         submit(a, server.surveyUrl(4711), "admin", "secret");
         waitFor(() -> error(a).contains("Internet Unavailable"));
+        assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)) && a.isFinishing());
     }
 
     @Test
@@ -220,56 +236,60 @@ public class AddSurveyActivityTest {
 
     @Test
     public void addsASurveyFromACameraScan() throws Exception {
-        AddSurveyActivity a = open();
-        pickScanOption(a, 0);
-        assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-
-        // The scanner app is outside the app: it is installed here and its answer given by the test.
-        Intent scanIntent = new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT);
-        ResolveInfo scanner = new ResolveInfo();
-        scanner.activityInfo = new ActivityInfo();
-        scanner.activityInfo.packageName = "com.google.zxing.client.android";
-        scanner.activityInfo.name = "com.google.zxing.client.android.CaptureActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(scanIntent, scanner);
-        Intent toScanScreen = started(ScanQrCodeActivity.class.getName());
-        ScanQrCodeActivity scan = Robolectric.buildActivity(ScanQrCodeActivity.class, toScanScreen).setup().get();
-        Intent toScanner = started("com.google.zxing.client.android.SCAN");
-        assertEquals("com.google.zxing.client.android", toScanner.getPackage());
-
         String addCode = server.baseUrl() + "/qr?url=" + URLEncoder.encode(server.surveyUrl(4711), "utf-8")
                 + "&SID=4711&adminUsername=admin&adminPassword="
                 + URLEncoder.encode(TextHelper.buildToken("secret", "4711"), "utf-8") + "&bypassSSLError=false";
-        shadowOf(scan).receiveResult(toScanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", addCode));
-        assertTrue(scan.isFinishing());
-        shadowOf(a).receiveResult(toScanScreen, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        AddSurveyActivity a = open();
+        scanWithCamera(a, addCode);
 
         assertEquals("secret", ((EditText) a.findViewById(ViewIds.survey_password)).getText().toString());
         waitFor(a::isFinishing);
         assertEquals("4711", stored("Visits").getSid());
     }
 
+    /** The survey as MainActivity imports it from the add screen's answer. */
+    private Survey importedOnMain(AddSurveyActivity a) throws Exception {
+        Intent toMain = started(MainActivity.class.getName());
+        Survey imported = (Survey) toMain.getSerializableExtra("importedSurvey");
+        assertTrue(a.isFinishing());
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        return imported;
+    }
+
     @Test
-    public void importsASharedSurveyFromAPicture() throws Exception {
-        Survey shared = new Survey("Shared visits", "admin", "secret", "4711", server.surveyUrl(4711), server.rpcUrl(), false);
-        File png = qrPicture(new SurveyUrlConfig(shared).toUrl());
+    public void importsASharedSurveyFromAPictureOrACameraScan() throws Exception {
+        String name = "Bread + Pastry poll, 50% done";
+        String url = server.surveyUrl(4711) + "?lang=en&newtest=Y";
+        store.isReady(new Survey(name, "admin", "secret", "4711", url, server.rpcUrl(), false));
+        Survey shared = stored(name);
+        store.saveFull(shared, true, true, "", "", "{}");
+        // Shared from its row on the main screen: the QR code that ShareSurveyActivity shows.
+        CachingRun.mainRow(shared).findViewById(ViewIds.share_container).performClick();
+        File png = new File(started(ShareSurveyActivity.class.getName()).getStringExtra(ShareSurveyActivity.EXTRA_FILE_PATH));
+        BufferedImage image = ImageIO.read(png);
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        store.deleteRecord(shared); // imported as on another phone
+
         AddSurveyActivity a = open();
         pickScanOption(a, 1);
         Intent chooser = started(Intent.ACTION_CHOOSER);
         Uri picked = Uri.fromFile(png);
         shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(png));
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        Survey fromPicture = importedOnMain(a);
+        assertEquals("secret", fromPicture.getAdminPassword());
+        waitFor(() -> stored(name) != null);
+        assertEquals(url, stored(name).getUrl());
+        assertEquals(server.rpcUrl(), stored(name).getRpcUrl());
 
-        Intent toMain = started(MainActivity.class.getName());
-        Survey imported = (Survey) toMain.getSerializableExtra("importedSurvey");
-        assertEquals("Shared visits", imported.getName());
-        assertEquals("secret", imported.getAdminPassword());
-        assertEquals(server.rpcUrl(), imported.getRpcUrl());
-        assertTrue(a.isFinishing());
-
-        Robolectric.buildActivity(MainActivity.class, toMain).setup();
-        waitFor(() -> stored("Shared visits") != null);
+        store.deleteRecord(stored(name));
+        AddSurveyActivity b = open();
+        scanWithCamera(b, link);
+        assertEquals(name, importedOnMain(b).getName());
+        waitFor(() -> stored(name) != null);
+        assertEquals(url, stored(name).getUrl());
     }
 
     @Test

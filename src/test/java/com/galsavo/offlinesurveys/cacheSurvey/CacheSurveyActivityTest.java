@@ -17,7 +17,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galsavo.offlinesurveys.OfflineSurveys;
+import com.galsavo.offlinesurveys.offlineSurvey.OfflineSurveyActivity;
 import com.galsavo.offlinesurveys.stubs.LimeSurveyServer;
+import com.galsavo.offlinesurveys.video.VideoPlayerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CacheStore;
+import unnamed.PA;
 import unnamed.StringResources;
 import unnamed.Survey;
 import unnamed.ViewIds;
@@ -60,10 +63,14 @@ public class CacheSurveyActivityTest {
 
     @Test
     public void cachesASurvey() throws Exception {
+        server.pages.put("/media/intro.mp4", "not really a video");
         Survey survey = CachingRun.addSurvey(server, 4711);
         CachingRun run = new CachingRun(survey.getId());
         assertTrue(run.activity.getMessage().startsWith(app.getString(StringResources.cache_survey_verifying_survey_properties)));
         run.finishPage();
+        // The page's script asks for the app's version and names a video that no tag loads.
+        assertEquals(96, run.controller.jsBridge.getVersionCode());
+        run.controller.jsBridge.prepareVideo(server.baseUrl() + "/media/intro.mp4");
         run.publish(CachingRun.schema(server, 4711));
         waitFor(run.activity::isFinishing);
 
@@ -74,9 +81,9 @@ public class CacheSurveyActivityTest {
         assertTrue(cached.getLimesurveyProperties().contains("\"active\":\"Y\""));
         assertFalse(dao().containsAll(new ArrayList<>(Arrays.asList("lastpage", "startlanguage", "submitdate",
                 "startdate", "datestamp", "4711X1X1", "4711X1X2")), cached));
-        // The page and its stylesheet, script and image are on disk.
+        // The page and its stylesheet, script, image and video are on disk.
         assertTrue(files.hasFile(cached));
-        assertEquals(4, files.getResourcesDir(cached).list().length);
+        assertEquals(5, files.getResourcesDir(cached).list().length);
         String page = new String(java.nio.file.Files.readAllBytes(new File(files.findFilePath(cached)).toPath()));
         assertTrue(page.contains(server.baseUrl() + LimeSurveyServer.TEMPLATE + "offline.css"));
         assertEquals(0, dao().getPriority(cached));
@@ -85,6 +92,15 @@ public class CacheSurveyActivityTest {
         View row = CachingRun.mainRow(cached);
         assertTrue(row.findViewById(ViewIds.run_container).isClickable());
         assertEquals("Size: 0 KB", ((TextView) row.findViewById(ViewIds.survey_size)).getText().toString());
+
+        // Offline, the page plays the video from the cache.
+        server.stop();
+        OfflineSurveyActivity offline = Robolectric.buildActivity(OfflineSurveyActivity.class,
+                new Intent(app, OfflineSurveyActivity.class).putExtra("surveyId", survey.getId())).setup().get();
+        ((PA) offline.presenter).jsBridge.playVideo(server.baseUrl() + "/media/intro.mp4");
+        Intent video = shadowOf(offline).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("not really a video", new String(java.nio.file.Files.readAllBytes(new File(video.getStringExtra("videoPath")).toPath())));
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.galsavo.offlinesurveys.OfflineSurveys;
 import com.galsavo.offlinesurveys.main.MainActivity;
 import com.galsavo.offlinesurveys.stubs.LicenceServer;
@@ -101,5 +103,7 @@ public class ActivateLicenseActivityTest {
         assertEquals("GET /licenses/PRO-2024-ABCD.json", server.requests.get(0));
         assertFalse(a.licenseController.isRegistered());
         assertEquals(View.GONE, a.findViewById(ViewIds.pick_list).getVisibility());
+        assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)) && a.isFinishing());
     }
 }

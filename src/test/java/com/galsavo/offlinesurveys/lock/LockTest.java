@@ -15,7 +15,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.galsavo.offlinesurveys.OfflineSurveys;
+import com.galsavo.offlinesurveys.cacheSurvey.CachingRun;
 import com.galsavo.offlinesurveys.lock.lockapp.SetupAppLockActivity;
 import com.galsavo.offlinesurveys.lock.locksurvey.screen.LockScreenActivity;
 import com.galsavo.offlinesurveys.lock.locksurvey.setup.SetupSurveyLockActivity;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +111,45 @@ public class LockTest {
         type(right, R.id.password, "123456");
         right.submit(null);
         assertFalse(prefs.isAppLocked());
+        SetupAppLockActivity up = Robolectric.buildActivity(SetupAppLockActivity.class).setup().get();
+        assertTrue((up.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)) && up.isFinishing());
+    }
+
+    /** Opens the main screen and clicks each button of the survey's row; counts the screens opened. */
+    private int opened(Survey s, int... buttons) {
+        View row = CachingRun.mainRow(s);
+        int opened = 0;
+        for (int id : buttons) {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            row.findViewById(id).performClick();
+            opened += shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null ? 1 : 0;
+        }
+        return opened;
+    }
+
+    @Test
+    public void lockedAppRowsFollowTheLockOptions() {
+        Survey s = addSurvey("Visits");
+        store.saveFull(s, true, true, "", "", "{}");
+        store.applyFilters(true, new ArrayList<>(Arrays.asList("q1", "submitdate")), s);
+        ContentValues answer = new ContentValues();
+        answer.put("q1", "yes");
+        store.insertRecord(answer, s);
+        int[] buttons = {R.id.refresh_container, R.id.lock_survey_container, R.id.view_responses_container};
+        assertEquals(3, opened(s, buttons));
+
+        SetupAppLockActivity lock = Robolectric.buildActivity(SetupAppLockActivity.class).setup().get();
+        type(lock, R.id.password, "123456");
+        type(lock, R.id.confirm_password, "123456");
+        lock.submit(null); // every option off
+        assertEquals(0, opened(s, buttons));
+        prefs.setRefreshEnabled(true);
+        assertEquals(1, opened(s, buttons));
+        prefs.setLockSurveyEnabled(true);
+        prefs.setViewResponsesEnabled(true);
+        assertEquals(3, opened(s, buttons));
     }
 
     @Test
@@ -170,6 +213,7 @@ public class LockTest {
         ActivityController<LockScreenActivity> c = Robolectric.buildActivity(LockScreenActivity.class,
                 new Intent().putExtra("surveyId", s.getId())).setup();
         LockScreenActivity a = c.get();
+        assertNull(a.getSupportActionBar()); // no action bar over the kiosk screen
         assertEquals("Visits", text(a, R.id.title));
         assertEquals(View.GONE, a.findViewById(R.id.stats_container).getVisibility());
         assertEquals(app.getString(R.string.lock_survey_local_count, 0, 0), text(a, R.id.survey_count));

@@ -7,12 +7,15 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.galsavo.offlinesurveys.OfflineSurveys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import unnamed.R;
 import unnamed.Survey;
@@ -72,5 +75,7 @@ public class PreferencesTest {
         PreferencesActivity a = open((Survey) store.getAllRecords().get(0));
         assertFalse(a.findViewById(R.id.fill_data).isEnabled());
         assertFalse(a.findViewById(R.id.keep_synced_responses).isEnabled());
+        assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)) && a.isFinishing());
     }
 }

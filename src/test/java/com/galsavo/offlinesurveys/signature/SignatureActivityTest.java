@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.Button;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.android.material.color.MaterialColors;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -78,6 +82,10 @@ public class SignatureActivityTest {
     @Test
     public void cancelReturnsCancelled() {
         SignatureActivity activity = open();
+        for (int id : new int[]{ViewIds.button_cancel, ViewIds.button_submit}) { // readable on the dialog
+            Button b = activity.findViewById(id);
+            assertTrue(ColorUtils.calculateContrast(b.getCurrentTextColor(), MaterialColors.getColor(b, android.R.attr.colorBackground)) > 3);
+        }
         activity.findViewById(ViewIds.button_cancel).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());

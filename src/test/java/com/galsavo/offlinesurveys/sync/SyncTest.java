@@ -13,8 +13,10 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.ActionBar;
 
 import com.galsavo.offlinesurveys.OfflineSurveys;
+import com.galsavo.offlinesurveys.main.MainActivity;
 import com.galsavo.offlinesurveys.manualSync.ManualSyncActivity;
 import com.galsavo.offlinesurveys.stubs.LimeSurveyServer;
 import com.galsavo.offlinesurveys.survey.AutoSyncService;
@@ -27,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -41,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +199,8 @@ public class SyncTest {
         ((EditText) a.findViewById(R.id.ftp_password)).setText("ftppw");
         a.verifyCredentials(null);
         waitFor(() -> text(a, R.id.credentials_error_message).equals(app.getString(R.string.sync_wrong_rpc_not_responding)));
+        assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)) && a.isFinishing());
     }
 
     @Test
@@ -260,7 +268,9 @@ public class SyncTest {
         assertTrue(text(log, R.id.sync_log).contains(app.getString(R.string.sync_log_rpc_failed)));
     }
 
+    /** Run as the system runs it: the main looper on its own thread, the work on a background one. */
     @Test
+    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
     public void autoSyncIsQueuedWaitsForLicenceDataAndSyncs() throws Exception {
         ((OfflineSurveys) app).startAutoSync();
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -270,10 +280,15 @@ public class SyncTest {
         store.setStarred(s, true);
         store.setPinned(s, true);
         storeResponses(s);
-        AutoSyncService service = Robolectric.buildService(AutoSyncService.class).create().get();
-        Thread work = new Thread(() -> service.onHandleWork(new Intent()));
+        AutoSyncService[] service = new AutoSyncService[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Robolectric.buildActivity(MainActivity.class).setup(); // its rows have read the licence records
+            service[0] = Robolectric.buildService(AutoSyncService.class).create().get();
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        Thread work = new Thread(() -> service[0].onHandleWork(new Intent()));
         work.start();
-        waitFor(() -> !work.isAlive());
+        work.join();
         assertEquals("yes", server.surveys.get(4711).responses.get(0).get("4711X1X1").getAsString());
         assertEquals(1, store.findById(s.getId()).getSyncedCount());
     }

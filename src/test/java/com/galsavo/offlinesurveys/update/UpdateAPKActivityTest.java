@@ -80,6 +80,7 @@ public class UpdateAPKActivityTest {
         shadowOf(update).receiveResult(permission, Activity.RESULT_OK, null);
 
         waitFor(update::isFinishing);
+        assertEquals("Downloading the update… 100%", ((UpdateAPKActivity) update).progressText);
         Intent installer = started(Intent.ACTION_VIEW);
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());

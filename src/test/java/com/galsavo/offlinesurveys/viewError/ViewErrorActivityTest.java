@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.galsavo.offlinesurveys.cacheSurvey.CacheSurveyActivity;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import unnamed.Survey;
 import unnamed.ViewIds;
@@ -47,6 +50,9 @@ public class ViewErrorActivityTest {
         Intent refresh = shadowOf(a).getNextStartedActivity();
         assertEquals(CacheSurveyActivity.class.getName(), refresh.getComponent().getClassName());
         assertEquals(survey.getId(), refresh.getLongExtra("surveyId", -1));
+        ViewErrorActivity up = Robolectric.buildActivity(ViewErrorActivity.class, a.getIntent()).setup().get();
+        assertTrue((up.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)) && up.isFinishing());
 
         // Back from a successful refresh, the screen closes.
         dao().saveFull(survey, true, true, "Success", "", "{\"active\":\"Y\"}");

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.galsavo.offlinesurveys.cacheSurvey.CachingRun;
 import com.galsavo.offlinesurveys.stubs.LimeSurveyServer;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +93,8 @@ public class ViewResponsesActivityTest {
         assertFalse(empty.isFinishing());
         answer(DialogInterface.BUTTON_NEUTRAL);
         assertTrue(empty.isFinishing());
+        ViewResponsesActivity up = open(survey);
+        assertTrue((up.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)) && up.isFinishing());
     }
 }

@@ -14,8 +14,13 @@ import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
 
 import java.io.File;
 import java.time.Duration;
@@ -102,6 +107,10 @@ public class VoiceNoteActivityTest {
     public void nothingRecordedKeepsTheDialogOpenAndDiscardClearsTheAnswer() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         VoiceNoteActivity activity = open();
+        for (int id : new int[]{ViewIds.cancel, ViewIds.submit}) { // readable on the dialog
+            Button b = activity.findViewById(id);
+            assertTrue(ColorUtils.calculateContrast(b.getCurrentTextColor(), MaterialColors.getColor(b, android.R.attr.colorBackground)) > 3);
+        }
         activity.findViewById(ViewIds.submit).performClick();
         assertEquals("Nothing has been recorded yet.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
