@@ -24,10 +24,12 @@ public class HttpClientFactory {
 
     public static OkHttpClient client;
     public static Boolean cachedBypassSsl;
+    public static Boolean cachedFollowRedirects;
 
     public static OkHttpClient getClient(Boolean bypassSsl, Boolean followRedirects) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
-        if (null == client || bypassSsl != cachedBypassSsl) {
+        if (null == client || bypassSsl != cachedBypassSsl || followRedirects != cachedFollowRedirects) {
             cachedBypassSsl = bypassSsl;
+            cachedFollowRedirects = followRedirects;
              client = new HttpClientFactory().buildClient(bypassSsl, followRedirects);
         }
         return client;

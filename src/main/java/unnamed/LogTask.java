@@ -62,9 +62,9 @@ public final class LogTask implements Runnable {
         final String formattedString = Logger.format(true, this.message, this.payload1, this.payload2, this.payload3);
         msg.append(formattedString);
         String logMessage = msg.toString();
-        // Over-long entries fall back to the first 1024 characters of the raw message
+        // Over-long entries are cut to their first 1024 characters
         if (logMessage.length() > 1024) {
-            logMessage = this.message.substring(0, 1024);
+            logMessage = logMessage.substring(0, 1024);
         }
         final LogWriter writer = work.logWriter;
         // With no writer, the entry is silently discarded.

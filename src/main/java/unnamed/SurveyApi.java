@@ -213,17 +213,16 @@ public class SurveyApi implements CredentialChecker {
             // binary transfer mode
             ftpClient.setFileType(2);
 
-            // create InputStream
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-
-            // Passive mode has to be set before storeFile, because it applies to the data
-            // connection opened for the transfer.
-            ftpClient.enterLocalPassiveMode();
-            if (ftpClient.storeFile(file.getName(), in)) {
-                // Only a successful store reaches 3. A failed store keeps 2 but still logs out.
-                result = 3L;
+            // create InputStream, closed also when the transfer throws
+            try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
+                // Passive mode has to be set before storeFile, because it applies to the data
+                // connection opened for the transfer.
+                ftpClient.enterLocalPassiveMode();
+                if (ftpClient.storeFile(file.getName(), in)) {
+                    // Only a successful store reaches 3. A failed store keeps 2 but still logs out.
+                    result = 3L;
+                }
             }
-            in.close();
             ftpClient.logout();
             ftpClient.disconnect();
         } catch (SocketException e) {

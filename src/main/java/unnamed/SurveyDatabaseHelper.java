@@ -548,7 +548,8 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Every column named here must be in the cursor. getColumnIndex returns -1 for a missing one
-     * and the getter then fails, so callers pass full rows (select *).
+     * and the getter then fails, so callers pass full rows (select *). The two latest columns are
+     * the exception: the upgrade steps read older rows before those columns are added.
      */
     public final Survey readSurvey(Cursor cursor) {
         String LSID = cursor.getString(cursor.getColumnIndex("SurveyLSID"));
@@ -556,7 +557,8 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
         String url = cursor.getString(cursor.getColumnIndex("url"));
         long id = cursor.getLong(cursor.getColumnIndex("_id"));
         Survey survey = new Survey(surveyName, url, id);
-        survey.setCachingFailureDiagnostics(cursor.getString(cursor.getColumnIndex("cachingFailureDiagnostics")));
+        int diagnosticsColumn = cursor.getColumnIndex("cachingFailureDiagnostics");
+        survey.setCachingFailureDiagnostics(diagnosticsColumn < 0 ? null : cursor.getString(diagnosticsColumn));
         survey.setCachingLog(cursor.getString(cursor.getColumnIndex("cachingLog")));
         survey.setLimesurveyProperties(cursor.getString(cursor.getColumnIndex("limesurveyProperties")));
         survey.setCachingSuccessful(cursor.getInt(cursor.getColumnIndex("isCachingSuccessful")) == 1);
@@ -569,7 +571,8 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
         survey.setLocked(cursor.getInt(cursor.getColumnIndex("isLocked")) == 1);
         survey.setFrpRequired(cursor.getInt(cursor.getColumnIndex("isFRPRequired")) == 1);
         survey.setFtps(cursor.getInt(cursor.getColumnIndex("isFTPS")) == 1);
-        survey.setBypassSslErr(cursor.getInt(cursor.getColumnIndex("bypass_ssl_err")) == 1);
+        int bypassSslColumn = cursor.getColumnIndex("bypass_ssl_err");
+        survey.setBypassSslErr(bypassSslColumn >= 0 && cursor.getInt(bypassSslColumn) == 1);
         survey.setFtpHost(cursor.getString(cursor.getColumnIndex("FTPHost")));
         survey.setFtpPort(cursor.getString(cursor.getColumnIndex("FTPPort")));
         survey.setFtpUsername(cursor.getString(cursor.getColumnIndex("FTPUsername")));
@@ -690,7 +693,7 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
             if(tableExists(survey, db)) {
                 // A row counts here only while limesurvey_response_id still holds its column
                 // default of -1; updateResponseUid replaces that value.
-                cursor = db.rawQuery("SELECT count(*) FROM '" + getResponseTableName(survey) + "' WHERE (submitdate is not null or submitdate!=?) AND " + responseMetaColumns[1] + " =-1", new String[] {""});
+                cursor = db.rawQuery("SELECT count(*) FROM '" + getResponseTableName(survey) + "' WHERE (submitdate is not null and submitdate!=?) AND " + responseMetaColumns[1] + " =-1", new String[] {""});
                 cursor.moveToFirst();
                 count = cursor.getInt(0);
             }
@@ -786,7 +789,7 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
 
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT * FROM '" + tableName + "' WHERE (submitdate is not null or submitdate!=?) AND " + responseMetaColumns[1] + " =-1", new String[] {""});
+            cursor = db.rawQuery("SELECT * FROM '" + tableName + "' WHERE (submitdate is not null and submitdate!=?) AND " + responseMetaColumns[1] + " =-1", new String[] {""});
 
 
             int columnCount = cursor.getColumnCount();
@@ -982,7 +985,7 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             if (unsyncedResponsesOnly) {
-                cursor = db.rawQuery("SELECT * FROM '" + tableName + "' WHERE submitdate is not null or submitdate!=?", new String[] {""});
+                cursor = db.rawQuery("SELECT * FROM '" + tableName + "' WHERE submitdate is not null and submitdate!=?", new String[] {""});
             } else {
                 cursor = db.rawQuery("SELECT * FROM '" + tableName + "' WHERE submitdate is null or submitdate=?", new String[] {""});
             }
@@ -1138,6 +1141,7 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
         }
 
         if (oldVersion < 13) {
+            db.execSQL("ALTER TABLE survey ADD COLUMN cachingFailureDiagnostics text");
             // purge the old backup tables
             List<Survey> surveys = querySurveys(false, db);
             for(Survey survey : surveys) {

@@ -178,7 +178,7 @@ public class SurveyWebController implements BridgeListener {
         this.webView.clearCache(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.addJavascriptInterface(this.jsBridge, "Android");
         this.webView.setWebChromeClient(new SurveyChromeClient(this));

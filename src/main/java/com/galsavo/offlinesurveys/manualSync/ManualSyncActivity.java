@@ -246,6 +246,7 @@ public class ManualSyncActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
+        dismissProgressDialog();
         // Detaches background drawables and empties view groups under the root before the activity
         // is destroyed.
         releaseViews(findViewById(ViewIds.root));

@@ -9,6 +9,7 @@ import androidx.core.app.JobIntentService;
 import com.galsavo.offlinesurveys.OfflineSurveys;
 import com.galsavo.offlinesurveys.firebase.survey.FirebaseSurveyBroadcastReceiver;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -42,8 +43,9 @@ public class AutoSyncService extends JobIntentService {
                 Log.i("AutoSyncService", "Service Found Unsynced Surveys");
                 if (isOnlineForSync()) {
                     long currentTime = System.currentTimeMillis();
-                    // A set, so a survey reported twice counts once toward surveys.size().
-                    Set<Long> surveyIdsReceived = new HashSet<>();
+                    // A set, so a survey reported twice counts once toward surveys.size(). It is
+                    // filled on the main thread while this thread reads its size.
+                    Set<Long> surveyIdsReceived = Collections.synchronizedSet(new HashSet<>());
                     List<Survey> surveys = surveyRepository.getAllRecords();
                     SyncNotifier syncNotifier = new SyncNotifier(getApplicationContext());
                     FirebaseSurveyBroadcastReceiver receiver = listenForSurveyUploads(surveys, surveyIdsReceived);
@@ -124,6 +126,7 @@ public class AutoSyncService extends JobIntentService {
     @Override
     public void onDestroy() {
         Log.i("AutoSyncService", "Service onDestroy");
+        super.onDestroy();
     }
 
     public static RecordDao getSurveyRepository(AutoSyncService context) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
@@ -54,6 +55,29 @@ public class MainScreenTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(DefaultSurveys.keys[0], ((TextView) row.findViewById(ViewIds.list_item_name)).getText().toString());
         assertEquals("Licence: Example", ((TextView) row.findViewById(ViewIds.license_status)).getText().toString());
+    }
+
+    /** A database left by app version 3, with one survey and its response tables. */
+    @Test
+    public void anOldDatabaseIsUpgradedAtStart() {
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("SurveyOffline.db"), null);
+        old.execSQL("create table survey(_id integer primary key autoincrement, name text, url text, isCachingSuccessful INTEGER DEFAULT 1,"
+                + " isLimesurveyPropSuccessful INTEGER DEFAULT 1, isSynced INTEGER DEFAULT 0, cachingLog text, limesurveyProperties text,"
+                + " RpcUrl text, AdminUsername text, AdminPassword text, SurveyLSID text, altSchema text, isLocked INTEGER DEFAULT 0,"
+                + " isSystemSurvey INTEGER DEFAULT 0, isFTPEnabled INTEGER DEFAULT 0, isFRPRequired INTEGER DEFAULT 0, isFTPS INTEGER DEFAULT 0,"
+                + " isSyncError INTEGER DEFAULT 0, lockPass text, FTPHost text, FTPPort text, FTPUsername text, FTPPassword text, syncLog text,"
+                + " syncedCount INTEGER DEFAULT 0, syncErrorCount INTEGER DEFAULT 0, isAutoSync INTEGER DEFAULT 1, isActive INTEGER DEFAULT 0,"
+                + " isOnline INTEGER DEFAULT 0, isGroupbyGroup INTEGER DEFAULT 1)");
+        old.execSQL("insert into survey(name, url, AdminUsername, SurveyLSID, isActive) values ('Visits', 'http://localhost/index.php/4711', 'admin', '4711', 1)");
+        old.execSQL("create table survey_1(_id integer primary key autoincrement, submitdate text)");
+        old.execSQL("create table survey_EZ_1(_id integer primary key autoincrement, submitdate text)");
+        old.setVersion(3);
+        old.close();
+
+        ListView list = startMain().findViewById(ViewIds.survey_listView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("admin: Visits", ((TextView) row.findViewById(ViewIds.list_item_name)).getText().toString());
     }
 
     @Test

@@ -42,8 +42,10 @@ import com.galsavo.offlinesurveys.viewResponses.ViewResponsesActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
@@ -215,6 +217,10 @@ public class SurveyRowsTest {
         info.readPermission = info.writePermission = "android.permission.MANAGE_DOCUMENTS";
         Robolectric.buildContentProvider(Folder.class).create(info);
         Survey survey = addSurvey("survey", true, 2);
+        ContentValues draft = new ContentValues();
+        draft.put("submitdate", ""); // not submitted
+        draft.put("q1", "draft");
+        dao().insertRecord(draft, survey);
         MainActivity main = startMain();
 
         click(main, survey, ViewIds.export_container);
@@ -227,7 +233,10 @@ public class SurveyRowsTest {
         File[] written = Folder.dir.listFiles();
         assertEquals(1, written.length);
         try (ZipFile zip = new ZipFile(written[0])) {
-            assertTrue(zip.entries().nextElement().getName().endsWith(".csv"));
+            ZipEntry csv = zip.entries().nextElement();
+            assertTrue(csv.getName().endsWith(".csv"));
+            String rows = new String(zip.getInputStream(csv).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(rows.contains("answer 1") && !rows.contains("draft")); // the submitted responses only
         }
     }
 

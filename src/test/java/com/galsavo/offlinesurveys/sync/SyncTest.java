@@ -9,6 +9,7 @@ import android.app.job.JobScheduler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import com.galsavo.offlinesurveys.sync.syncOptions.SyncOptionsActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +87,11 @@ public class SyncTest {
     }
 
     private Survey addSurvey(String name, String password) {
-        store.isReady(new Survey(name, "admin", password, "4711", server.surveyUrl(4711), server.rpcUrl(), false));
+        return addSurvey(name, password, server.rpcUrl());
+    }
+
+    private Survey addSurvey(String name, String password, String rpcUrl) {
+        store.isReady(new Survey(name, "admin", password, "4711", server.surveyUrl(4711), rpcUrl, false));
         for (Object s : store.getAllRecords()) {
             if (((Survey) s).getName().equals(name)) {
                 return (Survey) s;
@@ -92,7 +100,7 @@ public class SyncTest {
         throw new AssertionError(name);
     }
 
-    /** A complete response (q1, a file answer f1) and an incomplete one, stored as the app stores them. */
+    /** A complete response (q1, a file answer f1) and two incomplete ones, stored as the app stores them. */
     private void storeResponses(Survey s) {
         store.applyFilters(true, new ArrayList<>(Arrays.asList("4711X1X1", "4711X1X2", "submitdate")), s);
         ContentValues done = new ContentValues();
@@ -102,6 +110,8 @@ public class SyncTest {
         store.insertRecord(done, s);
         ContentValues open = new ContentValues();
         open.put("'4711X1X1'", "no");
+        store.insertRecord(open, s);
+        open.put("submitdate", ""); // not submitted either
         store.insertRecord(open, s);
     }
 
@@ -169,7 +179,7 @@ public class SyncTest {
         assertEquals(app.getString(R.string.sync_no_responses), ShadowToast.getTextOfLatestToast());
         storeResponses(s);
         a.manualSync(null);
-        assertEquals(2, store.getPriority(s));
+        assertEquals(3, store.getPriority(s));
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(ManualSyncActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(s.getId(), started.getLongExtra("surveyId", -1));
@@ -201,6 +211,26 @@ public class SyncTest {
         waitFor(() -> text(a, R.id.credentials_error_message).equals(app.getString(R.string.sync_wrong_rpc_not_responding)));
         assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertTrue(a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)) && a.isFinishing());
+    }
+
+    @Test
+    public void leavingASyncScreenWhileItWaitsClosesItsDialog() throws Exception {
+        long id;
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"))) { // never answers
+            id = addSurvey("Visits", "secret", "http://127.0.0.1:" + silent.getLocalPort() + "/rpc").getId();
+            ActivityController<SyncOptionsActivity> options = Robolectric.buildActivity(SyncOptionsActivity.class,
+                    new Intent().putExtra("surveyId", id)).setup();
+            options.get().verifyCredentials(null); // the network check is under way
+            options.destroy(); // e.g. the phone is turned
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            store.setStarred(store.findById(id), true);
+            ActivityController<ManualSyncActivity> sync = Robolectric.buildActivity(ManualSyncActivity.class,
+                    new Intent().putExtra("surveyId", id)).setup();
+            sync.destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        waitFor(() -> store.findById(id).hasSyncError()); // closed, the server fails the sync
     }
 
     @Test
@@ -245,7 +275,7 @@ public class SyncTest {
         Survey after = store.findById(s.getId());
         assertEquals(1, after.getSyncedCount());
         assertFalse(after.hasSyncError());
-        assertEquals(1, store.getPriority(after)); // the synced row is deleted, the incomplete one stays
+        assertEquals(2, store.getPriority(after)); // the synced row is deleted, the incomplete ones stay
         assertFalse(photo.exists());
 
         ReadSyncLogsActivity log = open(ReadSyncLogsActivity.class, after);
@@ -266,6 +296,14 @@ public class SyncTest {
         ReadSyncLogsActivity log = open(ReadSyncLogsActivity.class, s);
         assertEquals(View.VISIBLE, log.findViewById(R.id.sync_error).getVisibility());
         assertTrue(text(log, R.id.sync_log).contains(app.getString(R.string.sync_log_rpc_failed)));
+    }
+
+    @Test
+    public void aReconnectQueuesTheAutoSyncOnAFreshInstall() {
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(AutoSyncService.class.getName(), jobs.getPendingJob(1000).getService().getClassName());
     }
 
     /** Run as the system runs it: the main looper on its own thread, the work on a background one. */

@@ -258,6 +258,7 @@ public class SyncOptionsActivity extends AppCompatActivity implements SyncOption
 
     @Override
     public void onDestroy(){
+        dismissProgressDialog();
         super.onDestroy();
     }
 
@@ -308,6 +309,10 @@ public class SyncOptionsActivity extends AppCompatActivity implements SyncOption
 
     @Override
     public void onInternetAvailability(boolean isInternetAvailable) {
+        // A check that ends after the screen is gone is dropped.
+        if (isDestroyed()) {
+            return;
+        }
         // Only the failure path dismisses the progress dialog here.
         if(isInternetAvailable){
             submitCredentials();
