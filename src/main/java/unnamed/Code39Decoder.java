@@ -119,7 +119,8 @@ public final class Code39Decoder extends OneDReader {
       for (int i = 0; i < max; i++) {
         total += ALPHABET_STRING.indexOf(decodeBuilder.charAt(i));
       }
-      if (result.charAt(max) != ALPHABET_STRING.charAt(total % 43)) {
+      // With no data characters there is no check character either.
+      if (max < 0 || result.charAt(max) != ALPHABET_STRING.charAt(total % 43)) {
         throw ChecksumException.getChecksumInstance();
       }
       result.setLength(max);
@@ -272,6 +273,10 @@ public final class Code39Decoder extends OneDReader {
         case '$':
         case '%':
         case '/':
+          // A shift character must be followed by the character it shifts.
+          if (i + 1 >= length) {
+            throw FormatException.getFormatInstance();
+          }
           char next = extendedCode.charAt(i + 1);
           char decodedChar = '\0';
           switch (c) {

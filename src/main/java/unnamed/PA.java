@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
+import org.json.JSONObject;
+
 public class PA implements PresenterView {
 
 
@@ -276,7 +278,9 @@ public class PA implements PresenterView {
 
     // ============== User Actions ====================
     public final void setBarcodeValue(final String scanData) {
-        webView.loadUrl("javascript:$('#" + currentFieldId + "').val('" + scanData + "').trigger('keyup');");
+        // The scanned text goes in as a quoted string literal, run as it is (a javascript: URL
+        // would be percent-decoded first).
+        webView.evaluateJavascript("$('#" + currentFieldId + "').val(" + JSONObject.quote(scanData) + ").trigger('keyup');", null);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class ResponsesAdapter extends CursorAdapter {
                 content.append(columnTitles.get(columnName));
                 content.append("</B>");
                 content.append(": ");
-                content.append(cursor.getString(column));
+                content.append(TextUtils.htmlEncode(cursor.getString(column)));
                 if (column < columnCount-1) {
                     content.append("<BR/>");
                 }
@@ -170,9 +171,11 @@ public class ResponsesAdapter extends CursorAdapter {
 
     @Override
     public void changeCursor(Cursor newCursor) {
-        // An empty or closed new cursor is not installed. The listener is told the list is empty
-        // and the current cursor stays.
+        // An empty or closed new cursor is not installed but closed. The list lets go of the
+        // current cursor, which may be closed already, and the listener is told the list is empty.
         if (newCursor.getCount() == 0 || newCursor.isClosed()) {
+            newCursor.close();
+            super.changeCursor(null);
             editListener.onEmpty();
             return;
         }
@@ -233,9 +236,8 @@ public class ResponsesAdapter extends CursorAdapter {
                         // array. Only the first object's name is collected.
                         int start = value.lastIndexOf('[');
                         int end = value.indexOf(']') + 1;
-                        String json = value.substring(start, end);
                         try {
-                            JSONArray array = new JSONArray(json);
+                            JSONArray array = new JSONArray(value.substring(start, end));
                             JSONObject file = array.getJSONObject(0);
                             files.add(file.getString("name"));
                         } catch (Exception error) {
@@ -347,7 +349,7 @@ public class ResponsesAdapter extends CursorAdapter {
             String localId,
             ArrayList<String> files) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(StringResources.view_responses_edit_prompt_messge);
+        builder.setTitle(StringResources.view_responses_edit_prompt_title);
         builder.setCancelable(false);
         builder.setMessage(StringResources.view_responses_edit_prompt_messge);
         builder.setPositiveButton(StringResources.yes,

@@ -378,6 +378,7 @@ public abstract class StringResources {
     public static int view_responses_delete_response_failed = R.string.view_responses_delete_response_failed;
     public static int view_responses_delete_response_success = R.string.view_responses_delete_response_success;
     public static int view_responses_edit_prompt_messge = R.string.view_responses_edit_prompt_messge;
+    public static int view_responses_edit_prompt_title = R.string.view_responses_edit_prompt_title;
     public static int view_responses_edit_response_failed = R.string.view_responses_edit_response_failed;
     public static int view_responses_response_id = R.string.view_responses_response_id;
     public static int view_responses_title = R.string.view_responses_title;

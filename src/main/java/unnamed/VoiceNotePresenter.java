@@ -98,6 +98,7 @@ public class VoiceNotePresenter implements AppLifecycleListener {
 
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
             recorder = null;
             status = PlayerStatus.IDLE;
         }
@@ -243,7 +244,12 @@ public class VoiceNotePresenter implements AppLifecycleListener {
         position = 0;
 
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // Stopped before any sound was captured; the recorder is still reset and released.
+                e.printStackTrace();
+            }
             recorder.reset();
             recorder.release();
             recorder = null;

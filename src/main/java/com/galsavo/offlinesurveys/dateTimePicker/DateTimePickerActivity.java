@@ -123,9 +123,10 @@ public class DateTimePickerActivity extends BaseDialogActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // savedState is never cleared, so every later resume reapplies it.
+        // savedState is applied once, so a later resume keeps the user's newer choice.
         if (savedState != null) {
             restorePickerState(savedState);
+            savedState = null;
         }
     }
 
@@ -173,9 +174,9 @@ public class DateTimePickerActivity extends BaseDialogActivity {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
-        // Months are 0-based in both DatePicker and Calendar. Seconds and milliseconds are not set
-        // and keep the current time's values.
-        cal.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), hour, minute);
+        // Months are 0-based in both DatePicker and Calendar. Seconds are 0; milliseconds keep the
+        // current time's value and are not formatted.
+        cal.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), hour, minute, 0);
 
         String result = formatDateTime(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), hour, minute);
 
@@ -286,11 +287,8 @@ public class DateTimePickerActivity extends BaseDialogActivity {
         }
 
         Date minimum = parseDate(minDate == null ? null : minDate.trim());
-        if (minimum != null) {
-            if ((maximum != null) && (maximum.getTime() <= minimum.getTime())) {
-                // This return also skips the column hiding below.
-                return;
-            }
+        // A minimum that is not before the maximum is left unset.
+        if (minimum != null && (maximum == null || maximum.getTime() > minimum.getTime())) {
             dateView.setMinDate(minimum.getTime());
         }
 

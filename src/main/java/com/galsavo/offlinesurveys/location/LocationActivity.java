@@ -138,6 +138,9 @@ public class LocationActivity
     @Override
     public void onMapAvailable(MapController mapController) {
         googleMap = mapController;
+        // Locating may have started before the map was ready.
+        if (requestingLocation)
+            enableMyLocation();
     }
 
     public void shareLocation(View v) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,14 +26,18 @@ import unnamed.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class DateTimePickerActivityTest {
 
-    private DateTimePickerActivity open(String format, String value, String min, String max) {
+    private ActivityController<DateTimePickerActivity> start(String format, String value, String min, String max) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DateTimePickerActivity.class);
         intent.putExtra("dateFormat", format);
         intent.putExtra("inputSGQA", "answer12X3X45");
         intent.putExtra("value", value);
         intent.putExtra("minDate", min);
         intent.putExtra("maxDate", max);
-        return Robolectric.buildActivity(DateTimePickerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DateTimePickerActivity.class, intent).setup();
+    }
+
+    private DateTimePickerActivity open(String format, String value, String min, String max) {
+        return start(format, value, min, max).get();
     }
 
     @Test
@@ -54,8 +59,19 @@ public class DateTimePickerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent data = shadowOf(activity).getResultIntent();
         assertEquals("02.01.2026 07:30", data.getStringExtra("DateTimeResult"));
-        assertTrue(data.getStringExtra("MySQLDate").matches("2026-01-02 07:30:\\d\\d"));
+        assertEquals("2026-01-02 07:30:00", data.getStringExtra("MySQLDate"));
         assertEquals("answer12X3X45", data.getStringExtra("DateTimeInputSGQA"));
+    }
+
+    @Test
+    public void afterATurnTheUsersLaterChoiceStays() {
+        ActivityController<DateTimePickerActivity> picker = start("DD.mm.YYYY", "24.12.2025", null, null);
+        picker.recreate(); // the phone is turned
+        DatePicker date = picker.get().findViewById(ViewIds.date_picker);
+        assertEquals(24, date.getDayOfMonth());
+        date.updateDate(2026, 0, 2);
+        picker.pause().stop().restart().start().resume(); // away and back
+        assertEquals(2, date.getDayOfMonth());
     }
 
     @Test

@@ -69,10 +69,10 @@ public class BarcodeQuestionTest {
 
         IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
-        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "4006381333931").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, // a QR code holding text with quotes
+                new Intent().putExtra("SCAN_RESULT", "Bob's \"VIP\" pass 50%").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:$('#4711X1X2').val('4006381333931').trigger('keyup');",
-                shadowOf(presenter.webView).getLastLoadedUrl());
+        assertEquals("$('#4711X1X2').val(\"Bob's \\\"VIP\\\" pass 50%\").trigger('keyup');",
+                shadowOf(presenter.webView).getLastEvaluatedJavascript());
     }
 }

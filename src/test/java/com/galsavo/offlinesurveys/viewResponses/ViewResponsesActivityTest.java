@@ -86,6 +86,7 @@ public class ViewResponsesActivityTest {
         rows.getAdapter().getView(0, null, rows).findViewById(ViewIds.delete_response).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(list.isFinishing()); // nothing left to list
+        assertEquals(0, rows.getAdapter().getCount()); // and no closed rows to draw
 
         ViewResponsesActivity empty = open(survey);
         AlertDialog noData = ShadowAlertDialog.getLatestAlertDialog();
