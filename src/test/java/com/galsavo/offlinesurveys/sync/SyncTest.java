@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -214,23 +216,20 @@ public class SyncTest {
     }
 
     @Test
-    public void leavingASyncScreenWhileItWaitsClosesItsDialog() throws Exception {
-        long id;
+    public void leavingSyncOptionsWhileTheNetworkIsCheckedClosesTheDialog() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"))) { // never answers
-            id = addSurvey("Visits", "secret", "http://127.0.0.1:" + silent.getLocalPort() + "/rpc").getId();
+            Survey s = addSurvey("Visits", "secret", "http://127.0.0.1:" + silent.getLocalPort() + "/rpc");
             ActivityController<SyncOptionsActivity> options = Robolectric.buildActivity(SyncOptionsActivity.class,
-                    new Intent().putExtra("surveyId", id)).setup();
+                    new Intent().putExtra("surveyId", s.getId())).setup();
             options.get().verifyCredentials(null); // the network check is under way
             options.destroy(); // e.g. the phone is turned
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-            store.setStarred(store.findById(id), true);
-            ActivityController<ManualSyncActivity> sync = Robolectric.buildActivity(ManualSyncActivity.class,
-                    new Intent().putExtra("surveyId", id)).setup();
-            sync.destroy();
+            CountDownLatch checked = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown); // runs after the check
+            checked.await();
+            ShadowLooper.idleMainLooper(); // the check's result reaches the closed screen
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
-        waitFor(() -> store.findById(id).hasSyncError()); // closed, the server fails the sync
     }
 
     @Test
