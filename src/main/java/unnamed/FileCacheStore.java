@@ -196,8 +196,7 @@ public class FileCacheStore implements CacheStore
             File originalFile = new File(incomplete, name);
 
             String replace = name.replaceAll("_\\d+.", "_" + random + ".");
-            ok = FileUtils.copyFile(originalFile, new File(context.getCacheDir(), replace));
-            if (ok && originalFile.delete())
+            if (FileUtils.copyFile(originalFile, new File(context.getCacheDir(), replace)) && originalFile.delete())
             {
                 continue;
             }
@@ -431,8 +430,9 @@ public class FileCacheStore implements CacheStore
             MatrixBitmapRenderer decoder = new MatrixBitmapRenderer();
             Bitmap bitmap = decoder.toBitmap(bitMatrix); // Bitmap is the QR code image
 
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -119,8 +119,6 @@ public class JsoupParser {
     }
 
     public boolean hasErrors() {
-        // This tests the error list's maximum size, not how many errors it holds. With the default
-        // noTracking list it returns false.
         return !getErrors().isEmpty();
     }
 

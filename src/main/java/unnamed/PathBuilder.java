@@ -44,7 +44,7 @@ public class PathBuilder {
             + " "
             + destination.toRelativeString(this.lastPoint)
             + " ";
-    if (result.equals("c0 0 0 0 0 0")) {
+    if (result.equals("0,0 0,0 0,0 ")) {
       result = "";
     }
     return result;

@@ -469,8 +469,7 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // ScanQrCodeActivity always returns RESULT_OK, even when nothing was scanned. A failed
-        // scan therefore shows up as a null extra, not as a cancelled result.
+        // A scan that returns RESULT_OK without content shows up as a null extra.
         if (requestCode == CUSTOM_REQUEST_CODE && resultCode == RESULT_OK) {
             // retrieve the result
             String result = data.getStringExtra("QR_RETURN_RESULT");
@@ -504,9 +503,8 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
                 e.printStackTrace();
                 showAlertDialog(StringResources.qr_code_error);
             }
-        } else {
-            // Reached for cancelled results and unknown request codes too. Backing out of the
-            // gallery picker therefore also shows the error dialog.
+        } else if (resultCode != RESULT_CANCELED) {
+            // Backing out of the scanner or the gallery picker shows nothing.
             showAlertDialog(StringResources.qr_code_error);
         }
     }
@@ -559,6 +557,7 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
     @Override
     public void onDestroy()
     {
+        hideProgress();
         super.onDestroy();
     }
 

@@ -34,9 +34,9 @@ public class ScanQrCodeActivity extends AppCompatActivity
         // A missing scan result is passed on as a null extra. AddSurveyActivity shows its QR error
         // dialog when the extra is null.
         resultIntent.putExtra("QR_RETURN_RESULT", result == null ? null : result.getContents());
-        // The result is always RESULT_OK, so the caller relies on the null extra, not the result
-        // code, to detect a failed scan.
-        setResult(RESULT_OK, resultIntent);
+        // The scanner's own result code is handed on, so a scan the user backed out of reads as
+        // cancelled.
+        setResult(resultCode, resultIntent);
         finish();
     }
 
@@ -45,8 +45,10 @@ public class ScanQrCodeActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         // This activity has no UI of its own. It launches the scanner at once and finishes on the
-        // first result.
-        startScanner();
+        // first result. Recreated, it waits for the scanner already open.
+        if (savedInstanceState == null) {
+            startScanner();
+        }
     }
 
 }

@@ -234,8 +234,7 @@ public class CacheSurveyActivity extends AppCompatActivity {
                 Matcher matcher = pattern.matcher(message);
 
                 if (matcher.find()) {
-                    String progressString = matcher.group(1);
-                    message = message.replace(progressString, progress + "%");
+                    message = message.substring(0, matcher.start(1)) + progress + "%";
                 }
             }
             updateDialogMessage(message);
@@ -295,6 +294,7 @@ public class CacheSurveyActivity extends AppCompatActivity {
             cacheTask.release();
         }
         releaseViews(findViewById(ViewIds.root));
+        dismissDialog();
         super.onDestroy();
         return;
     }

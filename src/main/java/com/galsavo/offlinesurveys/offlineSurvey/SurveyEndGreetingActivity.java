@@ -109,8 +109,17 @@ public class SurveyEndGreetingActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A timer cancelled at stop starts again here, towards the same deadline.
+        if (countDownTimer == null && getIntent() != null) {
+            populateGreeting(getIntent().getExtras());
+        }
+    }
+
+    @Override
     public void onStop() {
-        // The timer is cancelled on stop and is started only from onCreate.
+        // The timer is cancelled on stop and started again from onStart.
         cancelTimer();
         super.onStop();
     }

@@ -87,8 +87,12 @@ public class PreferencesActivity extends AppCompatActivity {
         EditText autoRestartTimeoutSeconds = findViewById(ViewIds.restart_timeout);
         if (StringUtils2.isNumeric(autoRestartTimeoutSeconds.getText().toString())) {
 
-            int timeout = Integer.parseInt(autoRestartTimeoutSeconds.getText().toString());
-            recordDao.setRank(survey, timeout);
+            try {
+                int timeout = Integer.parseInt(autoRestartTimeoutSeconds.getText().toString());
+                recordDao.setRank(survey, timeout);
+            } catch (NumberFormatException e) {
+                // Digits beyond an int's range leave the stored rank unchanged too.
+            }
         }
     }
 

@@ -59,12 +59,11 @@ public class UpdateAPKActivity extends AppCompatActivity implements ApkDownloadL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Any other request code or result shows the permission-denied error,
+        // The settings screen answers RESULT_CANCELED even after a grant, so the permission itself
+        // decides. Without it, or for any other request code, the permission-denied error shows,
         // which finishes the activity when dismissed.
-        if(requestCode==1234 && resultCode == -1) {
-            if(getPackageManager().canRequestPackageInstalls()) {
-                installTask = new ApkDownloadTask(this, getCacheDir().getAbsolutePath());
-            }
+        if(requestCode==1234 && getPackageManager().canRequestPackageInstalls()) {
+            installTask = new ApkDownloadTask(this, getCacheDir().getAbsolutePath());
         } else {
             onInstallError(StringResources.install_permission_denied);
         }

@@ -3,6 +3,7 @@ package com.galsavo.offlinesurveys.addSurvey;
 import static com.galsavo.offlinesurveys.Waits.waitFor;
 import static com.galsavo.offlinesurveys.Waits.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -155,9 +157,12 @@ public class AddSurveyActivityTest {
         scanner.activityInfo.name = "com.google.zxing.client.android.CaptureActivity";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(scanIntent, scanner);
         Intent toScanScreen = started(ScanQrCodeActivity.class.getName());
-        ScanQrCodeActivity scan = Robolectric.buildActivity(ScanQrCodeActivity.class, toScanScreen).setup().get();
+        ActivityController<ScanQrCodeActivity> screen = Robolectric.buildActivity(ScanQrCodeActivity.class, toScanScreen).setup();
         Intent toScanner = started("com.google.zxing.client.android.SCAN");
         assertEquals("com.google.zxing.client.android", toScanner.getPackage());
+        shadowOf(a.getApplication()).clearNextStartedActivities();
+        ScanQrCodeActivity scan = screen.recreate().get(); // turned while the scanner is open
+        assertNull(shadowOf(scan).getNextStartedActivity()); // no second scanner
         shadowOf(scan).receiveResult(toScanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scanned));
         assertTrue(scan.isFinishing());
         shadowOf(a).receiveResult(toScanScreen, Activity.RESULT_OK, shadowOf(scan).getResultIntent());

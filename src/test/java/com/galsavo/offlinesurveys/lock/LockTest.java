@@ -242,6 +242,10 @@ public class LockTest {
         assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) a.findViewById(R.id.root)).getOrientation());
         assertEquals(View.GONE, a.findViewById(R.id.stats_container).getVisibility()); // still hidden
         assertEquals(app.getString(R.string.lock_survey_local_count, 1, 1), text(a, R.id.survey_count));
+        RuntimeEnvironment.setQualifiers("+land"); // opened while the device is already in landscape
+        LockScreenActivity turned = Robolectric.buildActivity(LockScreenActivity.class,
+                new Intent().putExtra("surveyId", s.getId())).setup().get();
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) turned.findViewById(R.id.root)).getOrientation());
 
         a.unlockSurvey(null);
         assertEquals(SetupSurveyLockActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

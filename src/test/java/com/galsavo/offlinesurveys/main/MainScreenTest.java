@@ -91,6 +91,8 @@ public class MainScreenTest {
         assertEquals("Ver: 1.84 - UUID: " + prefs().getOrCreateAppUuid(), info.getText().toString());
         WebView page = about.findViewById(ViewIds.webview);
         assertEquals("file:///android_asset/welcome_screen/welcome-en.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.org/help"));
+        assertEquals("https://example.org/help", shadowOf(about).getNextStartedActivity().getDataString()); // to a browser
 
         info.performClick();
         ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);

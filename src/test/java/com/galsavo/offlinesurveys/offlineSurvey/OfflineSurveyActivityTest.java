@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,12 +133,22 @@ public class OfflineSurveyActivityTest {
         return png.getName();
     }
 
-    /** The greeting the app opens after a save, ended with its button; its result goes back to the survey. */
-    private String greet(OfflineSurveyActivity a) {
+    /**
+     * The greeting the app opens after a save, ended with its button, or by its countdown after a
+     * trip to the background; its result goes back to the survey.
+     */
+    private String greet(OfflineSurveyActivity a, boolean awayAndBack) {
         IntentForResult greeting = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(12, greeting.requestCode);
-        SurveyEndGreetingActivity g = Robolectric.buildActivity(SurveyEndGreetingActivity.class, greeting.intent).setup().get();
-        g.findViewById(ViewIds.exit).performClick();
+        ActivityController<SurveyEndGreetingActivity> screen = Robolectric.buildActivity(SurveyEndGreetingActivity.class, greeting.intent).setup();
+        SurveyEndGreetingActivity g = screen.get();
+        if (awayAndBack) {
+            screen.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertTrue(g.isFinishing());
+        } else {
+            g.findViewById(ViewIds.exit).performClick();
+        }
         shadowOf(a).receiveResult(greeting.intent, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
         return greeting.intent.getStringExtra("endMessage");
     }
@@ -192,7 +203,7 @@ public class OfflineSurveyActivityTest {
         String signature = sign(a);
         presenter(a).jsBridge.saveResults(answers("Ann", signature, true), false);
 
-        assertEquals(app.getString(StringResources.offline_responses_saved), greet(a));
+        assertEquals(app.getString(StringResources.offline_responses_saved), greet(a, true));
 
         assertTrue(a.isFinishing());
         assertEquals(1, dao().getPriority(survey));
@@ -220,7 +231,7 @@ public class OfflineSurveyActivityTest {
         assertEquals("javascript:saveIncompleteResults();", web(a).getLastLoadedUrl());
         String snapshot = "<html><body><input id=\"4711X1X1\" value=\"Bo\"><input id=\"4711X1X3\" value='" + signature + "'></body></html>";
         presenter(a).jsBridge.saveIncompleteResults(answers("Bo", signature, false), snapshot);
-        greet(a);
+        greet(a, false);
         assertEquals(1, dao().getCountValue(survey));
         assertTrue(new File(files.getIncompleteDir(survey), signature).isFile());
 
@@ -242,7 +253,7 @@ public class OfflineSurveyActivityTest {
         pageFinished(b);
         assertEquals("javascript:resumeIncomplete()", web(b).getLastLoadedUrl());
         presenter(b).jsBridge.saveResults(answers("Bo", renamed, true), false);
-        greet(b);
+        greet(b, false);
         assertEquals(1, dao().getPriority(survey));
         assertEquals(0, dao().getCountValue(survey));
         assertTrue(new File(files.getExportDir(survey), renamed).isFile());

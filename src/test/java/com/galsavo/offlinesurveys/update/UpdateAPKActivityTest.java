@@ -77,7 +77,7 @@ public class UpdateAPKActivityTest {
         Activity update = Robolectric.buildActivity(UpdateAPKActivity.class, open).setup().get();
         Intent permission = started(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        shadowOf(update).receiveResult(permission, Activity.RESULT_OK, null);
+        shadowOf(update).receiveResult(permission, Activity.RESULT_CANCELED, null); // as the settings screen answers
 
         waitFor(update::isFinishing);
         assertEquals("Downloading the update… 100%", ((UpdateAPKActivity) update).progressText);

@@ -129,7 +129,8 @@ public class LockScreenActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutIds.activity_lock_screen);
+        setContentView(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? LayoutIds.activity_lock_screen_landscape : LayoutIds.activity_lock_screen);
 
         long surveyId = getIntent().getLongExtra(
                 "surveyId",
