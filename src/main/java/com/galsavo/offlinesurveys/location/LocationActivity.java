@@ -131,7 +131,7 @@ public class LocationActivity
     }
 
     @Override
-    public int getPromptResId() {
+    public int getLayoutResId() {
         return LayoutIds.prompt_get_location;
     }
 

@@ -38,7 +38,7 @@ public class PicMenuActivity extends BaseDialogActivity {
     }
 
     @Override
-    public int getPromptResId() {
+    public int getLayoutResId() {
         return LayoutIds.prompt_pic_menu;
     }
 

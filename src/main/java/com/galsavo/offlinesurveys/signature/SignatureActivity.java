@@ -38,7 +38,7 @@ public class SignatureActivity extends BaseDialogActivity {
     }
 
     @Override
-    public int getPromptResId() {
+    public int getLayoutResId() {
         return LayoutIds.prompt_capture_signature;
     }
 

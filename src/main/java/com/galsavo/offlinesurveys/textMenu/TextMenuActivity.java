@@ -80,7 +80,7 @@ public class TextMenuActivity extends BaseDialogActivity {
   }
 
   @Override
-  public int J1() {
+  public int getLayoutResId() {
     return LayoutIds.prompt_text_menu;
   }
 

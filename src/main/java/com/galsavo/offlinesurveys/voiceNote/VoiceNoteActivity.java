@@ -51,7 +51,7 @@ public class VoiceNoteActivity extends BaseDialogActivity {
     public LayerDrawable amplitudeDrawable;
 
     @Override
-    public int J1() {
+    public int getLayoutResId() {
         return LayoutIds.prompt_capture_audio;
     }
 

@@ -62,7 +62,7 @@ public class SetupSurveyLockActivity extends BaseDialogActivity
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return LayoutIds.prompt_setup_lock_survey;
     }
 
