@@ -103,8 +103,8 @@ public class TextMenuActivity extends BaseDialogActivity {
   /**
    * Succeed the dialog and finish the activity
    */
-  private void finishWithResult(Intent i) {
-    setResult(Activity.RESULT_OK, i);
+  private void finishWithResult(Intent intent) {
+    setResult(Activity.RESULT_OK, intent);
     finish();
   }
 

@@ -104,9 +104,9 @@ public class VoiceNoteActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void setMaxProgress(int i) {
+        public void setMaxProgress(int max) {
             try {
-                forwardMaxProgress((VoiceNoteActivity) activityRef.get(), i);
+                forwardMaxProgress((VoiceNoteActivity) activityRef.get(), max);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -131,27 +131,27 @@ public class VoiceNoteActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void updateStatus(PlayerStatus playerStatus, int i) {
+        public void updateStatus(PlayerStatus playerStatus, int recordedDuration) {
             try {
-                forwardStatus((VoiceNoteActivity) activityRef.get(), playerStatus, i);
+                forwardStatus((VoiceNoteActivity) activityRef.get(), playerStatus, recordedDuration);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void updateAmplitude(int i) {
+        public void updateAmplitude(int level) {
             try {
-                forwardAmplitude((VoiceNoteActivity) activityRef.get(), i);
+                forwardAmplitude((VoiceNoteActivity) activityRef.get(), level);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void updateProgress(int i, int i2) {
+        public void updateProgress(int position, int total) {
             try {
-                forwardProgress((VoiceNoteActivity) activityRef.get(), i, i2);
+                forwardProgress((VoiceNoteActivity) activityRef.get(), position, total);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -190,16 +190,16 @@ public class VoiceNoteActivity extends BaseDialogActivity {
         activity.toggleStatusView();
     }
 
-    public static void forwardStatus(VoiceNoteActivity activity, PlayerStatus playerStatus, int i) {
-        activity.updateStatus(playerStatus, i);
+    public static void forwardStatus(VoiceNoteActivity activity, PlayerStatus playerStatus, int recordedDuration) {
+        activity.updateStatus(playerStatus, recordedDuration);
     }
 
-    public static void forwardAmplitude(VoiceNoteActivity activity, int i) {
-        activity.setAmplitude(i);
+    public static void forwardAmplitude(VoiceNoteActivity activity, int level) {
+        activity.setAmplitude(level);
     }
 
-    public static void forwardProgress(VoiceNoteActivity activity, int i, int i2) {
-        activity.updateProgress(i, i2);
+    public static void forwardProgress(VoiceNoteActivity activity, int position, int total) {
+        activity.updateProgress(position, total);
     }
 
     public final void setTitleText(String text) {
@@ -221,9 +221,9 @@ public class VoiceNoteActivity extends BaseDialogActivity {
         Toast.makeText(this, StringResources.voice_note_no_note, Toast.LENGTH_LONG).show();
     }
 
-    private void finishWithResult(Intent i) {
+    private void finishWithResult(Intent intent) {
         // The result is set before finish() so the caller receives the intent.
-        setResult(Activity.RESULT_OK, i);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -270,13 +270,13 @@ public class VoiceNoteActivity extends BaseDialogActivity {
     }
 
     /**
-     * i is the position and i2 the total, both in ms. For example, 65000 of 90000 shows 01:05
+     * The position and the total are both in ms. For example, 65000 of 90000 shows 01:05
      * elapsed and 00:25 remaining.
      */
-    public final void updateProgress(int i, int i2) {
-        seekBar.setProgress(i);
-        currentTimeView.setText(formatTime(i));
-        remainingTimeView.setText(formatTime(i2 - i));
+    public final void updateProgress(int position, int total) {
+        seekBar.setProgress(position);
+        currentTimeView.setText(formatTime(position));
+        remainingTimeView.setText(formatTime(total - position));
     }
 
     public final void setAmplitude(int amp) {
