@@ -126,7 +126,7 @@ public class VoiceNoteActivityTest {
         VoiceNoteActivity activity = open();
         activity.findViewById(ViewIds.record).performClick();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(VoiceNoteActivity.REQUEST_PERMISSION_AUDIO, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Microphone permission denied", result(activity).getLabelText());
     }
 }
