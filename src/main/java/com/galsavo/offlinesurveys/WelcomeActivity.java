@@ -46,9 +46,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         if (Build.VERSION.SDK_INT < 25) {
-            // 0x30 is the night-mode mask in uiMode. Below API 25 this drops the override, so the
-            // configuration's own night setting is used.
-            overrideConfiguration.uiMode &= ~0x30;
+            // Below API 25 this drops the night-mode override, so the configuration's own night
+            // setting is used.
+            overrideConfiguration.uiMode &= ~Configuration.UI_MODE_NIGHT_MASK;
         }
         super.applyOverrideConfiguration(overrideConfiguration);
     }
@@ -69,21 +69,21 @@ public class WelcomeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_welcome);
-        AppPreferences AppPreferences = OfflineSurveys.getInstance().getAppComponent().appPreferences();
-        AppPreferences.markWelcomeShown();
+        AppPreferences appPreferences = OfflineSurveys.getInstance().getAppComponent().appPreferences();
+        appPreferences.markWelcomeShown();
         webView = (WebView) findViewById(ViewIds.webview);
         versionText = (TextView) findViewById(ViewIds.info);
         rootLayout = (RelativeLayout) findViewById(ViewIds.root);
         // The version shown is a literal and has to be edited by hand.
-        versionText.setText("Ver: 1.84 - UUID: " + AppPreferences.getOrCreateAppUuid());
+        versionText.setText("Ver: 1.84 - UUID: " + appPreferences.getOrCreateAppUuid());
         webView.clearCache(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Network loads are blocked, so the page can only use bundled assets.
         webView.getSettings().setBlockNetworkLoads(true);
         // With lang "en", this loads welcome_screen/welcome-en.html from assets.
-        String packageName = "welcome_screen/welcome-" + getString(StringResources.lang) + ".html";
-        webView.loadUrl("file:///android_asset/" + packageName);
+        String pagePath = "welcome_screen/welcome-" + getString(StringResources.lang) + ".html";
+        webView.loadUrl("file:///android_asset/" + pagePath);
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url == null || !url.startsWith("http")) {

@@ -114,9 +114,7 @@ public class OfflineSurveyActivity extends AppCompatActivity
         // is applied.
         if (Build.VERSION.SDK_INT < 25) {
 
-            int uiMode = overrideConfiguration.uiMode;
-            uiMode &= ~Configuration.UI_MODE_NIGHT_MASK;
-            overrideConfiguration.uiMode = uiMode;
+            overrideConfiguration.uiMode &= ~Configuration.UI_MODE_NIGHT_MASK;
 
         }
 
@@ -352,10 +350,10 @@ public class OfflineSurveyActivity extends AppCompatActivity
 
         // Alert text is cut to its first 100 characters. A 250-character message shows characters
         // 0 to 99.
-        int maxWait = 100;
+        int maxLength = 100;
 
         int length = msg.length();
-        int endIndex = Math.min(length, maxWait);
+        int endIndex = Math.min(length, maxLength);
         String error = msg.substring(0, endIndex);
 
         alertDialog = new AlertDialog.Builder(OfflineSurveyActivity.this)
