@@ -80,7 +80,7 @@ public class AutoSyncService extends JobIntentService {
     public final FirebaseSurveyBroadcastReceiver listenForSurveyUploads(final List<Survey> surveysToBeUploaded,
                                                                         final Set<Long> uploadedIds) {
         // Only broadcasts with this action reach the receiver.
-        IntentFilter intent = new IntentFilter("FirebaseSurveyReceiver");
+        IntentFilter filter = new IntentFilter("FirebaseSurveyReceiver");
         FirebaseSurveyBroadcastReceiver receiver = new FirebaseSurveyBroadcastReceiver(
                 new FirebaseSurveyBroadcastReceiver.SurveyIdListener() {
                     @Override
@@ -98,7 +98,7 @@ public class AutoSyncService extends JobIntentService {
                         }
                     }
                 });
-        BroadcastBus.getInstance(AutoSyncService.this).register(receiver, intent);
+        BroadcastBus.getInstance(AutoSyncService.this).register(receiver, filter);
         return receiver;
     }
 

@@ -13,14 +13,14 @@ import unnamed.SyncCallback;
 public class SyncBroadcastReceiver extends BroadcastReceiver {
 
     public long pendingSurveyId = -1;
-    public final SyncCallback surveyStore;
+    public final SyncCallback callback;
 
-    public SyncBroadcastReceiver(SyncCallback surveyStore) {
-        this.surveyStore = surveyStore;
+    public SyncBroadcastReceiver(SyncCallback callback) {
+        this.callback = callback;
     }
 
-    public SyncBroadcastReceiver(long pendingSurveyId, SyncCallback surveyStore) {
-        this.surveyStore = surveyStore;
+    public SyncBroadcastReceiver(long pendingSurveyId, SyncCallback callback) {
+        this.callback = callback;
         this.pendingSurveyId = pendingSurveyId;
     }
 
@@ -31,9 +31,9 @@ public class SyncBroadcastReceiver extends BroadcastReceiver {
         if (surveyId == -1)
             return;
         if (pendingSurveyId == -1) {
-            surveyStore.onSurveySynced(surveyId);
+            callback.onSurveySynced(surveyId);
         } else if (pendingSurveyId == surveyId) {
-            surveyStore.onPendingSurveySynced();
+            callback.onPendingSurveySynced();
         }
     }
 

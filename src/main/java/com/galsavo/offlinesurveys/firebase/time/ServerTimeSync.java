@@ -18,7 +18,7 @@ public abstract class ServerTimeSync {
     public static double serverTimeOffset = 0.0;
 
     //synchronizing server time; the offset only needs to be fetched once
-    public static synchronized void syncServerTimeOffset(WeakReference wf) {
+    public static synchronized void syncServerTimeOffset(WeakReference contextRef) {
         if (serverTimeOffset != 0.0) {
             return;
         }
@@ -31,7 +31,7 @@ public abstract class ServerTimeSync {
                 serverTimeOffset = Math.abs(snap.getValueAs(Double.class));
 
                 if (!isTimeOffsetValid()) {
-                    broadcastTimeError(wf);
+                    broadcastTimeError(contextRef);
                 }
             }
 
@@ -48,18 +48,18 @@ public abstract class ServerTimeSync {
         return serverTimeOffset < (24 * 60 * 60 * 1000);
     }
 
-    public static void broadcastTimeError(WeakReference wf) {
-        sendTimeErrorBroadcast(wf);
+    public static void broadcastTimeError(WeakReference contextRef) {
+        sendTimeErrorBroadcast(contextRef);
     }
 
-    public static void sendTimeErrorBroadcast(WeakReference wf) {
+    public static void sendTimeErrorBroadcast(WeakReference contextRef) {
         // The action string must match the filter the time-error receiver is registered with.
         Intent intent = new Intent("FirebaseTimeError");
 
         try {
             // The weak reference keeps this from holding the context alive. A NullPointerException
             // here is logged and the broadcast dropped.
-            BroadcastSender.getInstance((Context) wf.get()).sendBroadcast(intent);
+            BroadcastSender.getInstance((Context) contextRef.get()).sendBroadcast(intent);
         }  catch (NullPointerException e) {
             e.printStackTrace();
         }
