@@ -58,7 +58,7 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
      * Request codes let onActivityResult tell the in-app scanner result (1001) from the gallery
      * pick (1002). REQUEST_CAMERA is checked only in onRequestPermissionsResult.
      */
-    private static final int CUSTOM_REQUEST_CODE = 1001;
+    private static final int SCAN_REQUEST_CODE = 1001;
     private static final int GALLERY_REQUEST_CODE = 1002;
     private static final int REQUEST_CAMERA = 1;
 
@@ -363,7 +363,7 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
     public final void openQrScanner()
     {
         Intent intent = new Intent(this, ScanQrCodeActivity.class);
-        startActivityForResult(intent, CUSTOM_REQUEST_CODE);
+        startActivityForResult(intent, SCAN_REQUEST_CODE);
     }
 
     /**
@@ -470,7 +470,7 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
         super.onActivityResult(requestCode, resultCode, data);
 
         // A scan that returns RESULT_OK without content shows up as a null extra.
-        if (requestCode == CUSTOM_REQUEST_CODE && resultCode == RESULT_OK) {
+        if (requestCode == SCAN_REQUEST_CODE && resultCode == RESULT_OK) {
             // retrieve the result
             String result = data.getStringExtra("QR_RETURN_RESULT");
             if (result != null) {
@@ -482,17 +482,17 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
             // decode the QR code from the picked image
             try {
                 Uri imageUri = data.getData();
-                Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(
                         this.getContentResolver(), imageUri);
 
                 // One ARGB int per pixel, so a 1000x800 image needs 800,000 ints.
-                int[] intArray = new int[bitmap2.getWidth()*bitmap2.getHeight()];
+                int[] intArray = new int[bitmap.getWidth()*bitmap.getHeight()];
                 //copy pixel data from the Bitmap into the 'intArray' array
-                bitmap2.getPixels(intArray, 0, bitmap2.getWidth(), 0, 0, bitmap2.getWidth(), bitmap2.getHeight());
+                bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-                RGBLuminanceSource source = new RGBLuminanceSource(bitmap2.getWidth(), bitmap2.getHeight(), intArray);
-                HybridBinarizer bitmap = new HybridBinarizer(source);
-                BinaryBitmap binaryBitmap = new BinaryBitmap(bitmap);
+                RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
+                HybridBinarizer binarizer = new HybridBinarizer(source);
+                BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
                 QRCodeReader reader = new QRCodeReader();
                 Result result = reader.decode(binaryBitmap);
 

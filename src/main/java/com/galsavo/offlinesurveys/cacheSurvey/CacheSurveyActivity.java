@@ -246,13 +246,13 @@ public class CacheSurveyActivity extends AppCompatActivity {
      * Can be called off the UI thread because the dialog is only touched inside runOnUiThread. If
      * the dialog is gone or not showing, or the text is null, nothing changes.
      */
-    public final void updateDialogMessage(final String a) {
+    public final void updateDialogMessage(final String text) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (null != progressDialog && progressDialog.isShowing()) {
-                    if (null != a) {
-                        progressDialog.setMessage(a);
+                    if (null != text) {
+                        progressDialog.setMessage(text);
                     }
                 }
             }
