@@ -183,7 +183,7 @@ public class LocationActivity
         // the same callback that onPause removes
         if(!presenter.isLocationRequested() && requestingLocation)
             fusedLocationClient.requestLocationUpdates(
-                    (LocationRequest.create().setPriority(100)),
+                    LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY),
                     locationCallback,
                     Looper.getMainLooper());
     }
@@ -251,7 +251,7 @@ public class LocationActivity
         }
     }
 
-    public final void onSettingsDialogDismissed(DialogInterface dialogInterface, int i) {
+    public final void onSettingsDialogDismissed(DialogInterface dialog, int which) {
         // Finishes without setResult, so the caller receives the default RESULT_CANCELED.
         finish();
     }
@@ -554,9 +554,9 @@ public class LocationActivity
         }
 
         @Override
-        public void waitForAccuracy(int accuracyText) {
+        public void waitForAccuracy(int accuracyRequirement) {
             try {
-                ((LocationActivity)activity.get()).showAccuracyToast(accuracyText);
+                ((LocationActivity)activity.get()).showAccuracyToast(accuracyRequirement);
             }
 
             catch (Exception exception) {
