@@ -292,9 +292,9 @@ public class DateTimePickerActivity extends BaseDialogActivity {
             dateView.setMinDate(minimum.getTime());
         }
 
-        boolean yPattern = pattern.contains("y");
-        boolean MPattern = pattern.contains("M");
-        boolean dPattern = pattern.contains("d");
+        boolean hasYear = pattern.contains("y");
+        boolean hasMonth = pattern.contains("M");
+        boolean hasDay = pattern.contains("d");
 
         // Looks up the framework's internal spinner ids; a zero id or missing view (e.g.
         // calendar-style picker) leaves the columns as they are.
@@ -302,7 +302,7 @@ public class DateTimePickerActivity extends BaseDialogActivity {
         if (dayId != 0) {
             final View dayPickerView = dateView.findViewById(dayId);
             if (dayPickerView != null) {
-                if (dPattern) {
+                if (hasDay) {
                     dayPickerView.setVisibility(View.VISIBLE);
                 } else {
                     dayPickerView.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class DateTimePickerActivity extends BaseDialogActivity {
         if (monthId != 0) {
             final View monthPickerView = dateView.findViewById(monthId);
             if (monthPickerView != null) {
-                if (MPattern) {
+                if (hasMonth) {
                     monthPickerView.setVisibility(View.VISIBLE);
                 } else {
                     monthPickerView.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class DateTimePickerActivity extends BaseDialogActivity {
         if (yearId != 0) {
             final View yearPickerView = dateView.findViewById(yearId);
             if (yearPickerView != null) {
-                if (yPattern) {
+                if (hasYear) {
                     yearPickerView.setVisibility(View.VISIBLE);
                 } else {
                     yearPickerView.setVisibility(View.GONE);
@@ -344,12 +344,12 @@ public class DateTimePickerActivity extends BaseDialogActivity {
         builder.setTitle(StringResources.datetime_error_title);
         builder.setCancelable(false);
         builder.setMessage(TextHelper.formatResource(getApplicationContext(), StringResources.datetime_error_message, dateFormat));
-        builder.setNeutralButton(StringResources.ok, (dialog, i) -> onErrorDialogOk(dialog, i));
+        builder.setNeutralButton(StringResources.ok, (dialog, which) -> onErrorDialogOk(dialog, which));
 
         builder.create().show();
     }
 
-    public final void onErrorDialogOk(DialogInterface dialog, int i) {
+    public final void onErrorDialogOk(DialogInterface dialog, int which) {
         cancelAndFinish();
     }
 

@@ -50,7 +50,6 @@ public class SurveyEndGreetingActivity extends AppCompatActivity {
     public final void populateGreeting(Bundle extras) {
 
         boolean restart = extras.getBoolean("isRestart", false);
-        Boolean finalRestart = restart;
 
         String message = extras.getString("endMessage");
         // Without the extra, the deadline is 30 seconds from now.
@@ -90,7 +89,7 @@ public class SurveyEndGreetingActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                finishWithResult(finalRestart);
+                finishWithResult(restart);
             }
         }.start();
 
@@ -102,7 +101,7 @@ public class SurveyEndGreetingActivity extends AppCompatActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishWithResult(finalRestart);
+                finishWithResult(restart);
             }
         });
 
