@@ -29,22 +29,22 @@ public class PreferencesActivity extends AppCompatActivity {
     public Survey survey;
     public RecordDao recordDao;
 
-    public final void onReadChanged(CompoundButton buttonView, boolean isChecked) {
+    public final void onVerifyMandatoryChanged(CompoundButton buttonView, boolean isChecked) {
         recordDao.setRead(survey, isChecked);
     }
 
     /**
-     * While qbyq is on, the read switch is forced off and locked. Turning qbyq off unlocks it and
-     * restores the stored value. The stored flag is the inverse of the switch: checked means not
-     * disabled.
+     * While qbyq is on, the verify-mandatory switch is forced off and locked. Turning qbyq off
+     * unlocks it and restores the stored value. The stored flag is the inverse of the switch:
+     * checked means not disabled.
      */
-    public final void onQbyqChanged(SwitchCompat read, CompoundButton buttonView, boolean isChecked) {
+    public final void onQbyqChanged(SwitchCompat verifyMandatory, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            read.setChecked(false);
-            read.setEnabled(false);
+            verifyMandatory.setChecked(false);
+            verifyMandatory.setEnabled(false);
         } else {
-            read.setEnabled(true);
-            read.setChecked(recordDao.isLocked(survey));
+            verifyMandatory.setEnabled(true);
+            verifyMandatory.setChecked(recordDao.isLocked(survey));
         }
         recordDao.setChecked(survey, !isChecked);
     }
@@ -52,11 +52,11 @@ public class PreferencesActivity extends AppCompatActivity {
     /**
      * Stored inverted: the switch shows !isArchived, so checked stores false.
      */
-    public final void onSelectedChanged(CompoundButton buttonView, boolean isChecked) {
+    public final void onKeepSyncedChanged(CompoundButton buttonView, boolean isChecked) {
         recordDao.setSelected(survey, !isChecked);
     }
 
-    public final void onEnabledChanged(CompoundButton buttonView, boolean isChecked) {
+    public final void onFillDataChanged(CompoundButton buttonView, boolean isChecked) {
         recordDao.setEnabled(survey, isChecked);
     }
 
@@ -131,41 +131,41 @@ public class PreferencesActivity extends AppCompatActivity {
         restartMessage.setText(recordDao.getSubtitle(survey));
         endMessage.setText(recordDao.getName(survey));
         // Zero or less leaves the field blank instead of showing "0".
-        int rank = recordDao.countItems(survey);
-        if (rank > 0) {
-            autoRestartTimeoutSeconds.setText(String.valueOf(rank));
+        int timeoutSeconds = recordDao.countItems(survey);
+        if (timeoutSeconds > 0) {
+            autoRestartTimeoutSeconds.setText(String.valueOf(timeoutSeconds));
         }
 
-        final SwitchCompat validateDialog = findViewById(ViewIds.verify_mandatory_before_submit);
+        final SwitchCompat verifyMandatory = findViewById(ViewIds.verify_mandatory_before_submit);
 
         // Same rule as onQbyqChanged, applied to the initial state.
         if (!survey.isQbyqDisabled()) {
-            validateDialog.setChecked(false);
-            validateDialog.setEnabled(false);
+            verifyMandatory.setChecked(false);
+            verifyMandatory.setEnabled(false);
         } else {
-            validateDialog.setEnabled(true);
-            validateDialog.setChecked(recordDao.isLocked(survey));
+            verifyMandatory.setEnabled(true);
+            verifyMandatory.setChecked(recordDao.isLocked(survey));
         }
         // Listeners are attached only after the initial setChecked calls, so filling the screen
         // writes nothing back to the dao.
-        validateDialog.setOnCheckedChangeListener((buttonView, isChecked) -> onReadChanged(buttonView, isChecked));
+        verifyMandatory.setOnCheckedChangeListener((buttonView, isChecked) -> onVerifyMandatoryChanged(buttonView, isChecked));
 
 
         SwitchCompat qbyqSwitch = findViewById(ViewIds.qbyq_enabled);
         qbyqSwitch.setChecked(!survey.isQbyqDisabled());
         qbyqSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            onQbyqChanged(validateDialog, buttonView, isChecked);
+            onQbyqChanged(verifyMandatory, buttonView, isChecked);
         });
 
         SwitchCompat keepSyncedResponses = findViewById(ViewIds.keep_synced_responses);
         keepSyncedResponses.setChecked(!recordDao.isArchived(survey));
         keepSyncedResponses.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            onSelectedChanged(buttonView, isChecked);
+            onKeepSyncedChanged(buttonView, isChecked);
         });
 
         SwitchCompat fillData = findViewById(ViewIds.fill_data);
         fillData.setChecked(recordDao.isEnabled(survey));
-        fillData.setOnCheckedChangeListener((buttonView, isChecked) -> onEnabledChanged(buttonView, isChecked));
+        fillData.setOnCheckedChangeListener((buttonView, isChecked) -> onFillDataChanged(buttonView, isChecked));
 
         SwitchCompat autoRestart = findViewById(ViewIds.auto_restart);
         autoRestart.setChecked(recordDao.isDirty(survey));
