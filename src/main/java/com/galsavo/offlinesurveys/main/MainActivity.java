@@ -129,8 +129,8 @@ public class MainActivity extends AppCompatActivity {
         ServerTimeSync.syncServerTimeOffset(new WeakReference<Context>(this.getApplicationContext()));
         // registerForActivityResult has to be called during onCreate, before the activity reaches
         // STARTED. AndroidX throws if it is registered later, so it must not move into a click
-        // handler. The launched result is delivered to importSurvey.
-        exportLauncher = registerForActivityResult(new Q0(), uri -> importSurvey(uri));
+        // handler. The launched result is delivered to exportToFolder.
+        exportLauncher = registerForActivityResult(new Q0(), uri -> exportToFolder(uri));
 
     }
 
@@ -499,13 +499,13 @@ public class MainActivity extends AppCompatActivity {
      */
     private void exportSurvey(final Survey survey, final DialogInterface dialog, final int which) {
         // The launcher result carries only a Uri, so the survey is kept here and paired with that
-        // Uri in importSurvey. A second export before the result arrives replaces it.
+        // Uri in exportToFolder. A second export before the result arrives replaces it.
         pendingSurvey = survey;
         // The launcher takes a Uri input, and null is passed here.
         exportLauncher.launch(null);
     }
 
-    private void importSurvey(Uri uri) {
+    private void exportToFolder(Uri uri) {
         // A null Uri is ignored, and pendingSurvey keeps its previous value.
         if (uri != null) {
             final int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
@@ -732,18 +732,18 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void showMessage(final String injectionStatus) {
+        public void showMessage(final String message) {
             try {
-                ((MainActivity) activityRef.get()).showMessageDialog(injectionStatus);
+                ((MainActivity) activityRef.get()).showMessageDialog(message);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void sendEmail(final Intent createChooser) {
+        public void sendEmail(final Intent intent) {
             try {
-                ((MainActivity) activityRef.get()).startShareChooser(createChooser);
+                ((MainActivity) activityRef.get()).startShareChooser(intent);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
