@@ -61,13 +61,13 @@ public class ManualSyncActivity extends AppCompatActivity {
      * Messages accumulate, each one prefixed by a newline. After "a" and then "b", the text is
      * "\na\nb".
      */
-    private void appendMessage(String m) {
+    private void appendMessage(String text) {
 
         if (message == null) {
             message = "";
         }
 
-        message = message + "\n" + m;
+        message = message + "\n" + text;
         updateMessage(message);
 
     }

@@ -35,10 +35,10 @@ public class ReadSyncLogsActivity extends AppCompatActivity {
         }
 
         RecordDao surveyRepository = OfflineSurveys.getInstance().getAppComponent().getRecordDao();
-        Survey s = surveyRepository.findById(surveyId);
+        Survey survey = surveyRepository.findById(surveyId);
 
         // fill in the log entries
-        showSyncLog(s.hasSyncError(), s.getSyncLog());
+        showSyncLog(survey.hasSyncError(), survey.getSyncLog());
     }
 
     public void showSyncLog(boolean isError, String syncLog) {

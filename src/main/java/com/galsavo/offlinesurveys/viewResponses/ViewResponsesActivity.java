@@ -119,9 +119,9 @@ public class ViewResponsesActivity extends AppCompatActivity {
         public void openSurvey(Bundle bundleOfDataFromSelectedGridRow) {
             try {
                 // The extras of the chosen row are passed unchanged to OfflineSurveyActivity.
-                Intent i = new Intent((Context) this.activityRef.get(), OfflineSurveyActivity.class);
-                i.putExtras(bundleOfDataFromSelectedGridRow);
-                ((ViewResponsesActivity) this.activityRef.get()).startActivity(i);
+                Intent intent = new Intent((Context) this.activityRef.get(), OfflineSurveyActivity.class);
+                intent.putExtras(bundleOfDataFromSelectedGridRow);
+                ((ViewResponsesActivity) this.activityRef.get()).startActivity(intent);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }

@@ -70,14 +70,14 @@ public class SyncOptionsActivity extends AppCompatActivity implements SyncOption
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        CheckBox whichProtocol = (CheckBox) findViewById(ViewIds.private_data_connection);
+                        CheckBox privateDataConnection = (CheckBox) findViewById(ViewIds.private_data_connection);
                         if (isChecked) {
-                            whichProtocol.setVisibility(View.VISIBLE);
+                            privateDataConnection.setVisibility(View.VISIBLE);
                         } else {
-                            whichProtocol.setVisibility(View.GONE);
+                            privateDataConnection.setVisibility(View.GONE);
                             // Clearing the box matters because submitCredentials reads its checked
                             // state whether or not it is visible.
-                            whichProtocol.setChecked(false);
+                            privateDataConnection.setChecked(false);
                         }
                     }
                 }
