@@ -188,7 +188,7 @@ public class ManualSyncActivity extends AppCompatActivity {
     public class SyncTask extends AsyncTask<String, String, String> {
 
         public final WeakReference contextRef;
-        public final SyncNotifier syncer;
+        public final SyncNotifier notifier;
         public final SyncListener callback;
         public final Survey survey;
 
@@ -200,8 +200,8 @@ public class ManualSyncActivity extends AppCompatActivity {
             contextRef = new WeakReference<>(context);
 
             // The notifier is given a single-element list containing only this survey.
-            syncer = new SyncNotifier(context);
-            syncer.setSurveys(Collections.singletonList(survey));
+            notifier = new SyncNotifier(context);
+            notifier.setSurveys(Collections.singletonList(survey));
 
         }
 
@@ -213,7 +213,7 @@ public class ManualSyncActivity extends AppCompatActivity {
 
             try {
 
-                SurveySyncer surveySyncer = new SurveySyncer(syncer, surveyStore, responseStore, responseState);
+                SurveySyncer surveySyncer = new SurveySyncer(notifier, surveyStore, responseStore, responseState);
                 // contextRef holds the application context passed in from onCreate.
                 surveySyncer.sync(((Context) contextRef.get()).getApplicationContext(), survey, callback);
 
@@ -227,7 +227,7 @@ public class ManualSyncActivity extends AppCompatActivity {
             }
 
             // Release runs both after a normal sync and after a caught failure.
-            syncer.release();
+            notifier.release();
             return null;
 
         }

@@ -31,7 +31,7 @@ public class AutoSyncService extends JobIntentService {
 
     public RecordDao surveyRepository;
     public AppPreferences syncStatus;
-    public CacheStore syncer;
+    public CacheStore cacheStore;
 
     @Override
     public void onHandleWork(Intent intent) {
@@ -59,7 +59,7 @@ public class AutoSyncService extends JobIntentService {
                     // If even one survey was not reported, nothing is uploaded this run. The
                     // notifier is cleared either way.
                     if (surveyIdsReceived.size() == surveys.size()) {
-                        new SurveySyncer(syncNotifier, surveyRepository, syncer, syncStatus)
+                        new SurveySyncer(syncNotifier, surveyRepository, cacheStore, syncStatus)
                                 .upload(getApplicationContext(), surveys);
                     }
                     syncNotifier.clear();
@@ -119,7 +119,7 @@ public class AutoSyncService extends JobIntentService {
         super.onCreate();
         // Dependencies are fetched here so they are set before any onHandleWork call.
         surveyRepository = OfflineSurveys.getInstance().getAppComponent().recordDao();
-        syncer = OfflineSurveys.getInstance().getAppComponent().cacheStore();
+        cacheStore = OfflineSurveys.getInstance().getAppComponent().cacheStore();
         syncStatus = OfflineSurveys.getInstance().getAppComponent().appPreferences();
     }
 
