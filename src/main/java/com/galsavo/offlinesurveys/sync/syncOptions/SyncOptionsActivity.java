@@ -298,9 +298,9 @@ public class SyncOptionsActivity extends AppCompatActivity implements SyncOption
     }
 
     @Override
-    public void showCredentialsForm(boolean whether) {
+    public void showCredentialsForm(boolean visible) {
         LinearLayout credentialsForm = (LinearLayout) findViewById(ViewIds.credentials_form);
-        if(whether) {
+        if(visible) {
             credentialsForm.setVisibility(View.VISIBLE);
         } else {
             credentialsForm.setVisibility(View.GONE);
@@ -323,8 +323,8 @@ public class SyncOptionsActivity extends AppCompatActivity implements SyncOption
     }
 
     @Override
-    public void showAutoSyncContainer(boolean whether) {
-        if(whether) {
+    public void showAutoSyncContainer(boolean visible) {
+        if(visible) {
             findViewById(ViewIds.auto_sync_container).setVisibility(View.VISIBLE);
         } else {
             findViewById(ViewIds.auto_sync_container).setVisibility(View.GONE);
@@ -332,9 +332,9 @@ public class SyncOptionsActivity extends AppCompatActivity implements SyncOption
     }
 
     @Override
-    public void setAutoSyncChecked(boolean whether) {
+    public void setAutoSyncChecked(boolean checked) {
         SwitchCompat autoSyncSwitch = (SwitchCompat) findViewById(ViewIds.auto_sync_enabled);
-        autoSyncSwitch.setChecked(whether);
+        autoSyncSwitch.setChecked(checked);
     }
 
     @Override
@@ -373,8 +373,8 @@ public class SyncOptionsActivity extends AppCompatActivity implements SyncOption
     }
 
     @Override
-    public void showManualSyncButton(boolean whether) {
-        if (whether) {
+    public void showManualSyncButton(boolean visible) {
+        if (visible) {
             findViewById(ViewIds.manual_sync).setVisibility(View.VISIBLE);
         } else {
             findViewById(ViewIds.manual_sync).setVisibility(View.GONE);
