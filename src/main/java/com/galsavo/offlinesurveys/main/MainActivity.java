@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
     private IntentFilter syncFilter;
     private RecordDao surveyRepository;
     private long lastBackPressTime;
-    private AppPreferences appLockState;
+    private AppPreferences appPreferences;
     private Survey pendingSurvey;
     private ActivityResultLauncher<Uri> exportLauncher;
     private FirebaseSurveyBroadcastReceiver firebaseSurveyReceiver;
@@ -87,11 +87,11 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        appLockState = OfflineSurveys.getInstance().getAppComponent().appPreferences();
+        appPreferences = OfflineSurveys.getInstance().getAppComponent().appPreferences();
         // The first-run flag must be read before the counter is incremented. Read afterwards, the
         // count would never be zero and the defaults would never be seeded.
-        boolean isFirstRun = appLockState.getAppUsageCount() == 0;
-        appLockState.incrementAppUsageCount();
+        boolean isFirstRun = appPreferences.getAppUsageCount() == 0;
+        appPreferences.incrementAppUsageCount();
 
         // Defaults are seeded once, on the run where the usage count was still zero.
         if (isFirstRun) {
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         TextView licenseWarning = (TextView) findViewById(ViewIds.license_warning);
         // The controller takes views from the layout, so it has to be created after
         // setContentView.
-        surveyController = new SurveyListController(getApplicationContext(), new SurveyListCallbacks(this), this.getIntent(), listView, licenseWarning, new SurveyItemCallbacks(this), surveyRepository, OfflineSurveys.getInstance().getAppComponent().surveyStore(), OfflineSurveys.getInstance().getAppComponent().syncStore(), appLockState);
+        surveyController = new SurveyListController(getApplicationContext(), new SurveyListCallbacks(this), this.getIntent(), listView, licenseWarning, new SurveyItemCallbacks(this), surveyRepository, OfflineSurveys.getInstance().getAppComponent().surveyStore(), OfflineSurveys.getInstance().getAppComponent().syncStore(), appPreferences);
 
         // This needs the controller, so it must follow its construction. The welcome screen opens
         // whenever the controller reports it is not idle.
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        if (appLockState != null && appLockState.isAppLocked()) {
+        if (appPreferences != null && appPreferences.isAppLocked()) {
             menu.findItem(ViewIds.action_lock_app).setVisible(false);
             menu.findItem(ViewIds.action_unlock_app).setVisible(true);
         } else {
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
 
         // When the app is locked, this block runs after the first one and overrides it. Only the
         // unlock item stays visible, and update, about and license are hidden as well.
-        if (appLockState.isAppLocked()) {
+        if (appPreferences.isAppLocked()) {
             menu.findItem(ViewIds.action_unlock_app).setVisible(true);
             menu.findItem(ViewIds.action_lock_app).setVisible(false);
             menu.findItem(ViewIds.action_update).setVisible(false);

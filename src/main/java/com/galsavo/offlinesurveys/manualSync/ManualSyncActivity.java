@@ -38,9 +38,9 @@ public class ManualSyncActivity extends AppCompatActivity {
     public String message;
     public Survey survey;
 
-    public CacheStore responseStore;
+    public CacheStore cacheStore;
     public RecordDao surveyStore;
-    public AppPreferences responseState;
+    public AppPreferences appPreferences;
 
     private void showProgressDialog() {
 
@@ -126,14 +126,14 @@ public class ManualSyncActivity extends AppCompatActivity {
         }
 
         surveyStore = OfflineSurveys.getInstance().getAppComponent().getSurveyStore();
-        responseState = OfflineSurveys.getInstance().getAppComponent().getAppPreferences();
+        appPreferences = OfflineSurveys.getInstance().getAppComponent().getAppPreferences();
         survey = surveyStore.findById(surveyId);
 
         showProgressDialog();
 
         // This field must be set before the task is built, because doInBackground reads it from
         // the activity.
-        responseStore = OfflineSurveys.getInstance().getAppComponent().getCacheStore();
+        cacheStore = OfflineSurveys.getInstance().getAppComponent().getCacheStore();
 
         SyncTask syncTask = new SyncTask(getApplicationContext(), new SyncCallback(ManualSyncActivity.this), survey);
         syncTask.execute();
@@ -182,8 +182,8 @@ public class ManualSyncActivity extends AppCompatActivity {
     }
 
     /**
-     * A non-static inner class, because doInBackground reads surveyStore, responseStore and
-     * responseState from the activity.
+     * A non-static inner class, because doInBackground reads surveyStore, cacheStore and
+     * appPreferences from the activity.
      */
     public class SyncTask extends AsyncTask<String, String, String> {
 
@@ -213,7 +213,7 @@ public class ManualSyncActivity extends AppCompatActivity {
 
             try {
 
-                SurveySyncer surveySyncer = new SurveySyncer(notifier, surveyStore, responseStore, responseState);
+                SurveySyncer surveySyncer = new SurveySyncer(notifier, surveyStore, cacheStore, appPreferences);
                 // contextRef holds the application context passed in from onCreate.
                 surveySyncer.sync(((Context) contextRef.get()).getApplicationContext(), survey, callback);
 
