@@ -51,10 +51,10 @@ public class RealtimeDatabase {
         } else {
             node.put(keys[keys.length - 1], value);
         }
-        for (Object[] l : new ArrayList<>(listeners)) {
-            String p = (String) l[0];
-            if (p.equals(path) || p.startsWith(path + "/") || path.startsWith(p + "/")) {
-                fire(p, (ValueListener) l[1]);
+        for (Object[] entry : new ArrayList<>(listeners)) {
+            String listenedPath = (String) entry[0];
+            if (listenedPath.equals(path) || listenedPath.startsWith(path + "/") || path.startsWith(listenedPath + "/")) {
+                fire(listenedPath, (ValueListener) entry[1]);
             }
         }
     }

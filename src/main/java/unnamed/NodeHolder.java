@@ -1,15 +1,16 @@
 package unnamed;
 
+import com.google.firebase.database.snapshot.ChildrenNode;
 import com.google.firebase.database.snapshot.Node;
 
 /**
  * Holds one Node and swaps in the result of each child update.
  */
 public class NodeHolder {
-  public Node node = com.google.firebase.database.snapshot.f.C();
+  public Node node = ChildrenNode.empty();
 
   public Node getChild(NodePath path) {
-    return node.i(path);
+    return node.getChild(path);
   }
 
   public Node getNode() {
@@ -17,8 +18,8 @@ public class NodeHolder {
   }
 
   public void updateChild(NodePath path, Node node) {
-    // Keeps the node v returns, so getNode afterwards sees the update.
-    this.node = this.node.v(path, node);
+    // Keeps the node updateChild returns, so getNode afterwards sees the update.
+    this.node = this.node.updateChild(path, node);
   }
 
   public NodeHolder(Node node) {

@@ -9,7 +9,7 @@ public class SnapshotWrapper {
         path = ref;
     }
 
-    public long getPriority() {
+    public long getChildrenCount() {
         // The value is the child count of the wrapped node.
         return node.getNode().getChildCount();
     }
