@@ -7,8 +7,8 @@ import com.google.firebase.auth.FirebaseAuth;
 
 public abstract class FirebaseAuthUtils {
   public static boolean isSignedIn(FirebaseAuth mAuth) {
-    // A non-null result of d() counts as signed in.
-    return mAuth.d() != null;
+    // A non-null result of getUid() counts as signed in.
+    return mAuth.getUid() != null;
   }
 
   public static void logError(Exception e) {
@@ -19,7 +19,7 @@ public abstract class FirebaseAuthUtils {
    * Failures reach the callback and are also logged under the tag "AUTH".
    */
   public static void addCompletionListeners(FirebaseAuth mAuth, OnCompleteListener callback) {
-    mAuth.j()
+    mAuth.signInAnonymously()
             .addOnCompleteListener(callback)
             .addOnFailureListener(e -> logError(e));
   }

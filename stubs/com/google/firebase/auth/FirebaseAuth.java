@@ -1,7 +1,6 @@
-// Stand-in for com.google.firebase.auth.FirebaseAuth (firebase-auth, not served), with the short
-// member names of the build the copies come from: d() is the signed-in user (none until a sign-in
-// has completed), j() signs in anonymously. There is no auth server here: the anonymous sign-in
-// completes with a user id made on this device.
+// Stand-in for com.google.firebase.auth.FirebaseAuth (firebase-auth, not served): getUid() is the
+// signed-in user (none until a sign-in has completed), signInAnonymously() signs in anonymously.
+// There is no auth server here: the anonymous sign-in completes with a user id made on this device.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -17,11 +16,11 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    public synchronized String d() {
+    public synchronized String getUid() {
         return userId;
     }
 
-    public synchronized Task<String> j() {
+    public synchronized Task<String> signInAnonymously() {
         if (userId == null) {
             userId = UUID.randomUUID().toString();
         }
