@@ -1,10 +1,8 @@
 package unnamed;
 
-import com.google.android.gms.measurement.internal.AppComponent;
-
 /** A measurement component part that can be switched off with measurement. */
 public abstract class BaseComponent extends ServiceComponent {
-  public BaseComponent(AppComponent app) {
+  public BaseComponent(MeasurementComponent app) {
     super(app);
   }
 

@@ -6,30 +6,29 @@ import android.util.SparseArray;
 import java.util.List;
 
 public final class EventFilterTask implements Runnable {
-    public final com.google.android.gms.measurement.internal.b service;
+    public final MeasurementServiceClient service;
     public final List eventsList;
 
-    public EventFilterTask(com.google.android.gms.measurement.internal.b service, List eventsList) {
+    public EventFilterTask(MeasurementServiceClient service, List eventsList) {
         this.service = service;
         this.eventsList = eventsList;
     }
 
     @Override
     public final void run() {
-        // h() always runs. Below API 30 it is the only call.
-        com.google.android.gms.measurement.internal.b service = this.service;
-        service.h();
+        // checkThread() always runs. Below API 30 it is the only call.
+        service.checkThread();
         if (Build.VERSION.SDK_INT >= 30) {
             List<TimestampedEvent> list = this.eventsList;
-            SparseArray lastTimestamps = service.a.H().r();
+            SparseArray lastTimestamps = service.app.storage().lastEventTimes();
             for (TimestampedEvent event : list) {
                 int sourceId = event.sourceId;
                 // Keep only events newer than the timestamp already stored for their source
                 if (!lastTimestamps.contains(sourceId) || ((Long) lastTimestamps.get(sourceId)).longValue() < event.timestamp) {
-                    service.v0().add(event);
+                    service.pendingEvents().add(event);
                 }
             }
-            service.I();
+            service.sendPendingEvents();
         }
     }
 }

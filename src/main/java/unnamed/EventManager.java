@@ -1,14 +1,12 @@
 package unnamed;
 
-import com.google.android.gms.measurement.internal.AppComponent;
-
 /** Sends measurement events to the service while it is connected. */
 public abstract class EventManager {
-  public final AppComponent app;
+  public final MeasurementComponent app;
   protected ServiceBinder service;
   private int sent;
 
-  protected EventManager(AppComponent app) {
+  protected EventManager(MeasurementComponent app) {
     this.app = app;
   }
 

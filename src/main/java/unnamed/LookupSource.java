@@ -1,12 +1,10 @@
 package unnamed;
 
-import com.google.android.gms.measurement.internal.AppComponent;
-
 /** Where a LookupCache looks values up, the usual way or the alternate one. */
 public abstract class LookupSource {
-  public final AppComponent app;
+  public final MeasurementComponent app;
 
-  protected LookupSource(AppComponent app) {
+  protected LookupSource(MeasurementComponent app) {
     this.app = app;
   }
 

@@ -2,13 +2,11 @@ package unnamed;
 
 import android.os.Looper;
 
-import com.google.android.gms.measurement.internal.AppComponent;
-
 /** A part of the measurement component; its work runs on the main thread. */
 public class ServiceComponent {
-  public final AppComponent app;
+  public final MeasurementComponent app;
 
-  public ServiceComponent(AppComponent app) {
+  public ServiceComponent(MeasurementComponent app) {
     this.app = app;
   }
 

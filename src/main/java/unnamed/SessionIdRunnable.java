@@ -4,16 +4,15 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.measurement.zzcy;
 import com.google.android.gms.measurement.internal.zzjw;
-import com.google.android.gms.measurement.internal.AppComponent;
 
 public final class SessionIdRunnable implements Runnable {
     public final zzcy callback;
-    public final com.google.android.gms.measurement.internal.b service;
+    public final MeasurementServiceClient service;
 
     @Override
     public final void run() {
         ServiceComponent appService = this.service;
-        AppComponent appComponent = appService.app.sessions().app;
+        MeasurementComponent appComponent = appService.app.sessions().app;
         Long sessionId = null;
 
         // The id is returned only with analytics-storage consent, an unexpired session and a
@@ -38,7 +37,7 @@ public final class SessionIdRunnable implements Runnable {
         }
     }
 
-    public SessionIdRunnable(com.google.android.gms.measurement.internal.b service, zzcy callback) {
+    public SessionIdRunnable(MeasurementServiceClient service, zzcy callback) {
         this.callback = callback;
         this.service = service;
     }

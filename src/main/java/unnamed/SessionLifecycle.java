@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.internal.measurement.zzcr;
-import com.google.android.gms.measurement.internal.AppComponent;
 
 public final class SessionLifecycle extends BaseComponent {
   public Handler handler;
@@ -44,7 +43,7 @@ public final class SessionLifecycle extends BaseComponent {
   public static void onActivityPaused(SessionLifecycle lifecycle, long j) {
     lifecycle.checkThread();
     lifecycle.ensureHandler();
-    AppComponent component = lifecycle.app;
+    MeasurementComponent component = lifecycle.app;
     component.logger().verbose().log("Activity paused, time", j);
     lifecycle.pauseTimer.onPause(j);
     if (component.config().isTimerEnabled()) {
@@ -55,7 +54,7 @@ public final class SessionLifecycle extends BaseComponent {
   public static void onActivityResumed(SessionLifecycle lifecycle, long j) {
     lifecycle.checkThread();
     lifecycle.ensureHandler();
-    AppComponent component = lifecycle.app;
+    MeasurementComponent component = lifecycle.app;
     component.logger().verbose().log("Activity resumed, time", j);
     // With foregroundResume on, the in-memory foreground flag gates the resume timer; otherwise
     // the stored resumeFlag does; an enabled timer passes either way.
@@ -90,7 +89,7 @@ public final class SessionLifecycle extends BaseComponent {
     }
   }
 
-  public SessionLifecycle(AppComponent component) {
+  public SessionLifecycle(MeasurementComponent component) {
     super(component);
   }
 }

@@ -1,21 +1,21 @@
-// Stand-in for the central component of play-services-measurement (not served), under the name the
-// copies in unnamed give it (the app has its own unnamed.AppComponent, so the copies import this
-// one): its logger, settings, consent, clock, flags and the per-source event times it keeps. Nothing
-// is set from a server here: it starts enabled, with consent not given and no session.
-package com.google.android.gms.measurement.internal;
+// Stand-in for the central component of play-services-measurement (not served): its logger,
+// settings, consent, clock, flags and the per-source event times it keeps. Nothing is set from a
+// server here: it starts enabled, with consent not given and no session.
+package unnamed;
 
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.SparseArray;
 
 import com.google.android.gms.internal.measurement.zzcy;
+import com.google.android.gms.measurement.internal.zzjw;
 
 import java.util.EnumSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class AppComponent {
+public class MeasurementComponent {
     private final Log log = new Log("FA");
     private final Settings settings = new Settings();
     private final Config config = new Config();
@@ -59,7 +59,7 @@ public class AppComponent {
         return new Utils();
     }
 
-    public Storage H() {
+    public Storage storage() {
         return storage;
     }
 
@@ -150,9 +150,9 @@ public class AppComponent {
 
     /** The sessions part of the component. */
     public static final class Sessions {
-        public final AppComponent app;
+        public final MeasurementComponent app;
 
-        Sessions(AppComponent app) {
+        Sessions(MeasurementComponent app) {
             this.app = app;
         }
     }
@@ -181,7 +181,7 @@ public class AppComponent {
     public static final class Storage {
         private final SparseArray<Long> lastTimes = new SparseArray<>();
 
-        public SparseArray<Long> r() {
+        public SparseArray<Long> lastEventTimes() {
             return lastTimes;
         }
     }
