@@ -2,12 +2,14 @@ package com.google.android.gms.internal.auth;
 
 import com.google.android.gms.common.api.Status;
 
+import unnamed.ApiMethodImpl;
 import unnamed.AuthService;
-import unnamed.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
-import unnamed.ResultHolder;
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
 
-final class zzac extends com.google.android.gms.common.api.internal.a {
+final class zzac extends ApiMethodImpl {
 
     final boolean zza;
 
@@ -29,7 +31,7 @@ final class zzac extends com.google.android.gms.common.api.internal.a {
      * the token requests.
      */
     @Override
-    public final void doExecute(GoogleApiClient.ClientKey client) {
+    public final void doExecute(Api.AnyClient client) {
         ((AuthService) ((zzam) client).getService()).setOptIn(this.zza);
         setResult(new zzaj(Status.RESULT_SUCCESS));
     }

@@ -2,12 +2,14 @@ package com.google.android.gms.internal.auth;
 
 import com.google.android.gms.common.api.Status;
 
+import unnamed.ApiMethodImpl;
 import unnamed.AuthService;
-import unnamed.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
-import unnamed.ResultHolder;
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
 
-final class zzae extends com.google.android.gms.common.api.internal.a {
+final class zzae extends ApiMethodImpl {
 
     final String zza;
 
@@ -28,7 +30,7 @@ final class zzae extends com.google.android.gms.common.api.internal.a {
      * Sets no result here. It comes later through the zzad callback created with this request.
      */
     @Override
-    public final void doExecute(GoogleApiClient.ClientKey client) {
+    public final void doExecute(Api.AnyClient client) {
         ((AuthService) ((zzam) client).getService()).getToken(new zzad(this), this.zza);
     }
 

@@ -4,12 +4,14 @@ import android.accounts.Account;
 
 import com.google.android.gms.common.api.Status;
 
+import unnamed.ApiMethodImpl;
 import unnamed.AuthService;
-import unnamed.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
-import unnamed.ResultHolder;
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
 
-final class zzag extends com.google.android.gms.common.api.internal.a {
+final class zzag extends ApiMethodImpl {
 
     final Account zza;
 
@@ -30,7 +32,7 @@ final class zzag extends com.google.android.gms.common.api.internal.a {
      * Sets no result here. It comes later through the zzaf callback created with this request.
      */
     @Override
-    public final void doExecute(GoogleApiClient.ClientKey client) {
+    public final void doExecute(Api.AnyClient client) {
         ((AuthService) ((zzam) client).getService()).clearToken(new zzaf(this), this.zza);
     }
 
