@@ -21,7 +21,7 @@ public abstract class BaseApiCall {
 
   public abstract boolean shouldHandle(TaskOwner owner);
 
-  public abstract Feature[] getChildren(TaskOwner owner);
+  public abstract Feature[] getFeatures(TaskOwner owner);
 
   public abstract void onResult(TaskOutcome outcome, boolean success);
 }

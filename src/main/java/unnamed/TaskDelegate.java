@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** A listener registration to run on a connection, by its implementation. */
@@ -17,7 +18,7 @@ public final class TaskDelegate {
   public interface Impl {
     void execute(Context context, TaskCompletionSource source);
 
-    KeyHolder.Key getKey();
+    ListenerHolder.ListenerKey getKey();
 
     boolean requiresSync();
 

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import java.util.Map;
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 public final class TaskResultHandler extends TaskApiCall {
 
@@ -19,11 +19,10 @@ public final class TaskResultHandler extends TaskApiCall {
       // Runs the task first, then remembers the delegate under its key.
       delegate.impl.execute(owner.getContext(), this.taskSource);
 
-      KeyHolder.Key key = delegate.impl.getKey();
+      ListenerHolder.ListenerKey key = delegate.impl.getKey();
       // A delegate without a key is not stored in the owner's results.
       if (key != null) {
-        Map remember = owner.getResults();
-        remember.put(key, delegate);
+        owner.getResults().put(key, delegate);
       }
     }
 
@@ -33,11 +32,11 @@ public final class TaskResultHandler extends TaskApiCall {
     }
 
     @Override
-    public final Feature[] getChildren(TaskOwner owner) {
+    public final Feature[] getFeatures(TaskOwner owner) {
       return delegate.impl.getFeatures();
     }
 
     @Override
-    public final void onResult(TaskOutcome o, boolean success) { }
+    public final void onResult(TaskOutcome outcome, boolean success) { }
 
   }
