@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * If the string "gms_unknown" is mapped, it serves as the fallback for missing entries.
  */
 
-public final class IntStringMap extends AbstractSafeParcelable implements gl.b {
+public final class IntStringMap extends AbstractSafeParcelable implements FieldConverter {
 	public final int version;
 
 	/**
@@ -55,7 +55,7 @@ public final class IntStringMap extends AbstractSafeParcelable implements gl.b {
 	 */
 
 	@Override
-	public final Object e(Object i) {
+	public final Object convertBack(Object i) {
 		String result = (String) this.intToString.get((Integer) i);
 		// Without a "gms_unknown" entry, an unmapped integer yields null.
 		if (result == null && this.stringToInt.containsKey("gms_unknown")) {
@@ -71,16 +71,16 @@ public final class IntStringMap extends AbstractSafeParcelable implements gl.b {
 	 */
 
 	@Override
-	public final Object j(Object s) {
-		Integer integer1 = (Integer) this.stringToInt.get(s);
-		Integer integer2;
-		if (integer1 == null) {
+	public final Object convert(Object s) {
+		Integer value = (Integer) this.stringToInt.get(s);
+		Integer result;
+		if (value == null) {
 			// Null when neither the string nor "gms_unknown" is mapped.
-			integer2 = (Integer) this.stringToInt.get("gms_unknown");
+			result = (Integer) this.stringToInt.get("gms_unknown");
 		} else {
-			integer2 = integer1;
+			result = value;
 		}
-		return integer2;
+		return result;
 	}
 
 	/**
@@ -100,9 +100,8 @@ public final class IntStringMap extends AbstractSafeParcelable implements gl.b {
 
 	@Override
 	public final void writeToParcel (Parcel dest, int flags) {
-		int subVersion = this.version;
 		int header = SafeParcelWriter.beginObjectHeader(dest);
-		SafeParcelWriter.writeInt(dest, 1, subVersion);
+		SafeParcelWriter.writeInt(dest, 1, this.version);
 		ArrayList input = new ArrayList();
 
 		// Entries are rebuilt from stringToInt, so their order follows HashMap iteration rather
