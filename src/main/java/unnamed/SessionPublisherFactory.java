@@ -11,21 +11,21 @@ import javax.inject.Provider;
  */
 public final class SessionPublisherFactory implements Provider<SessionFirelogPublisherImpl> {
   static public SessionPublisherFactory create(
-      Provider provider,
-      Provider provider2,
-      Provider provider3,
-      Provider provider4,
-      Provider provider5) {
+      Provider eventGateProvider,
+      Provider sessionDetailsProvider,
+      Provider settingsProvider,
+      Provider uuidProvider,
+      Provider backgroundContextProvider) {
     // Argument order must match the constructor: event gate, session details, settings, uuid, then
     // background context.
-    return new SessionPublisherFactory(provider, provider2, provider3, provider4, provider5);
+    return new SessionPublisherFactory(eventGateProvider, sessionDetailsProvider, settingsProvider, uuidProvider, backgroundContextProvider);
   }
 
   static public SessionFirelogPublisherImpl newSessionFirelogPublisher(
       EventGate eventGate,
-      jm sessionDetails,
+      CurrentSessionDetails sessionDetails,
       SessionsSettings settings,
-      Qj uuidGenerator,
+      UuidGenerator uuidGenerator,
       CoroutineContext backgroundContext) {
     return new SessionFirelogPublisherImpl(
         eventGate,
@@ -43,21 +43,21 @@ public final class SessionPublisherFactory implements Provider<SessionFirelogPub
 
   public final Provider uuidProvider;
 
-  public SessionPublisherFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
-    this.eventGateProvider = provider;
-    this.sessionDetailsProvider = provider2;
-    this.settingsProvider = provider3;
-    this.uuidProvider = provider4;
-    this.backgroundContextProvider = provider5;
+  public SessionPublisherFactory(Provider eventGateProvider, Provider sessionDetailsProvider, Provider settingsProvider, Provider uuidProvider, Provider backgroundContextProvider) {
+    this.eventGateProvider = eventGateProvider;
+    this.sessionDetailsProvider = sessionDetailsProvider;
+    this.settingsProvider = settingsProvider;
+    this.uuidProvider = uuidProvider;
+    this.backgroundContextProvider = backgroundContextProvider;
   }
 
   @Override
   public SessionFirelogPublisherImpl get() {
     // Every call reads each provider afresh and builds a new publisher. Nothing is cached here.
     return newSessionFirelogPublisher((EventGate) this.eventGateProvider.get(),
-            (jm) this.sessionDetailsProvider.get(),
+            (CurrentSessionDetails) this.sessionDetailsProvider.get(),
             (SessionsSettings) this.settingsProvider.get(),
-            (Qj) this.uuidProvider.get(),
+            (UuidGenerator) this.uuidProvider.get(),
             (CoroutineContext) this.backgroundContextProvider.get());
   }
 }

@@ -7,17 +7,17 @@ import com.google.firebase.sessions.settings.SessionsSettings;
 import kotlin.coroutines.CoroutineContext;
 
 import unnamed.EventGate;
-import unnamed.Qj;
-import unnamed.jm;
+import unnamed.CurrentSessionDetails;
+import unnamed.UuidGenerator;
 
 public class SessionFirelogPublisherImpl {
     private final EventGate eventGate;
-    private final jm sessionDetails;
+    private final CurrentSessionDetails sessionDetails;
     private final SessionsSettings settings;
-    private final Qj uuidGenerator;
+    private final UuidGenerator uuidGenerator;
     private final CoroutineContext backgroundContext;
 
-    public SessionFirelogPublisherImpl(EventGate eventGate, jm sessionDetails, SessionsSettings settings, Qj uuidGenerator, CoroutineContext backgroundContext) {
+    public SessionFirelogPublisherImpl(EventGate eventGate, CurrentSessionDetails sessionDetails, SessionsSettings settings, UuidGenerator uuidGenerator, CoroutineContext backgroundContext) {
         this.eventGate = eventGate;
         this.sessionDetails = sessionDetails;
         this.settings = settings;

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Makes the unique ids of sessions. */
-public interface Qj {
+public interface UuidGenerator {
 }

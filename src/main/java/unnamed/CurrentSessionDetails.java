@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The details of the current session a session publisher reports. */
-public interface jm {
+public interface CurrentSessionDetails {
 }
