@@ -22,7 +22,7 @@ public final class AmountCreator
       int fieldId = SafeParcelReader.getFieldId(header);
       switch (fieldId) {
         case 2:
-          amount = (Money) SafeParcelReader.createParcelable(parcel, header, Money.CREATOR);
+          amount = SafeParcelReader.createParcelable(parcel, header, Money.CREATOR);
           break;
         case 3:
           eventTimeInNanos = SafeParcelReader.readDouble(parcel, header);

@@ -35,7 +35,7 @@ public final class ConfigBundleCreator
                             SafeParcelReader.skipUnknownField(parcel, header);
                             continue;
                         }
-                        configPayload = (ConfigPayload)SafeParcelReader.createParcelable(parcel, header, ConfigPayload.CREATOR);
+                        configPayload = SafeParcelReader.createParcelable(parcel, header, ConfigPayload.CREATOR);
                         presentFields.add(4);
                         continue;
                     }

@@ -29,9 +29,9 @@ public class CredentialRecord extends AbstractSafeParcelable {
     public final Long createdAt;
 
     public CredentialRecord(byte[] keyHandle, Double timeoutSeconds, String credentialId, List transports, Integer priority, TokenBinding tokenBinding, String tokenBindingStatusName, CredentialExtensions extensions, Long createdAt) {
-        this.keyHandle = (byte[])Checks.checkNotNull(keyHandle);
+        this.keyHandle = Checks.checkNotNull(keyHandle);
         this.timeoutSeconds = timeoutSeconds;
-        this.credentialId = (String)Checks.checkNotNull(credentialId);
+        this.credentialId = Checks.checkNotNull(credentialId);
         this.transports = transports;
         this.priority = priority;
         this.tokenBinding = tokenBinding;
@@ -40,7 +40,7 @@ public class CredentialRecord extends AbstractSafeParcelable {
         // IllegalArgumentException, and a null name stays null.
         if (tokenBindingStatusName != null) {
             try {
-                this.tokenBindingStatus = zzay.b(tokenBindingStatusName);
+                this.tokenBindingStatus = zzay.fromString(tokenBindingStatusName);
             } catch (zzax e) {
                 throw new IllegalArgumentException(e);
             }

@@ -20,11 +20,11 @@ public final class EventFilterTask implements Runnable {
         service.checkThread();
         if (Build.VERSION.SDK_INT >= 30) {
             List<TimestampedEvent> list = this.eventsList;
-            SparseArray lastTimestamps = service.app.storage().lastEventTimes();
+            SparseArray<Long> lastTimestamps = service.app.storage().lastEventTimes();
             for (TimestampedEvent event : list) {
                 int sourceId = event.sourceId;
                 // Keep only events newer than the timestamp already stored for their source
-                if (!lastTimestamps.contains(sourceId) || ((Long) lastTimestamps.get(sourceId)).longValue() < event.timestamp) {
+                if (!lastTimestamps.contains(sourceId) || lastTimestamps.get(sourceId) < event.timestamp) {
                     service.pendingEvents().add(event);
                 }
             }

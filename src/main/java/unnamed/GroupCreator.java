@@ -34,16 +34,16 @@ public final class GroupCreator
           members = SafeParcelReader.createTypedList(parcel, fieldHeader, GroupMember.CREATOR);
           break;
         case 2:
-          groupHeader = (GroupHeader) SafeParcelReader.createParcelable(parcel, fieldHeader, GroupHeader.CREATOR);
+          groupHeader = SafeParcelReader.createParcelable(parcel, fieldHeader, GroupHeader.CREATOR);
           break;
         case 3:
           groupName = SafeParcelReader.createString(parcel, fieldHeader);
           break;
         case 4:
-          groupSettings = (GroupSettings) SafeParcelReader.createParcelable(parcel, fieldHeader, GroupSettings.CREATOR);
+          groupSettings = SafeParcelReader.createParcelable(parcel, fieldHeader, GroupSettings.CREATOR);
           break;
         case 5:
-          status = (GroupStatus) SafeParcelReader.createParcelable(parcel, fieldHeader, GroupStatus.CREATOR);
+          status = SafeParcelReader.createParcelable(parcel, fieldHeader, GroupStatus.CREATOR);
           break;
         case 6:
           groupTags = SafeParcelReader.createTypedList(parcel, fieldHeader, GroupTag.CREATOR);

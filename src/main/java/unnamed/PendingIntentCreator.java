@@ -22,7 +22,7 @@ public final class PendingIntentCreator
       if (SafeParcelReader.getFieldId(header) != 1) {
         SafeParcelReader.skipUnknownField(parcel, header);
       } else {
-        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+        pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);

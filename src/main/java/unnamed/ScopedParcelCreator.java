@@ -32,7 +32,7 @@ public final class ScopedParcelCreator implements Parcelable.Creator {
                     secondaryValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);

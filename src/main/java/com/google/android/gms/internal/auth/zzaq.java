@@ -19,7 +19,7 @@ public final class zzaq extends AbstractSafeParcelable {
     public zzaq(int version, String value) {
         this.zza = 1;
         // A null value throws at construction.
-        this.zzb = (String) Preconditions.checkNotNull(value);
+        this.zzb = Preconditions.checkNotNull(value);
     }
 
     @Override

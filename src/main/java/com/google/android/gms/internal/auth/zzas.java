@@ -20,19 +20,19 @@ public abstract class zzas extends zzb implements zzat {
         Status status;
         switch (i) {
             case 1:
-                status = (Status) zzc.zza(parcel, Status.CREATOR);
+                status = zzc.zza(parcel, Status.CREATOR);
                 zzc.zzb(parcel);
                 zzh(status);
                 break;
             case 2:
-                status = (Status) zzc.zza(parcel, Status.CREATOR);
-                Payload payload = (Payload) zzc.zza(parcel, Payload.CREATOR);
+                status = zzc.zza(parcel, Status.CREATOR);
+                Payload payload = zzc.zza(parcel, Payload.CREATOR);
                 zzc.zzb(parcel);
                 zzf(status, payload);
                 break;
             case 3:
-                status = (Status) zzc.zza(parcel, Status.CREATOR);
-                ConfigBundle configBundle = (ConfigBundle) zzc.zza(parcel, ConfigBundle.CREATOR);
+                status = zzc.zza(parcel, Status.CREATOR);
+                ConfigBundle configBundle = zzc.zza(parcel, ConfigBundle.CREATOR);
                 zzc.zzb(parcel);
                 zzg(status, configBundle);
                 break;
@@ -41,7 +41,7 @@ public abstract class zzas extends zzb implements zzat {
                 zze();
                 break;
             case 5:
-                status = (Status) zzc.zza(parcel, Status.CREATOR);
+                status = zzc.zza(parcel, Status.CREATOR);
                 zzc.zzb(parcel);
                 zzd(status);
                 break;
@@ -52,7 +52,7 @@ public abstract class zzas extends zzb implements zzat {
                 zzb(bytes);
                 break;
             case 7:
-                AccountData accountData = (AccountData) zzc.zza(parcel, AccountData.CREATOR);
+                AccountData accountData = zzc.zza(parcel, AccountData.CREATOR);
                 zzc.zzb(parcel);
                 zzc(accountData);
                 break;

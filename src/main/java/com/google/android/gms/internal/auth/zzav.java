@@ -20,7 +20,7 @@ public final class zzav extends AbstractSafeParcelable {
      */
     public zzav(int version, String value, int duration) {
         this.zza = 1;
-        this.zzb = (String) Preconditions.checkNotNull(value);
+        this.zzb = Preconditions.checkNotNull(value);
         this.zzc = duration;
     }
 

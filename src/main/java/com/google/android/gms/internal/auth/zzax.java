@@ -18,7 +18,7 @@ public final class zzax extends AbstractSafeParcelable {
      */
     public zzax(int version, String value) {
         this.zza = 1;
-        this.zzb = (String) Preconditions.checkNotNull(value);
+        this.zzb = Preconditions.checkNotNull(value);
     }
 
     @Override

@@ -13,7 +13,7 @@ public enum zzay {
     this.name = name;
   }
 
-  public static zzay b(String name) throws zzax {
+  public static zzay fromString(String name) throws zzax {
     for (zzay status : values()) {
       if (status.name.equals(name)) {
         return status;
