@@ -12,12 +12,12 @@ public final class AmountCreator
 
   @Override
   public final Amount createFromParcel(Parcel parcel) {
-    int validate = SafeParcelReader.validateObjectHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     Money amount = null;
     double eventTimeInNanos = 0.0D;
-    // Id 2 fills amount and id 3 eventTimeInNanos; other ids go to SafeParcelReader.M. Missing
+    // Id 2 fills amount and id 3 eventTimeInNanos; other ids are skipped. Missing
     // fields stay null and 0.0.
-    while (parcel.dataPosition() < validate) {
+    while (parcel.dataPosition() < end) {
       int header = SafeParcelReader.readHeader(parcel);
       int fieldId = SafeParcelReader.getFieldId(header);
       switch (fieldId) {
@@ -32,7 +32,7 @@ public final class AmountCreator
           break;
       }
     }
-    SafeParcelReader.ensureAtEnd(parcel, validate);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new Amount(amount, eventTimeInNanos);
   }
 

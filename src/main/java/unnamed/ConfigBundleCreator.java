@@ -19,10 +19,10 @@ public final class ConfigBundleCreator
         // Records which ids were read, so the bundle can tell an absent field from one holding 0
         // or null.
         Set presentFields = new HashSet();
-        int field1 = 0;
+        int version = 0;
         ArrayList<ConfigItem> items = null;
         ConfigPayload configPayload = null;
-        int field3 = 0;
+        int status = 0;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
@@ -39,7 +39,7 @@ public final class ConfigBundleCreator
                         presentFields.add(4);
                         continue;
                     }
-                    field3 = SafeParcelReader.readInt(parcel, header);
+                    status = SafeParcelReader.readInt(parcel, header);
                     presentFields.add(3);
                     continue;
                 }
@@ -47,13 +47,13 @@ public final class ConfigBundleCreator
                 presentFields.add(2);
                 continue;
             }
-            field1 = SafeParcelReader.readInt(parcel, header);
+            version = SafeParcelReader.readInt(parcel, header);
             presentFields.add(1);
         }
         // Reading must stop exactly at end, and going past it throws. A repeated id keeps its last
         // value.
         if (parcel.dataPosition() == end) {
-            return new ConfigBundle(presentFields, field1, items, field3, configPayload);
+            return new ConfigBundle(presentFields, version, items, status, configPayload);
         }
         throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class ConnectionConfig extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<ConnectionConfig> CREATOR = new SourceCreator();
+    public static final Parcelable.Creator<ConnectionConfig> CREATOR = new ConnectionConfigCreator();
     public String name;
     public String url;
 
@@ -38,12 +38,12 @@ public class ConnectionConfig extends AbstractSafeParcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int r = SafeParcelWriter.beginObjectHeader(out);
+        int start = SafeParcelWriter.beginObjectHeader(out);
         SafeParcelWriter.writeString(out, 2, getName(), false);
         SafeParcelWriter.writeString(out, 3, url, false);
         SafeParcelWriter.writeBoolean(out, 4, enabled);
         SafeParcelWriter.writeBoolean(out, 5, visible);
-        SafeParcelWriter.finishObjectHeader(out, r);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 
     public Uri getUri() {

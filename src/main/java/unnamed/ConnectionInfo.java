@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.IAccountAccessor;
 
 public final class ConnectionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR =
-            new ConnectionRequestCreator();
+            new ConnectionInfoCreator();
     public final int version;
     public final IBinder binder;
     public final ConnectionResult info;
@@ -55,7 +55,7 @@ public final class ConnectionInfo extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // Field ids 1 to 5 must match what ConnectionRequestCreator reads back. The header has to
+        // Field ids 1 to 5 must match what ConnectionInfoCreator reads back. The header has to
         // be finished last so the object size it records covers every field.
         int headerPosition = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, this.version);

@@ -15,30 +15,30 @@ public final class GeofenceEventCreator implements Parcelable.Creator {
     public final Object createFromParcel(final Parcel parcel) {
         final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field that does not appear keeps 0 or null.
-        int intField1 = 0;
+        int code = 0;
         int versionCode = 0;
-        int intField3 = 0;
-        Object pendingIntent = null;
-        Object bundle = null;
-        Object bytes = null;
+        int statusCode = 0;
+        PendingIntent pendingIntent = null;
+        Bundle extras = null;
+        byte[] body = null;
         while (parcel.dataPosition() < end) {
             final int header = SafeParcelReader.readHeader(parcel);
-            final int w = SafeParcelReader.getFieldId(header);
-            if (w == 1) {
-                intField1 = SafeParcelReader.readInt(parcel, header);
+            final int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId == 1) {
+                code = SafeParcelReader.readInt(parcel, header);
             }
-            else if (w == 2) {
+            else if (fieldId == 2) {
                 pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             }
-            else if (w == 3) {
-                intField3 = SafeParcelReader.readInt(parcel, header);
+            else if (fieldId == 3) {
+                statusCode = SafeParcelReader.readInt(parcel, header);
             }
-            else if (w == 4) {
-                bundle = SafeParcelReader.createBundle(parcel, header);
+            else if (fieldId == 4) {
+                extras = SafeParcelReader.createBundle(parcel, header);
             }
-            else if (w != 5) {
-                // Id 1000 carries the version code. Any other unknown id takes the M branch.
-                if (w != 1000) {
+            else if (fieldId != 5) {
+                // Id 1000 carries the version code. Any other unknown id is skipped.
+                if (fieldId != 1000) {
                     SafeParcelReader.skipUnknownField(parcel, header);
                 }
                 else {
@@ -47,12 +47,12 @@ public final class GeofenceEventCreator implements Parcelable.Creator {
             }
             else {
                 // Field 5 is read as a byte array.
-                bytes = SafeParcelReader.createByteArray(parcel, header);
+                body = SafeParcelReader.createByteArray(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The version code comes first in the constructor even though its id is 1000.
-        return new GeofenceEvent(versionCode, intField1, (PendingIntent)pendingIntent, intField3, (Bundle)bundle, (byte[])bytes);
+        return new GeofenceEvent(versionCode, code, pendingIntent, statusCode, extras, body);
     }
 
     @Override

@@ -21,15 +21,15 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
         final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep these defaults: 0, null or false.
         int versionCode = 0;
-        Object scopes = null;
-        Object account = null;
-        boolean flagField4 = false;
-        boolean flagField5 = false;
-        boolean flagField6 = false;
-        Object stringField7 = null;
-        Object stringField8 = null;
-        Object permissionInfos = null;
-        Object stringField10 = null;
+        ArrayList scopes = null;
+        Account account = null;
+        boolean idTokenRequested = false;
+        boolean serverAuthCodeRequested = false;
+        boolean forceCodeForRefreshToken = false;
+        String serverClientId = null;
+        String hostedDomain = null;
+        ArrayList extensions = null;
+        String logSessionId = null;
         while (parcel.dataPosition() < end) {
             final int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -40,32 +40,32 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
                     continue;
                 }
                 case 10: {
-                    stringField10 = SafeParcelReader.createString(parcel, header);
+                    logSessionId = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 9: {
                     // Field 9 is a list of extension parcelables, not plain strings like 7, 8 and 10.
-                    permissionInfos = SafeParcelReader.createTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
+                    extensions = SafeParcelReader.createTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
                     continue;
                 }
                 case 8: {
-                    stringField8 = SafeParcelReader.createString(parcel, header);
+                    hostedDomain = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 7: {
-                    stringField7 = SafeParcelReader.createString(parcel, header);
+                    serverClientId = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 6: {
-                    flagField6 = SafeParcelReader.readBoolean(parcel, header);
+                    forceCodeForRefreshToken = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 5: {
-                    flagField5 = SafeParcelReader.readBoolean(parcel, header);
+                    serverAuthCodeRequested = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 4: {
-                    flagField4 = SafeParcelReader.readBoolean(parcel, header);
+                    idTokenRequested = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 3: {
@@ -86,7 +86,7 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order must match the constructor's parameters, not the order of the switch
         // cases.
-        return new GoogleSignInOptions(versionCode, (ArrayList)scopes, (Account)account, flagField4, flagField5, flagField6, (String)stringField7, (String)stringField8, (ArrayList)permissionInfos, (String)stringField10);
+        return new GoogleSignInOptions(versionCode, scopes, account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
     }
 
     @Override

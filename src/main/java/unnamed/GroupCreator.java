@@ -18,7 +18,7 @@ public final class GroupCreator
 
   @Override
   public final Group createFromParcel(Parcel parcel) {
-    int header = SafeParcelReader.validateObjectHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     ArrayList members = null;
     GroupHeader groupHeader = null;
     String groupName = null;
@@ -26,8 +26,8 @@ public final class GroupCreator
     GroupStatus status = null;
     ArrayList groupTags = null;
     // Ids 1 to 6 map to the constructor arguments in order; ids 1 and 6 are lists. Absent fields
-    // stay null, a repeated id keeps its last value, and other ids go to SafeParcelReader.M.
-    while (parcel.dataPosition() < header) {
+    // stay null, a repeated id keeps its last value, and other ids are skipped.
+    while (parcel.dataPosition() < end) {
       int fieldHeader = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(fieldHeader)) {
         case 1:
@@ -53,7 +53,7 @@ public final class GroupCreator
           break;
       }
     }
-    SafeParcelReader.ensureAtEnd(parcel, header);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new Group(members, groupHeader, groupName, groupSettings, status, groupTags);
   }
 

@@ -10,18 +10,18 @@ public final class LatLngCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     // Fields absent from the parcel stay 0.0.
-    double d = 0.0d;
+    double longitude = 0.0d;
     int end = SafeParcelReader.validateObjectHeader(parcel);
-    double d2 = 0.0d;
+    double latitude = 0.0d;
     while (parcel.dataPosition() < end) {
       int header = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(header)) {
         // Field 2 is latitude and field 3 longitude, matching LatLng(latitude, longitude).
         case 2:
-          d2 = SafeParcelReader.readDouble(parcel, header);
+          latitude = SafeParcelReader.readDouble(parcel, header);
           break;
         case 3:
-          d = SafeParcelReader.readDouble(parcel, header);
+          longitude = SafeParcelReader.readDouble(parcel, header);
           break;
         default:
           // Unknown field ids are skipped so parcels with extra fields still read.
@@ -31,11 +31,11 @@ public final class LatLngCreator implements Parcelable.Creator {
     }
     // Throws if reading ran past the declared end.
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new LatLng(d2, d);
+    return new LatLng(latitude, longitude);
   }
 
   @Override
-  public final Object[] newArray(int i) {
-    return new LatLng[i];
+  public final Object[] newArray(int size) {
+    return new LatLng[size];
   }
 }

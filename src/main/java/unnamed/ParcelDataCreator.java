@@ -13,32 +13,32 @@ public final class ParcelDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int parcelType = 0;
-        short pacXoffin = 0;
-        short pacYoffin = 0;
-        int parcelLen = SafeParcelReader.validateObjectHeader(parcel);
+        short xOffset = 0;
+        short yOffset = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         // Reads up to the object's end position. Unknown field ids are skipped, so extra fields
         // from another writer do not break reading.
-        while (parcel.dataPosition() < parcelLen) {
-            int parcelSwitch =  SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(parcelSwitch)) {
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    parcelType = SafeParcelReader.readInt(parcel, parcelSwitch);
+                    parcelType = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    pacXoffin = SafeParcelReader.readShort(parcel, parcelSwitch);
+                    xOffset = SafeParcelReader.readShort(parcel, header);
                     break;
                 case 3:
-                    pacYoffin = SafeParcelReader.readShort(parcel, parcelSwitch);
+                    yOffset = SafeParcelReader.readShort(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, parcelSwitch);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Fails if reading did not stop exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(parcel, parcelLen);
-        return new ParcelData(parcelType, pacXoffin, pacYoffin);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new ParcelData(parcelType, xOffset, yOffset);
     }
 
     @Override

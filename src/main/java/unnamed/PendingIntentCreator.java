@@ -15,8 +15,8 @@ public final class PendingIntentCreator
   public final PendingIntentHolder createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     PendingIntent pendingIntent = null;
-    // Reads fields until the position reaches end. Only id 1 is kept, other ids go to
-    // SafeParcelReader.M; without id 1 the holder gets a null PendingIntent.
+    // Reads fields until the position reaches end. Only id 1 is kept, other ids are
+    // skipped; without id 1 the holder gets a null PendingIntent.
     while (parcel.dataPosition() < end) {
       int header = SafeParcelReader.readHeader(parcel);
       if (SafeParcelReader.getFieldId(header) != 1) {

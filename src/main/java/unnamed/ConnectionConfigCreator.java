@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /** Reads a ConnectionConfig back from the fields its writeToParcel writes. */
-public final class SourceCreator implements Parcelable.Creator<ConnectionConfig> {
+public final class ConnectionConfigCreator implements Parcelable.Creator<ConnectionConfig> {
   @Override
   public ConnectionConfig createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);

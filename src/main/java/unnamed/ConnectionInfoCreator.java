@@ -8,44 +8,43 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Builds ConnectionInfo from a parcel by field id. Ids 1 to 5 are read and anything else takes the
- * M branch.
+ * Builds ConnectionInfo from a parcel by field id. Ids 1 to 5 are read and anything else is
+ * skipped.
  */
-public final class ConnectionRequestCreator implements Parcelable.Creator {
+public final class ConnectionInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
         final int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        boolean flagField4 = false;
-        boolean flagField5 = false;
-        Object binder = null;
-        Object sessionInfo = null;
+        boolean enabled = false;
+        boolean persistent = false;
+        IBinder binder = null;
+        ConnectionResult connectionResult = null;
         // A field that does not appear keeps its default of 0, null or false.
         while (parcel.dataPosition() < end) {
             final int header = SafeParcelReader.readHeader(parcel);
-            final int w = SafeParcelReader.getFieldId(header);
-            if (w == 1) {
+            final int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId == 1) {
                 versionCode = SafeParcelReader.readInt(parcel, header);
             }
-            else if (w == 2) {
+            else if (fieldId == 2) {
                 binder = SafeParcelReader.readIBinder(parcel, header);
             }
-            else if (w == 3) {
-                sessionInfo = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
+            else if (fieldId == 3) {
+                connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
             }
-            else if (w == 4) {
-                flagField4 = SafeParcelReader.readBoolean(parcel, header);
+            else if (fieldId == 4) {
+                enabled = SafeParcelReader.readBoolean(parcel, header);
             }
-            else if (w != 5) {
+            else if (fieldId != 5) {
                 SafeParcelReader.skipUnknownField(parcel, header);
             }
             else {
-                flagField5 = SafeParcelReader.readBoolean(parcel, header);
+                persistent = SafeParcelReader.readBoolean(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        // The casts rely on each id keeping the type it was read with.
-        return new ConnectionInfo(versionCode, (IBinder)binder, (ConnectionResult)sessionInfo, flagField4, flagField5);
+        return new ConnectionInfo(versionCode, binder, connectionResult, enabled, persistent);
     }
 
     @Override
