@@ -4,20 +4,20 @@ import android.os.Bundle;
 
 public final class AnalyticsBundleListener implements EventSource.Listener {
 
-    public final AnalyticsService amp;
+    public final AnalyticsService service;
 
     public AnalyticsBundleListener(AnalyticsService analyticsService) {
-        this.amp = analyticsService;
+        this.service = analyticsService;
     }
 
     @Override
     public final void onEvent(String owner, String name, Bundle extras, long timestampMillis) {
         if (owner != null && EventValidator.isValid(name)) {
-            Bundle b = new Bundle();
-            b.putString("name", name);
-            b.putLong("timestampInMillis", timestampMillis);
-            b.putBundle("params", extras);
-            AnalyticsService.getConnector(this.amp).send(3, b);
+            Bundle event = new Bundle();
+            event.putString("name", name);
+            event.putLong("timestampInMillis", timestampMillis);
+            event.putBundle("params", extras);
+            AnalyticsService.getConnector(this.service).send(3, event);
         }
     }
 }

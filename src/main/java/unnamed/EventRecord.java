@@ -26,8 +26,8 @@ public final class EventRecord extends AudioLevel {
         if (obj == this) {
             return true;
         } else if (obj instanceof AudioLevel) {
-            final var eventIndicator = (AudioLevel) obj;
-            return this.eventType == eventIndicator.getIndex() && this.eventTimestamp == eventIndicator.getValue();
+            final var other = (AudioLevel) obj;
+            return this.eventType == other.getIndex() && this.eventTimestamp == other.getValue();
         } else {
             return false;
         }

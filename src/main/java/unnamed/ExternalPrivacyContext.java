@@ -20,8 +20,8 @@ public final class ExternalPrivacyContext extends PrivacyContext {
         }
 
         if (other instanceof PrivacyContext) {
-            PrivacyContext other2 = (PrivacyContext) other;
-            return (prequest == null ? other2.getPrequest() == null : prequest.equals(other2.getPrequest()));
+            PrivacyContext that = (PrivacyContext) other;
+            return (prequest == null ? that.getPrequest() == null : prequest.equals(that.getPrequest()));
         }
 
         return false;

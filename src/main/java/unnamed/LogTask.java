@@ -26,10 +26,10 @@ public final class LogTask implements Runnable {
     @Override
     public final void run() {
 
-        final var work = logger.host.getPersistedConfig();
+        final var persistedConfig = logger.host.getPersistedConfig();
         // If the persisted config is not ready, the entry is only reported through the Android log
         // and then dropped.
-        if (!work.isInitialized()) {
+        if (!persistedConfig.isInitialized()) {
             android.util.Log.println(Log.ERROR, logger.getTag(),
                     "Persisted config not initialized. Not logging error/warn");
             return;
@@ -50,12 +50,12 @@ public final class LogTask implements Runnable {
             logger.host.getConfig().refresh();
             Logger.setVersion(logger, 119002L);
         }
-        final String lc = "01VDIWEA?";
+        final String levelChars = "01VDIWEA?";
         final StringBuilder msg = new StringBuilder();
         msg.append('2');
-        // level is used as an index into lc, so it must be between 0 and 8. For example, level 6,
-        // environment 'C' and version 119002 produce "2WC119002:" before the message.
-        msg.append(lc.charAt(this.level));
+        // level is used as an index into levelChars, so it must be between 0 and 8. For example,
+        // level 6, environment 'C' and version 119002 produce "2WC119002:" before the message.
+        msg.append(levelChars.charAt(this.level));
         msg.append(Logger.getEnvironment(logger));
         msg.append(Logger.getVersion(logger));
         msg.append(':');
@@ -66,7 +66,7 @@ public final class LogTask implements Runnable {
         if (logMessage.length() > 1024) {
             logMessage = logMessage.substring(0, 1024);
         }
-        final LogWriter writer = work.logWriter;
+        final LogWriter writer = persistedConfig.logWriter;
         // With no writer, the entry is silently discarded.
         if (writer != null) {
             writer.write(logMessage, 1L);

@@ -3,12 +3,12 @@ package unnamed;
 public abstract class ModeLookup {
 
     // Maps a zero-based index to its one-based value; unknown indices fall back to 1.
-    public static int find(int someId) {
+    public static int find(int position) {
         int[] values = {1, 2, 3};
         for (int index = 0; index < 3; index++) {
             int value = values[index];
             int ordinal = value - 1;
-            if (ordinal == someId) {
+            if (ordinal == position) {
                 return value;
             }
         }

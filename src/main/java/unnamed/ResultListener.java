@@ -6,5 +6,5 @@ import com.google.android.gms.common.ConnectionResult;
  * Callback that receives a ConnectionResult result.
  */
 public interface ResultListener {
-    void onResult(ConnectionResult sessionInfo);
+    void onResult(ConnectionResult result);
 }

@@ -23,9 +23,9 @@ public final class SessionLifecycle extends BaseComponent {
   /**
    * Every read and write of foreground passes the thread check first.
    */
-  public final void setForeground(boolean z) {
+  public final void setForeground(boolean foreground) {
     checkThread();
-    foreground = z;
+    this.foreground = foreground;
   }
 
   public final boolean isForeground() {
@@ -40,30 +40,30 @@ public final class SessionLifecycle extends BaseComponent {
   /**
    * pauseTimer always hears pauses; resumeTimer hears them only when the timer is enabled.
    */
-  public static void onActivityPaused(SessionLifecycle lifecycle, long j) {
+  public static void onActivityPaused(SessionLifecycle lifecycle, long timeMillis) {
     lifecycle.checkThread();
     lifecycle.ensureHandler();
     MeasurementComponent component = lifecycle.app;
-    component.logger().verbose().log("Activity paused, time", j);
-    lifecycle.pauseTimer.onPause(j);
+    component.logger().verbose().log("Activity paused, time", timeMillis);
+    lifecycle.pauseTimer.onPause(timeMillis);
     if (component.config().isTimerEnabled()) {
-      lifecycle.resumeTimer.onPause(j);
+      lifecycle.resumeTimer.onPause(timeMillis);
     }
   }
 
-  public static void onActivityResumed(SessionLifecycle lifecycle, long j) {
+  public static void onActivityResumed(SessionLifecycle lifecycle, long timeMillis) {
     lifecycle.checkThread();
     lifecycle.ensureHandler();
     MeasurementComponent component = lifecycle.app;
-    component.logger().verbose().log("Activity resumed, time", j);
+    component.logger().verbose().log("Activity resumed, time", timeMillis);
     // With foregroundResume on, the in-memory foreground flag gates the resume timer; otherwise
     // the stored resumeFlag does; an enabled timer passes either way.
     if (component.config().getFlag(null, FlagRegistry.foregroundResume)) {
       if (component.config().isTimerEnabled() || lifecycle.foreground) {
-        lifecycle.resumeTimer.onResume(j);
+        lifecycle.resumeTimer.onResume(timeMillis);
       }
     } else if (component.config().isTimerEnabled() || component.settings().resumeFlag.get()) {
-      lifecycle.resumeTimer.onResume(j);
+      lifecycle.resumeTimer.onResume(timeMillis);
     }
     lifecycle.pauseTimer.onResume();
     SessionTracker tracker = lifecycle.sessionListener;

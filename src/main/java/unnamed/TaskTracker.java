@@ -110,12 +110,12 @@ public class TaskTracker implements TaskListener {
             List tasks = (List) bucketMap.get(task);
             if (tasks != null && !tasks.isEmpty()) {
                 if (task.getSpec().isDefault()) {
-                    HashSet uniquePools = new HashSet();
+                    HashSet releasedSpecs = new HashSet();
                     // Walks backwards so the latest task of each spec is the one released.
                     for (int i = tasks.size() - 1; i >= 0; i--) {
                         TrackedTask t = (TrackedTask) tasks.get(i);
-                        if (!uniquePools.contains(t.getSpec())) {
-                            uniquePools.add(t.getSpec());
+                        if (!releasedSpecs.contains(t.getSpec())) {
+                            releasedSpecs.add(t.getSpec());
                             t.release();
                         }
                     }

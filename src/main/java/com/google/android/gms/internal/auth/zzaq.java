@@ -30,7 +30,7 @@ public final class zzaq extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 
-    public zzaq(String str) {
-        this(1, str);
+    public zzaq(String value) {
+        this(1, value);
     }
 }

@@ -16,9 +16,9 @@ public abstract class zzas extends zzb implements zzat {
     }
 
     @Override
-    public final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) {
+    public final boolean zza(int code, Parcel parcel, Parcel reply, int flags) {
         Status status;
-        switch (i) {
+        switch (code) {
             case 1:
                 status = zzc.zza(parcel, Status.CREATOR);
                 zzc.zzb(parcel);

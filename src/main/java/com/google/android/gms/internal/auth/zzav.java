@@ -33,7 +33,7 @@ public final class zzav extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 
-    public zzav(String str, int i) {
-        this(1, str, i);
+    public zzav(String value, int duration) {
+        this(1, value, duration);
     }
 }

@@ -29,7 +29,7 @@ public final class zzax extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 
-    public zzax(String str) {
-        this(1, str);
+    public zzax(String value) {
+        this(1, value);
     }
 }
