@@ -1,5 +1,5 @@
 package unnamed;
 
-/** An event on the bus an EventListener2 listens to. */
+/** An event on the bus a BusEventListener listens to. */
 public interface BusEvent {
 }

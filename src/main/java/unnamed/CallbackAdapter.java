@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CallbackAdapter implements EventListener2 {
+public final class CallbackAdapter implements BusEventListener {
     public final ListenerHost owner;
 
     public CallbackAdapter(ListenerHost owner) {

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** What a CallbackAdapter2 is made for. */
+/** What a ThrowingCallback is made for. */
 public interface CallbackHost {
 }

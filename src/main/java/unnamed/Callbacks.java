@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Holder of the callback type CallbackAdapter2 implements. */
+/** Holder of the callback type ThrowingCallback implements. */
 public final class Callbacks {
   private Callbacks() {}
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-public interface TaskRunner2 {
+public interface ResultTaskRunner {
 
     /**
      * The result is an untyped Object; any cast is left to the caller.
      */
-    Object execute(Task2 task);
+    Object execute(ResultTask task);
 
-    public interface Task2 {
+    public interface ResultTask {
 
         /**
          * Declares no checked exceptions, so implementations must catch or wrap them.

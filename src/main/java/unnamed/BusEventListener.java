@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Listens to bus events, at a priority. */
-public interface EventListener2 {
+public interface BusEventListener {
   void onEvent(BusEvent event);
 
   int getPriority();

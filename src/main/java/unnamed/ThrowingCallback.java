@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class CallbackAdapter2 implements Callbacks.Callback {
+public final class ThrowingCallback implements Callbacks.Callback {
 
-    public CallbackAdapter2(CallbackHost host)
+    public ThrowingCallback(CallbackHost host)
     {
         super();
     }
