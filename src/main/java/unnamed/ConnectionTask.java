@@ -4,11 +4,11 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 
 public final class ConnectionTask implements Runnable{
-    public final ClientConnectionCallback manager;
+    public final ClientConnectionCallback callback;
     public final ConnectionResult result;
 
-    public ConnectionTask(ClientConnectionCallback manager, ConnectionResult result) {
-        this.manager = manager;
+    public ConnectionTask(ClientConnectionCallback callback, ConnectionResult result) {
+        this.callback = callback;
         this.result = result;
     }
 
@@ -19,21 +19,21 @@ public final class ConnectionTask implements Runnable{
      */
     @Override
     public final void run() {
-        TaskOwner taskOwner = (TaskOwner) ApiManager.getConnections(manager.apiManager).get(ClientConnectionCallback.getApiKey(manager));
+        TaskOwner taskOwner = (TaskOwner) ApiManager.getConnections(callback.apiManager).get(ClientConnectionCallback.getApiKey(callback));
         if (taskOwner == null) {
             return;
         }
 
         if (result.isSuccess()) {
-            ClientConnectionCallback.setConnected(manager, true);
-            if (ClientConnectionCallback.getClient(manager).requiresSignIn()) {
-                ClientConnectionCallback.connectWithSignIn(manager);
+            ClientConnectionCallback.setConnected(callback, true);
+            if (ClientConnectionCallback.getClient(callback).requiresSignIn()) {
+                ClientConnectionCallback.connectWithSignIn(callback);
             } else {
                 try {
-                    ClientConnectionCallback.getClient(manager).getRemoteService(null, ClientConnectionCallback.getClient(manager).getScopesForConnectionlessNonSignIn());
+                    ClientConnectionCallback.getClient(callback).getRemoteService(null, ClientConnectionCallback.getClient(callback).getScopesForConnectionlessNonSignIn());
                 } catch (SecurityException e) {
                     Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                    ClientConnectionCallback.getClient(manager).disconnect("Failed to get service from broker.");
+                    ClientConnectionCallback.getClient(callback).disconnect("Failed to get service from broker.");
                     taskOwner.onConnectionFailed(new ConnectionResult(10), null);
                 }
             }

@@ -39,14 +39,7 @@ public final class HeartBeatResult extends HeartBeatResultBase {
             return true;
         } else if (other instanceof HeartBeatResultBase) {
             HeartBeatResultBase result = (HeartBeatResultBase) other;
-            boolean equal;
-            if (this.userAgent.equals(result.getUserAgent()) && this.usedDates.equals(result.getUsedDates())) {
-                equal = true;
-            } else {
-                equal = false;
-            }
-
-            return equal;
+            return this.userAgent.equals(result.getUserAgent()) && this.usedDates.equals(result.getUsedDates());
         } else {
             return false;
         }

@@ -15,23 +15,15 @@ public final class LocationRequestBuilder {
     }
 
     public final LocationRequestBuilder setIntervalMillis(final long intervalMillis) {
-        boolean b = true;
         // Zero passes; only values below zero are rejected.
-        if (intervalMillis < 0L) {
-            b = false;
-        }
-        Preconditions.checkArgument(b, "intervalMillis can't be negative.");
+        Preconditions.checkArgument(intervalMillis >= 0L, "intervalMillis can't be negative.");
         this.intervalMillis = intervalMillis;
         return this;
     }
 
     public final WakeLockEvent build() {
-        boolean b = true;
         // Fails if setIntervalMillis was never called.
-        if (this.intervalMillis == Long.MIN_VALUE) {
-            b = false;
-        }
-        Preconditions.checkState(b, "Must set intervalMillis.");
+        Preconditions.checkState(this.intervalMillis != Long.MIN_VALUE, "Must set intervalMillis.");
         return new WakeLockEvent(this.intervalMillis, true, null, null, null, false, null, 0L, null);
     }
 }
