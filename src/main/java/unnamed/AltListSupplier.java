@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplier of zzpb.zzai(), read only after FlagRegistry is loaded.
  */
-public final class AltListSupplier implements IntSupplier {
+public final class AltListSupplier implements FlagValueSupplier {
 	@Override
 	public final Object get() {
 		// Reading the registry makes sure it is initialised.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplier of zzpb.zzr(), read only after FlagRegistry is loaded.
  */
-public final class EmptyListSupplier implements IntSupplier {
+public final class EmptyListSupplier implements FlagValueSupplier {
     @Override
     public final Object get() {
         // Reading the registry makes sure it is initialised.

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.zzpn;
 
 import java.util.List;
 
-public final class FlagListSupplierD implements IntSupplier {
+public final class FlagListSupplierD implements FlagValueSupplier {
     @Override
     public final Object get() {
         // reading the registry makes sure it is initialised first

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the zzpb.zzS value as an Integer.
  */
-public final class MeasurementIntFlagReader implements IntSupplier {
+public final class MeasurementIntFlagReader implements FlagValueSupplier {
     @Override
     public final Object get() {
         List list = FlagRegistry.flags;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the zzpb.zzV value as an Integer.
  */
-public final class MeasurementIntFlagSource implements IntSupplier {
+public final class MeasurementIntFlagSource implements FlagValueSupplier {
     @Override
     public final Object get() {
         List list = FlagRegistry.flags;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the zzpb.zzq value as an Integer.
  */
-public final class MeasurementIntFlagSupplier implements IntSupplier {
+public final class MeasurementIntFlagSupplier implements FlagValueSupplier {
     @Override
     public final Object get() {
         List list = FlagRegistry.flags;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Supplies the current value of a measurement flag. */
-public interface IntSupplier {
+public interface FlagValueSupplier {
   Object get();
 }
