@@ -29,7 +29,7 @@ public final class AppSettingsCreator
         boolean field9 = true;
         boolean field10 = false;
         // Integer.MIN_VALUE widened to long; this is the value while field 11 is absent.
-        long field11 = -2147483648L;
+        long field11 = Integer.MIN_VALUE;
         String field12 = null;
         long field14 = 0;
         int field15 = 0;

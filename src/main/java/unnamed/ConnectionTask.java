@@ -34,7 +34,7 @@ public final class ConnectionTask implements Runnable{
                 } catch (SecurityException e) {
                     Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
                     ClientConnectionCallback.getClient(callback).disconnect("Failed to get service from broker.");
-                    taskOwner.onConnectionFailed(new ConnectionResult(10), null);
+                    taskOwner.onConnectionFailed(new ConnectionResult(ConnectionResult.DEVELOPER_ERROR), null);
                 }
             }
         } else {

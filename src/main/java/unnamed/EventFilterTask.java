@@ -18,7 +18,7 @@ public final class EventFilterTask implements Runnable {
     public final void run() {
         // checkThread() always runs. Below API 30 it is the only call.
         service.checkThread();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             List<TimestampedEvent> list = this.eventsList;
             SparseArray<Long> lastTimestamps = service.app.storage().lastEventTimes();
             for (TimestampedEvent event : list) {
