@@ -7,31 +7,31 @@ package unnamed;
 public final class LogHelper {
   public final Logger logger;
   public final int level;
-  public final boolean loggable;
-  public final boolean flag;
+  public final boolean skipLocal;
+  public final boolean skipStored;
 
-  public LogHelper(Logger logger, int level, boolean loggable, boolean flag) {
+  public LogHelper(Logger logger, int level, boolean skipLocal, boolean skipStored) {
     this.logger = logger;
     this.level = level;
-    this.loggable = loggable;
-    this.flag = flag;
+    this.skipLocal = skipLocal;
+    this.skipStored = skipStored;
   }
 
   public final void logMessage(String msg) {
-    logger.log(level, loggable, flag, msg, null, null, null);
+    logger.log(level, skipLocal, skipStored, msg, null, null, null);
   }
 
   public final void logMessageWithArg(String msgTemplate, Object arg) {
-    logger.log(level, loggable, flag, msgTemplate, arg, null, null);
+    logger.log(level, skipLocal, skipStored, msgTemplate, arg, null, null);
   }
 
   public final void logMessageWithTwoArgs(
       String msgTemplate, Object arg1, Object arg2) {
-    logger.log(level, loggable, flag, msgTemplate, arg1, arg2, null);
+    logger.log(level, skipLocal, skipStored, msgTemplate, arg1, arg2, null);
   }
 
   public final void logMessageWithThreeArgs(
       String msgTemplate, Object arg1, Object arg2, Object arg3) {
-    logger.log(level, loggable, flag, msgTemplate, arg1, arg2, arg3);
+    logger.log(level, skipLocal, skipStored, msgTemplate, arg1, arg2, arg3);
   }
 }
