@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.zzcr;
 public final class SessionLifecycle extends BaseComponent {
   public Handler handler;
   public boolean foreground = true;
-  public final SessionTracker sessionListener = new SessionTracker(this);
+  public final SessionTracker sessionTracker = new SessionTracker(this);
   public final ResumeTimer resumeTimer = new ResumeTimer(this);
   public final PauseTimer pauseTimer = new PauseTimer(this);
 
@@ -66,7 +66,7 @@ public final class SessionLifecycle extends BaseComponent {
       lifecycle.resumeTimer.onResume(timeMillis);
     }
     lifecycle.pauseTimer.onResume();
-    SessionTracker tracker = lifecycle.sessionListener;
+    SessionTracker tracker = lifecycle.sessionTracker;
     ServiceComponent appService = tracker.owner;
     appService.checkThread();
     // Time is recorded only while the app is enabled.

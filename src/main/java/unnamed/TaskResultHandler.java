@@ -9,8 +9,8 @@ public final class TaskResultHandler extends TaskApiCall {
 
     public final TaskDelegate delegate;
 
-    public TaskResultHandler(TaskDelegate delegate, TaskCompletionSource completed) {
-      super(3, completed);
+    public TaskResultHandler(TaskDelegate delegate, TaskCompletionSource source) {
+      super(3, source);
       this.delegate = delegate;
     }
 
