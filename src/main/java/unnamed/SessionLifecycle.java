@@ -4,12 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.internal.measurement.zzcr;
-import com.google.android.gms.measurement.internal.AppComponent;
 
 public final class SessionLifecycle extends BaseComponent {
   public Handler handler;
   public boolean foreground = true;
-  public final SessionTracker sessionListener = new SessionTracker(this);
+  public final SessionTracker sessionTracker = new SessionTracker(this);
   public final ResumeTimer resumeTimer = new ResumeTimer(this);
   public final PauseTimer pauseTimer = new PauseTimer(this);
 
@@ -24,9 +23,9 @@ public final class SessionLifecycle extends BaseComponent {
   /**
    * Every read and write of foreground passes the thread check first.
    */
-  public final void setForeground(boolean z) {
+  public final void setForeground(boolean foreground) {
     checkThread();
-    foreground = z;
+    this.foreground = foreground;
   }
 
   public final boolean isForeground() {
@@ -41,33 +40,33 @@ public final class SessionLifecycle extends BaseComponent {
   /**
    * pauseTimer always hears pauses; resumeTimer hears them only when the timer is enabled.
    */
-  public static void onActivityPaused(SessionLifecycle lifecycle, long j) {
+  public static void onActivityPaused(SessionLifecycle lifecycle, long timeMillis) {
     lifecycle.checkThread();
     lifecycle.ensureHandler();
-    AppComponent component = lifecycle.app;
-    component.logger().verbose().log("Activity paused, time", j);
-    lifecycle.pauseTimer.onPause(j);
+    MeasurementComponent component = lifecycle.app;
+    component.logger().verbose().log("Activity paused, time", timeMillis);
+    lifecycle.pauseTimer.onPause(timeMillis);
     if (component.config().isTimerEnabled()) {
-      lifecycle.resumeTimer.onPause(j);
+      lifecycle.resumeTimer.onPause(timeMillis);
     }
   }
 
-  public static void onActivityResumed(SessionLifecycle lifecycle, long j) {
+  public static void onActivityResumed(SessionLifecycle lifecycle, long timeMillis) {
     lifecycle.checkThread();
     lifecycle.ensureHandler();
-    AppComponent component = lifecycle.app;
-    component.logger().verbose().log("Activity resumed, time", j);
+    MeasurementComponent component = lifecycle.app;
+    component.logger().verbose().log("Activity resumed, time", timeMillis);
     // With foregroundResume on, the in-memory foreground flag gates the resume timer; otherwise
     // the stored resumeFlag does; an enabled timer passes either way.
     if (component.config().getFlag(null, FlagRegistry.foregroundResume)) {
       if (component.config().isTimerEnabled() || lifecycle.foreground) {
-        lifecycle.resumeTimer.onResume(j);
+        lifecycle.resumeTimer.onResume(timeMillis);
       }
     } else if (component.config().isTimerEnabled() || component.settings().resumeFlag.get()) {
-      lifecycle.resumeTimer.onResume(j);
+      lifecycle.resumeTimer.onResume(timeMillis);
     }
     lifecycle.pauseTimer.onResume();
-    SessionTracker tracker = lifecycle.sessionListener;
+    SessionTracker tracker = lifecycle.sessionTracker;
     ServiceComponent appService = tracker.owner;
     appService.checkThread();
     // Time is recorded only while the app is enabled.
@@ -90,7 +89,7 @@ public final class SessionLifecycle extends BaseComponent {
     }
   }
 
-  public SessionLifecycle(AppComponent component) {
+  public SessionLifecycle(MeasurementComponent component) {
     super(component);
   }
 }

@@ -19,7 +19,7 @@ public final class zzaq extends AbstractSafeParcelable {
     public zzaq(int version, String value) {
         this.zza = 1;
         // A null value throws at construction.
-        this.zzb = (String) Preconditions.checkNotNull(value);
+        this.zzb = Preconditions.checkNotNull(value);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class zzaq extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 
-    public zzaq(String str) {
-        this(1, str);
+    public zzaq(String value) {
+        this(1, value);
     }
 }

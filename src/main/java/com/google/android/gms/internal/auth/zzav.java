@@ -20,7 +20,7 @@ public final class zzav extends AbstractSafeParcelable {
      */
     public zzav(int version, String value, int duration) {
         this.zza = 1;
-        this.zzb = (String) Preconditions.checkNotNull(value);
+        this.zzb = Preconditions.checkNotNull(value);
         this.zzc = duration;
     }
 
@@ -33,7 +33,7 @@ public final class zzav extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 
-    public zzav(String str, int i) {
-        this(1, str, i);
+    public zzav(String value, int duration) {
+        this(1, value, duration);
     }
 }
