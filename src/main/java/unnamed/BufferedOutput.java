@@ -10,10 +10,10 @@ import okio.Source;
 import okio.Timeout;
 
 /**
- * Buffers writes in an Buffer and passes them on to sink. Every write path first checks closed and
+ * Buffers writes in a Buffer and passes them on to sink. Every write path first checks closed and
  * throws IllegalStateException once the output is closed.
  */
-public final class BufferedOutput implements s7 {
+public final class BufferedOutput implements BufferedDataSink {
     public final DataSink sink;
     public final Buffer buffer;
     public boolean closed;
@@ -27,9 +27,9 @@ public final class BufferedOutput implements s7 {
     public void write(Buffer source, long byteCount) {
         if (!this.closed) {
             this.buffer.write(source, byteCount);
-            // Each write hands its bytes to N, which forwards to sink whatever count buffer.u()
-            // reports.
-            this.N();
+            // Each write hands its bytes to emitCompleteSegments, which forwards to sink whatever
+            // count buffer.completeSegmentByteCount() reports.
+            this.emitCompleteSegments();
         } else {
             throw new IllegalStateException("closed");
         }
@@ -40,7 +40,7 @@ public final class BufferedOutput implements s7 {
     public int write(ByteBuffer source) throws IOException {
         if (!this.closed) {
             int result = this.buffer.write(source);
-            this.N();
+            this.emitCompleteSegments();
             return result;
         } else {
             throw new IllegalStateException("closed");
@@ -109,47 +109,47 @@ public final class BufferedOutput implements s7 {
     }
 
     @Override
-    public s7 H(byte[] source) {
+    public BufferedDataSink write(byte[] source) {
         if (!this.closed) {
             this.buffer.write(source);
-            return this.N();
+            return this.emitCompleteSegments();
         } else {
             throw new IllegalStateException("closed");
         }
     }
 
     @Override
-    public s7 e(byte[] source, int offset, int byteCount) {
+    public BufferedDataSink write(byte[] source, int offset, int byteCount) {
         if (!this.closed) {
             this.buffer.write(source, offset, byteCount);
-            return this.N();
+            return this.emitCompleteSegments();
         } else {
             throw new IllegalStateException("closed");
         }
     }
 
     @Override
-    public s7 I(ByteString byteString) {
+    public BufferedDataSink write(ByteString byteString) {
         if (!this.closed) {
             this.buffer.write(byteString);
-            return this.N();
+            return this.emitCompleteSegments();
         } else {
             throw new IllegalStateException("closed");
         }
     }
 
     @Override
-    public s7 Y(String string) {
+    public BufferedDataSink writeUtf8(String string) {
         if (!this.closed) {
             this.buffer.writeUtf8(string);
-            return this.N();
+            return this.emitCompleteSegments();
         } else {
             throw new IllegalStateException("closed");
         }
     }
 
     @Override
-    public long M(Source source) throws IOException {
+    public long writeAll(Source source) throws IOException {
         long total = 0L;
         // Reads the source in 8192-byte chunks until it is exhausted.
         while (true) {
@@ -160,57 +160,57 @@ public final class BufferedOutput implements s7 {
                 return total;
             }
             total += read;
-            // Each chunk is passed to N before the next read, so this throws IllegalStateException
-            // once the output is closed.
-            this.N();
+            // Each chunk is passed to emitCompleteSegments before the next read, so this throws
+            // IllegalStateException once the output is closed.
+            this.emitCompleteSegments();
         }
     }
 
     @Override
-    public s7 D(int value) {
+    public BufferedDataSink writeByte(int value) {
         if (!this.closed) {
             this.buffer.writeByte(value);
-            return this.N();
+            return this.emitCompleteSegments();
         } else {
             throw new IllegalStateException("closed");
         }
     }
 
     @Override
-    public s7 r(int value) {
+    public BufferedDataSink writeShort(int value) {
         if (!this.closed) {
             this.buffer.writeShort(value);
-            return this.N();
+            return this.emitCompleteSegments();
         } else {
             throw new IllegalStateException("closed");
         }
     }
 
     @Override
-    public s7 o(int value) {
+    public BufferedDataSink writeInt(int value) {
         if (!this.closed) {
             this.buffer.writeInt(value);
-            return this.N();
+            return this.emitCompleteSegments();
         } else {
             throw new IllegalStateException("closed");
         }
     }
 
     @Override
-    public s7 k(long value) {
+    public BufferedDataSink writeDecimalLong(long value) {
         if (!this.closed) {
             this.buffer.writeDecimalLong(value);
-            return this.N();
+            return this.emitCompleteSegments();
         } else {
             throw new IllegalStateException("closed");
         }
     }
 
     @Override
-    public s7 a0(long value) {
+    public BufferedDataSink writeHexadecimalUnsignedLong(long value) {
         if (!this.closed) {
             this.buffer.writeHexadecimalUnsignedLong(value);
-            return this.N();
+            return this.emitCompleteSegments();
         } else {
             throw new IllegalStateException("closed");
         }
@@ -218,16 +218,16 @@ public final class BufferedOutput implements s7 {
 
 
     @Override
-    public OutputStream c0() {
+    public OutputStream outputStream() {
         // This stream shares the buffer and closed flag with the enclosing output. It reports
         // closed state as an IOException, as OutputStream callers expect.
-        return (OutputStream)(new OutputStream() {
+        return new OutputStream() {
             @Override
             public void write(int b) throws IOException {
                 if (!BufferedOutput.this.closed) {
                     // Only the low 8 bits of b are kept, as OutputStream.write(int) requires.
                     BufferedOutput.this.buffer.writeByte((byte) b);
-                    BufferedOutput.this.N();
+                    BufferedOutput.this.emitCompleteSegments();
                 } else {
                     throw new IOException("closed");
                 }
@@ -237,7 +237,7 @@ public final class BufferedOutput implements s7 {
             public void write(byte[] data, int offset, int byteCount) throws IOException {
                 if (!BufferedOutput.this.closed) {
                     BufferedOutput.this.buffer.write(data, offset, byteCount);
-                    BufferedOutput.this.N();
+                    BufferedOutput.this.emitCompleteSegments();
                 } else {
                     throw new IOException("closed");
                 }
@@ -262,40 +262,41 @@ public final class BufferedOutput implements s7 {
             public String toString() {
                 return BufferedOutput.this + ".outputStream()";
             }
-        });
+        };
     }
 
     @Override
-    public Buffer b() {
+    public Buffer buffer() {
         return this.buffer;
     }
 
     @Override
-    public s7 N() {
+    public BufferedDataSink emitCompleteSegments() {
         if (!this.closed) {
-            // Unlike n(), this writes only the count buffer.u() reports, not buffer.u0().
+            // Unlike emit(), this writes only the count buffer.completeSegmentByteCount() reports,
+            // not buffer.size().
             long byteCount = this.buffer.completeSegmentByteCount();
             if (byteCount > 0L) {
                 this.sink.write(this.buffer, byteCount);
             }
 
-            return (s7)this;
+            return this;
         } else {
             throw new IllegalStateException("closed");
         }
     }
 
     @Override
-    public s7 n() {
+    public BufferedDataSink emit() {
         if (!this.closed) {
-            // Writes the count buffer.u0() reports, which flush and close also use for the
+            // Writes the count buffer.size() reports, which flush and close also use for the
             // remaining bytes.
             long byteCount = this.buffer.size();
             if (byteCount > 0L) {
                 this.sink.write(this.buffer, byteCount);
             }
 
-            return (s7)this;
+            return this;
         } else {
             throw new IllegalStateException("closed");
         }
