@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.galsavo.offlinesurveys.survey.AutoSyncService;
 
@@ -22,11 +25,8 @@ import unnamed.AppComponentFactory;
 import unnamed.AppModule;
 import unnamed.ContextInstaller;
 import unnamed.DefaultSurveys;
-import unnamed.InsetValues;
 import unnamed.RecordDao;
 import unnamed.Survey;
-import unnamed.ViewCompatHelper;
-import unnamed.WindowInsetsWrapper;
 
 /**
  * Application singleton; _instance, appComponent and surveyStore stay null until onCreate runs.
@@ -95,8 +95,8 @@ public class OfflineSurveys extends Application {
         }
 
         public final void attachInsetsListener(View view) {
-            ViewCompatHelper.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-                InsetValues systemBars = insets.getInsets(WindowInsetsWrapper.Type.systemBars());
+            ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 // Throws ClassCastException if the parent's layout params carry no margins.
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 params.topMargin = systemBars.top;
@@ -105,10 +105,10 @@ public class OfflineSurveys extends Application {
                 params.rightMargin = systemBars.right;
                 v.setLayoutParams(params);
                 // Consuming the insets keeps child views from applying them again.
-                return WindowInsetsWrapper.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             });
             // Without this request the listener only runs on the next inset change.
-            ViewCompatHelper.requestApplyInsets(view);
+            ViewCompat.requestApplyInsets(view);
         }
 
         public void onActivityCreated(Activity a, Bundle b) {}

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.galsavo.offlinesurveys.activites.BaseDialogActivity;
 import com.google.android.gms.location.LocationRequest;
@@ -41,7 +42,6 @@ import unnamed.MapController;
 import unnamed.MapReadyListener;
 import unnamed.StringResources;
 import unnamed.TextHelper;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 
 /**
@@ -78,7 +78,7 @@ public class LocationActivity
         // Keeps the screen on while waiting for a fix.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ViewCompatHelper.setElevation(findViewById(ViewIds.share_location), 8);
+        ViewCompat.setElevation(findViewById(ViewIds.share_location), 8);
 
         fusedLocationClient = LocationClientFactory.create(this);
 
