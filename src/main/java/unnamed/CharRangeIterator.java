@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 import kotlin.collections.CharIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yields chars from the first value to last inclusive by step, e.g. 'a' to 'e' by 2 gives a, c, e.
@@ -19,9 +20,9 @@ public final class CharRangeIterator extends CharIterator {
 
         boolean hasMore;
         if (step > 0) {
-            hasMore = CharUtils.compare(parcelType, parcelDisplay) <= 0;
+            hasMore = Intrinsics.compare(parcelType, parcelDisplay) <= 0;
         } else {
-            hasMore = CharUtils.compare(parcelType, parcelDisplay) >= 0;
+            hasMore = Intrinsics.compare(parcelType, parcelDisplay) >= 0;
         }
         this.hasMore = hasMore;
         // An empty range parks next on last with hasMore false.

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContextRegistry {
     /**
@@ -24,7 +25,7 @@ public abstract class ContextRegistry {
         @Override
         public Object getValue(Key key) {
             // Rejects a null key, then always returns null.
-            CharUtils.requireNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return null;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReadFailureResult extends DataState {
     public final Throwable cause;
 
@@ -8,7 +10,7 @@ public final class ReadFailureResult extends DataState {
      */
     public ReadFailureResult(Throwable readException, int version) {
         super(version, null);
-        CharUtils.checkParameterNotNull(readException, "readException");
+        Intrinsics.checkNotNullParameter(readException, "readException");
         this.cause = readException;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type whose equality and hash cover all four fields.
  */
@@ -11,8 +13,8 @@ public final class SessionDetails {
 
     public SessionDetails(String sessionId, String firstSessionId, int sessionIndex, long sessionStartTimestampUs) {
         // Both ids must be non-null, because hashCode calls hashCode on them directly.
-        CharUtils.checkParameterNotNull(sessionId, "sessionId");
-        CharUtils.checkParameterNotNull(firstSessionId, "firstSessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(firstSessionId, "firstSessionId");
         this.sessionId = sessionId;
         this.firstSessionId = firstSessionId;
         this.sessionIndex = sessionIndex;
@@ -43,9 +45,9 @@ public final class SessionDetails {
             return false;
         } else {
             SessionDetails other = (SessionDetails) obj;
-            if (!CharUtils.areEqual(this.sessionId, other.sessionId)) {
+            if (!Intrinsics.areEqual(this.sessionId, other.sessionId)) {
                 return false;
-            } else if (!CharUtils.areEqual(this.firstSessionId, other.firstSessionId)) {
+            } else if (!Intrinsics.areEqual(this.firstSessionId, other.firstSessionId)) {
                 return false;
             } else if (this.sessionIndex != other.sessionIndex) {
                 return false;

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -114,7 +115,7 @@ public class SurveyImporter implements SurveySaver {
                     return null;
                 }
 
-                Document doc = HtmlParser.parse(pageContents);
+                Document doc = Jsoup.parse(pageContents);
                 this.surveyTitle = doc.title();
 
                 // An empty page title is treated as a failure, because the title is passed back as

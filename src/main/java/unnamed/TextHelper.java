@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
+
 public abstract class TextHelper {
     /**
      * Runs the bytes of the input through the codec's decoding step and returns them as a string.
@@ -209,7 +211,7 @@ public abstract class TextHelper {
 
     public static String trimAtBreak(String input) {
         String out = input;
-        int breakIndex = StringSearch.find(input, "<BR/>", 60);
+        int breakIndex = StringUtils.indexOf(input, "<BR/>", 60);
         // -1 means no break was found, so the text is returned whole.
         if(breakIndex != -1) {
             out = out.substring(0, breakIndex);
