@@ -14,19 +14,17 @@ public final class CharRangeIterator extends CharIterator {
     public boolean hasMore;
     public int next;
 
-    public CharRangeIterator(char parcelType, char parcelDisplay, int step) {
+    public CharRangeIterator(char first, char last, int step) {
         this.step = step;
-        last = parcelDisplay;
+        this.last = last;
 
-        boolean hasMore;
         if (step > 0) {
-            hasMore = Intrinsics.compare(parcelType, parcelDisplay) <= 0;
+            hasMore = Intrinsics.compare(first, last) <= 0;
         } else {
-            hasMore = Intrinsics.compare(parcelType, parcelDisplay) >= 0;
+            hasMore = Intrinsics.compare(first, last) >= 0;
         }
-        this.hasMore = hasMore;
         // An empty range parks next on last with hasMore false.
-        this.next = this.hasMore ? parcelType : parcelDisplay;
+        this.next = this.hasMore ? first : last;
     }
 
     @Override
