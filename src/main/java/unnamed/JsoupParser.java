@@ -5,28 +5,23 @@ import java.io.StringReader;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.parser.ParseErrorList;
-import unnamed.TreeBuilder;
 import org.jsoup.parser.ParseSettings;
 
 /**
  * Parse input into a Document.
  */
 public class JsoupParser {
-    /**
-     * parser holds the TreeBuilder and treeBuilder holds the ParseSettings. The getters follow
-     * the field names, not the types.
-     */
-    public TreeBuilder parser;
+    public TreeBuilder treeBuilder;
     /**
      * Starts with a non-tracking error list and trackErrors set to false.
      */
     public ParseErrorList errors;
     public boolean trackErrors = false;
-    public ParseSettings treeBuilder;
+    public ParseSettings settings;
 
-    public JsoupParser(TreeBuilder parser) {
-        this.parser = parser;
-        treeBuilder = parser.defaultSettings();
+    public JsoupParser(TreeBuilder treeBuilder) {
+        this.treeBuilder = treeBuilder;
+        settings = treeBuilder.defaultSettings();
         errors = ParseErrorList.noTracking();
     }
 
@@ -57,10 +52,10 @@ public class JsoupParser {
      * @return parsed Document
      */
     public static Document parseHtmlString(String html, String baseUri) {
-        TreeBuilder parser = new HtmlTreeBuilder();
+        TreeBuilder treeBuilder = new HtmlTreeBuilder();
         // Builds a fresh HTML builder and parser on every call, so nothing is shared between
         // calls.
-        return parser.parse(new StringReader(html), baseUri, new JsoupParser(parser));
+        return treeBuilder.parse(new StringReader(html), baseUri, new JsoupParser(treeBuilder));
     }
 
     /**
@@ -72,11 +67,11 @@ public class JsoupParser {
      */
     public Document parseString(String html, String baseUri) {
         // Passes this, so the settings and error list of this instance apply to the parse.
-        return parser.parse(new StringReader(html), baseUri, this);
+        return treeBuilder.parse(new StringReader(html), baseUri, this);
     }
 
     public Document parseReader(Reader reader, String baseUri) {
-        return parser.parse(reader, baseUri, this);
+        return treeBuilder.parse(reader, baseUri, this);
     }
 
     /**
@@ -93,19 +88,19 @@ public class JsoupParser {
      *
      * @return current settings.
      */
-    public ParseSettings getTreeBuilder() {
-        return treeBuilder;
+    public ParseSettings settings() {
+        return settings;
     }
 
     /**
      * Update the parser settings to be used in subsequent parses.
      *
-     * @param treeBuilder the new settings
+     * @param settings the new settings
      *
      * @return this, for chaining
      */
-    public JsoupParser setTreeBuilder(ParseSettings treeBuilder) {
-        this.treeBuilder = treeBuilder;
+    public JsoupParser settings(ParseSettings settings) {
+        this.settings = settings;
         return this;
     }
 
@@ -122,12 +117,11 @@ public class JsoupParser {
         return !getErrors().isEmpty();
     }
 
-    public String getParserName() {
-        // The name is the builder's default namespace.
-        return getParser().defaultNamespace();
+    public String defaultNamespace() {
+        return getTreeBuilder().defaultNamespace();
     }
 
-    public TreeBuilder getParser() {
-        return parser;
+    public TreeBuilder getTreeBuilder() {
+        return treeBuilder;
     }
 }

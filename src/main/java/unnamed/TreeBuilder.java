@@ -15,7 +15,7 @@ public abstract class TreeBuilder {
   }
 
   public Document parse(Reader input, String baseUri, JsoupParser parser) {
-    return newParser().settings(parser.getTreeBuilder()).parseInput(input, baseUri);
+    return newParser().settings(parser.settings()).parseInput(input, baseUri);
   }
 
   public String defaultNamespace() {
