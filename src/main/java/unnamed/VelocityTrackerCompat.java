@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
@@ -22,13 +23,13 @@ public abstract class VelocityTrackerCompat {
         if (Build.VERSION.SDK_INT >= 34) {
             return;
         }
-        // Only events whose source equals 4194304 are mirrored into a side tracker, which is
-        // created on first use.
-        if (motionEvent.getSource() == 4194304) {
+        // Only events whose source equals SOURCE_ROTARY_ENCODER are mirrored into a side tracker,
+        // which is created on first use.
+        if (motionEvent.getSource() == InputDevice.SOURCE_ROTARY_ENCODER) {
             if (!trackers.containsKey(velocityTracker)) {
-                trackers.put(velocityTracker, new VelocityTracker2());
+                trackers.put(velocityTracker, new ScrollVelocityTracker());
             }
-            ((VelocityTracker2) trackers.get(velocityTracker)).addMovement(motionEvent);
+            ((ScrollVelocityTracker) trackers.get(velocityTracker)).addMovement(motionEvent);
         }
     }
 
@@ -39,9 +40,9 @@ public abstract class VelocityTrackerCompat {
 
     public static void computeCurrentVelocity(VelocityTracker velocityTracker, int units, float maxVelocity) {
         velocityTracker.computeCurrentVelocity(units, maxVelocity);
-        VelocityTracker2 tracker2 = getTracker(velocityTracker);
-        if (tracker2 != null) {
-            tracker2.clampVelocity(units, maxVelocity);
+        ScrollVelocityTracker scrollTracker = getTracker(velocityTracker);
+        if (scrollTracker != null) {
+            scrollTracker.computeCurrentVelocity(units, maxVelocity);
         }
     }
 
@@ -56,16 +57,16 @@ public abstract class VelocityTrackerCompat {
         if (axis == 1) {
             return velocityTracker.getYVelocity();
         }
-        VelocityTracker2 tracker2 = getTracker(velocityTracker);
-        if (tracker2 != null) {
-            return tracker2.getVelocity(axis);
+        ScrollVelocityTracker scrollTracker = getTracker(velocityTracker);
+        if (scrollTracker != null) {
+            return scrollTracker.getVelocity(axis);
         }
         // This returns 0 when no matching event was ever recorded for this tracker.
         return 0.0f;
     }
 
-    public static VelocityTracker2 getTracker(VelocityTracker velocityTracker) {
-        return (VelocityTracker2) trackers.get(velocityTracker);
+    public static ScrollVelocityTracker getTracker(VelocityTracker velocityTracker) {
+        return (ScrollVelocityTracker) trackers.get(velocityTracker);
     }
 
     public abstract static class AxisVelocityApi {

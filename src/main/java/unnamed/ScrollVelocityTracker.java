@@ -6,7 +6,7 @@ import android.view.MotionEvent;
  * Keeps AXIS_SCROLL samples in a 20-slot ring buffer and estimates scroll velocity from the recent
  * ones.
  */
-public class VelocityTracker2 {
+public class ScrollVelocityTracker {
   public float velocity = 0;
   public final float[] positions = new float[MAX_RECORDS];
   public final long[] timestamps = new long[MAX_RECORDS];
@@ -52,8 +52,8 @@ public class VelocityTracker2 {
    * calculateVelocity gives units per millisecond, e.g. 0.5 × 1000 = 500, then the result is
    * clamped to ±|maxVelocity|.
    */
-  public void clampVelocity(int eventsPerSecond, float maxVelocity) {
-    velocity = (calculateVelocity() * eventsPerSecond);
+  public void computeCurrentVelocity(int units, float maxVelocity) {
+    velocity = (calculateVelocity() * units);
     if (velocity < -Math.abs(maxVelocity)) {
       velocity = -Math.abs(maxVelocity);
     } else if (velocity > Math.abs(maxVelocity)) {
