@@ -25,7 +25,7 @@ public abstract class AbstractExpandedDecoder {
   public abstract String parseInformation() throws NotFoundException, FormatException;
 
   /** Appends "(01)" and the 14-digit GTIN held in 40 bits from position on, with its check digit. */
-  public final void appendDigits(StringBuilder buf, int position) {
+  public final void encodeCompressedGtin(StringBuilder buf, int position) {
     buf.append("(01)");
     int start = buf.length();
     buf.append(9);

@@ -18,7 +18,7 @@ public final class Ai392Decoder extends AbstractExpandedDecoder {
 
     StringBuilder buf = new StringBuilder();
 
-    appendDigits(buf, 8);
+    encodeCompressedGtin(buf, 8);
 
     int lastAIdigit =
             getDecoder().readNumber(48, 2);

@@ -14,14 +14,14 @@ public abstract class NumericBarcodeReader extends NumericReaderBase {
 
   @Override
   public String decodeCodes() throws NotFoundException {
-    BitArray row = getDecodedRow();
+    BitArray row = getInformation();
     // Only rows of exactly 60 bits are decoded. Any other length reports not found.
     if (row.getSize() != 60) {
       throw NotFoundException.getNotFoundInstance();
     }
     StringBuilder result = new StringBuilder();
-    appendDigits(result, 5);
-    appendCheckDigits(result, 45, 15);
+    encodeCompressedGtin(result, 5);
+    encodeCompressedWeight(result, 45, 15);
     return result.toString();
   }
 

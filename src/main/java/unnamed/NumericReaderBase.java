@@ -10,10 +10,6 @@ public abstract class NumericReaderBase extends AbstractExpandedDecoder {
     super(row);
   }
 
-  public final BitArray getDecodedRow() {
-    return getInformation();
-  }
-
   public abstract String decodeCodes() throws NotFoundException, FormatException;
 
   @Override
@@ -22,7 +18,7 @@ public abstract class NumericReaderBase extends AbstractExpandedDecoder {
   }
 
   /** Appends the weight held in size bits from position on: its AI code, then six digits. */
-  public final void appendCheckDigits(StringBuilder buf, int position, int size) {
+  public final void encodeCompressedWeight(StringBuilder buf, int position, int size) {
     int original = getDecoder().readNumber(position, size);
     addWeightCode(buf, original);
     int weight = checkWeight(original);
