@@ -5,6 +5,9 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -15,10 +18,10 @@ public class TextPaintHelper
 {
    public final TextPaint paint;
    public float height;
-   public TextStyle style;
+   public TextAppearance style;
    public float width;
    public WeakReference callbackRef;
-   public final FontRequestCallback fontCallback;
+   public final TextAppearanceFontCallback fontCallback;
    public boolean dirty;
 
    public final float getAscent(String text)
@@ -53,21 +56,21 @@ public class TextPaintHelper
       this.callbackRef = new WeakReference<>(listener);
    }
 
-   public void setStyle(TextStyle style, Context context)
+   public void setStyle(TextAppearance style, Context context)
    {
       if (this.style != style)
       {
          this.style = style;
          if (style != null)
          {
-            style.applyMeasureState(context, this.paint, this.fontCallback);
+            style.updateMeasureState(context, this.paint, this.fontCallback);
             TextPaintHelper.StateListener callback = (TextPaintHelper.StateListener) this.callbackRef.get();
             if (callback != null)
             {
                this.paint.drawableState = callback.getState();
             }
 
-            style.applyDrawState(context, this.paint, this.fontCallback);
+            style.updateDrawState(context, this.paint, this.fontCallback);
             this.dirty = true;
          }
 
@@ -82,12 +85,11 @@ public class TextPaintHelper
 
    public TextPaintHelper(TextPaintHelper.StateListener listener)
    {
-      // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-      this.paint = new TextPaint(1);
-      this.fontCallback = new FontRequestCallback()
+      this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+      this.fontCallback = new TextAppearanceFontCallback()
       {
          @Override
-         public void onFailed(int reason)
+         public void onFontRetrievalFailed(int reason)
          {
             TextPaintHelper.this.dirty = true;
             TextPaintHelper.StateListener callback = (TextPaintHelper.StateListener) TextPaintHelper.this.callbackRef.get();
@@ -99,7 +101,7 @@ public class TextPaintHelper
          }
 
          @Override
-         public void onRetrieved(Typeface typeface, boolean isFallback)
+         public void onFontRetrieved(Typeface typeface, boolean isFallback)
          {
             // A fallback typeface does not force a remeasure; only the requested font or a failure
             // does.
@@ -121,7 +123,7 @@ public class TextPaintHelper
       this.setCallback(listener);
    }
 
-   public TextStyle getStyle()
+   public TextAppearance getStyle()
    {
       return this.style;
    }
@@ -144,7 +146,7 @@ public class TextPaintHelper
    public void applyStyle(Context context)
    {
       // A style must already be set.
-      this.style.applyDrawState(context, this.paint, this.fontCallback);
+      this.style.updateDrawState(context, this.paint, this.fontCallback);
    }
 
    public float getHeight(String text)
