@@ -1,10 +1,6 @@
 package unnamed;
 
-import android.content.Context;
-
-import com.google.android.material.color.MaterialColors;
-
-/** Colour helpers: CAM16 viewing-condition constants and maths, and theme colours over MaterialColors. */
+/** Colour helpers: CAM16 viewing-condition constants and maths. */
 public final class ColorUtils {
   private ColorUtils() {}
 
@@ -29,14 +25,5 @@ public final class ColorUtils {
 
   public static float lerp(float start, float stop, float amount) {
     return start + (stop - start) * amount;
-  }
-
-  public static int getThemeColor(Context context, int attr, int defaultValue) {
-    return MaterialColors.getColor(context, attr, defaultValue);
-  }
-
-  /** The colour with its alpha scaled by alpha / 255. */
-  public static int withAlpha(int color, int alpha) {
-    return MaterialColors.compositeARGBWithAlpha(color, alpha);
   }
 }
