@@ -15,12 +15,12 @@ public abstract class WindowInsetsDispatcher {
      */
     public static WindowInsets dispatchWindowInsets(View view, WindowInsets windowInsets) {
         View.OnApplyWindowInsetsListener applyInsetsListener;
-        Object tag = view.getTag(TagIds.tag_on_apply_window_listener);
-        Object tag2 = view.getTag(TagIds.tag_window_insets_animation_callback);
-        if (tag instanceof View.OnApplyWindowInsetsListener) {
-            applyInsetsListener = (View.OnApplyWindowInsetsListener) tag;
+        Object listenerTag = view.getTag(R.id.tag_on_apply_window_listener);
+        Object animationCallbackTag = view.getTag(R.id.tag_window_insets_animation_callback);
+        if (listenerTag instanceof View.OnApplyWindowInsetsListener) {
+            applyInsetsListener = (View.OnApplyWindowInsetsListener) listenerTag;
         } else {
-            applyInsetsListener = tag2 instanceof View.OnApplyWindowInsetsListener ? (View.OnApplyWindowInsetsListener) tag2 : null;
+            applyInsetsListener = animationCallbackTag instanceof View.OnApplyWindowInsetsListener ? (View.OnApplyWindowInsetsListener) animationCallbackTag : null;
         }
         // A one-element array lets the lambda hand the listener's result back to this method.
         final WindowInsets[] result = new WindowInsets[1];
@@ -31,8 +31,8 @@ public abstract class WindowInsetsDispatcher {
 
         // Replaces the capturing lambda after dispatch. A listener stored under
         // tag_compat_insets_dispatch wins; otherwise the listener found above is put back.
-        Object tag3 = view.getTag(TagIds.tag_compat_insets_dispatch);
-        view.setOnApplyWindowInsetsListener(tag3 instanceof View.OnApplyWindowInsetsListener ? (View.OnApplyWindowInsetsListener) tag3 : applyInsetsListener);
+        Object compatDispatchTag = view.getTag(R.id.tag_compat_insets_dispatch);
+        view.setOnApplyWindowInsetsListener(compatDispatchTag instanceof View.OnApplyWindowInsetsListener ? (View.OnApplyWindowInsetsListener) compatDispatchTag : applyInsetsListener);
 
         WindowInsets windowInsetsImpl = result[0];
         if (windowInsetsImpl != null && !windowInsetsImpl.isConsumed() && (view instanceof ViewGroup)) {
