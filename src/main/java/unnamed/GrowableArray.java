@@ -30,20 +30,20 @@ public final class GrowableArray {
      * Growth example: at length 4, set(9) allocates max(10, 8) = 10 slots, and set(5) allocates
      * max(6, 8) = 8.
      */
-    public final void set(int i, Object obj) {
+    public final void set(int i, Object value) {
         AtomicReferenceArray atomicReferenceArray = array;
         int length = atomicReferenceArray.length();
         if (i < length) {
-            atomicReferenceArray.set(i, obj);
+            atomicReferenceArray.set(i, value);
             return;
         }
         // grow to at least the needed size, doubling the current capacity
-        AtomicReferenceArray atomicReferenceArray2 = new AtomicReferenceArray(Math.max(i + 1, length * 2));
-        for (int i2 = 0; i2 < length; i2 = i2 + 1) {
-            atomicReferenceArray2.set(i2, atomicReferenceArray.get(i2));
+        AtomicReferenceArray newArray = new AtomicReferenceArray(Math.max(i + 1, length * 2));
+        for (int j = 0; j < length; j++) {
+            newArray.set(j, atomicReferenceArray.get(j));
         }
-        atomicReferenceArray2.set(i, obj);
+        newArray.set(i, value);
         // The new array is published only after the copy and the new value are in place.
-        array = atomicReferenceArray2;
+        array = newArray;
     }
 }
