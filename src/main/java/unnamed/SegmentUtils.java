@@ -21,11 +21,11 @@ public abstract class SegmentUtils {
         if (next == getClosed()) {
           return SegmentResult.of(CLOSED);
         }
-        IndexedSegment next2 = (IndexedSegment) next;
-        if (next2 == null) {
-          next2 = (IndexedSegment) createNewSegment.invoke(Long.valueOf(curr.id + 1L), curr);
+        IndexedSegment nextSegment = (IndexedSegment) next;
+        if (nextSegment == null) {
+          nextSegment = (IndexedSegment) createNewSegment.invoke(Long.valueOf(curr.id + 1L), curr);
           // Another thread linked a successor first; loop and read that one.
-          if (!curr.trySetNext(next2)) {
+          if (!curr.trySetNext(nextSegment)) {
             continue;
           }
           // curr was removed meanwhile; unlink it now that it has a successor.
@@ -33,7 +33,7 @@ public abstract class SegmentUtils {
             curr.remove();
           }
         }
-        curr = next2;
+        curr = nextSegment;
       } else {
         return SegmentResult.of(curr);
       }
