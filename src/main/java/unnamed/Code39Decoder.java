@@ -62,7 +62,7 @@ public final class Code39Decoder extends OneDReader {
   }
 
   @Override
-  public Result decodeRow(int rowNumber, BitArray row, Map map)
+  public Result decodeRow(int rowNumber, BitArray row, Map hints)
       throws ChecksumException, FormatException, NotFoundException {
 
     // Reused buffers still hold the previous row's state, so they are reset first.

@@ -177,7 +177,7 @@ import androidx.core.widget.ImageViewCompat;
         }
 
         if (d != null) {
-            // With an internal tint present, a tint found through ImageViewTintCompat is applied
+            // With an internal tint present, a tint found through ImageViewCompat is applied
             // and ends the method; only if none is found do tint and internalTint below apply.
             if (hasInternalTint() && applyTintIfNeeded(d)) {
                 return;

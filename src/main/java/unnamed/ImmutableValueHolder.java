@@ -22,8 +22,8 @@ public final class ImmutableValueHolder extends DataState {
         return value;
     }
 
-    public ImmutableValueHolder(Object value, int hash, int accessMode) {
-        super(accessMode, null);
+    public ImmutableValueHolder(Object value, int hash, int version) {
+        super(version, null);
         this.value = value;
         this.hash = hash;
     }

@@ -31,7 +31,7 @@ public abstract class MediaControllerHelper {
         return new MediaController(context, (MediaSession.Token) token);
     }
 
-    public static void sendCommand2(
+    public static void sendCommand(
             Object controller,
             String command,
             Bundle args,

@@ -63,7 +63,7 @@ public final class MultiFormatUpcEanReader extends OneDReader {
   public Result decodeRow(int rowNumber, BitArray row, Map hints)
       throws NotFoundException {
     // Compute this location once and reuse it on multiple implementations
-    int[] startGuardPattern = RowReader.toIntArray(row);
+    int[] startGuardPattern = RowReader.findStartGuardPattern(row);
     // The first reader that succeeds wins, so reader order decides the format reported.
     for (RowReader reader : readers) {
       try {

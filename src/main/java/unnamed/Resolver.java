@@ -4,10 +4,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Resolves an operation or input against query parameters and exposes its source.
+ * Resolves an operation or input with a continuation and exposes its source.
  */
 public interface Resolver extends ResolverBase {
     ResolverSource getSource();
-    Object resolve(Function2 p0, Continuation p1);
-    Object resolveWith(ResolveInput p0, Continuation p1);
+    Object resolve(Function2 operation, Continuation continuation);
+    Object resolveWith(ResolveInput input, Continuation continuation);
 }

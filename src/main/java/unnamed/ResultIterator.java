@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 /**
- * Returns results through fetch with QueryParams, then through next.
+ * Returns results through fetch with a continuation, then through next.
  */
 public interface ResultIterator {
-    Object fetch(Continuation queryParams);
+    Object fetch(Continuation continuation);
 
     Object next();
 }

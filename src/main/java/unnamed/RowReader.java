@@ -26,7 +26,7 @@ public abstract class RowReader {
   }
 
   /** The start and end offsets of the start guard of the row. */
-  public static int[] toIntArray(BitArray row) throws NotFoundException {
+  public static int[] findStartGuardPattern(BitArray row) throws NotFoundException {
     try {
       return (int[]) FIND_START_GUARD.invoke(null, row);
     } catch (InvocationTargetException e) {

@@ -17,9 +17,9 @@ public final class TimedTask extends ScopedTask implements Runnable {
         TimeoutErrors.create(timeMillis, DelaySupport.of(getContext()), this));
   }
 
-  public TimedTask(long timeMillis, Continuation queryParams) {
-    // The scope's context comes from queryParams.
-    super(queryParams.getContext(), queryParams);
+  public TimedTask(long timeMillis, Continuation continuation) {
+    // The scope's context comes from the continuation.
+    super(continuation.getContext(), continuation);
     this.timeMillis = timeMillis;
   }
 }
