@@ -8,15 +8,15 @@ public abstract class AppendableKt {
      * A given transform overrides the type checks, and its result must be a CharSequence. A null
      * value is appended as "null", as Appendable specifies.
      */
-    public static void appendValue(final Appendable $this$appendValue, Object value, Function1 transform) throws IOException {
+    public static void appendValue(final Appendable appendable, Object value, Function1 transform) throws IOException {
         if (transform != null) {
-            $this$appendValue.append((CharSequence) transform.invoke(value));
+            appendable.append((CharSequence) transform.invoke(value));
         } else if (value == null ? true : value instanceof CharSequence) {
-            $this$appendValue.append((CharSequence) value);
+            appendable.append((CharSequence) value);
         } else if (value instanceof Character) {
-            $this$appendValue.append((char) (Character) value);
+            appendable.append((char) (Character) value);
         } else {
-            $this$appendValue.append(String.valueOf(value));
+            appendable.append(String.valueOf(value));
         }
     }
 }
