@@ -25,7 +25,7 @@ public abstract class TextHelper {
     /**
      * Runs the bytes of the input through the codec's decoding step and returns them as a string.
      */
-    public static String encodeString(String input) {
+    public static String decodeString(String input) {
         // Both conversions use the platform default charset.
         return new String(Codec.decode(input.getBytes()));
     }
@@ -33,10 +33,10 @@ public abstract class TextHelper {
     /**
      * Encodes the input with the codec, optionally escaping '/' as "%2F".
      */
-    public static String encodeSegment(String input, boolean normal) {
+    public static String encodeSegment(String input, boolean escapeSlash) {
         String b64;
         b64 = new String(Codec.encode(input.getBytes()));
-        if (normal) {
+        if (escapeSlash) {
             // Only '/' is escaped; every other character passes through unchanged.
             b64 = b64.replace("/", "%2F");
         }
@@ -129,8 +129,8 @@ public abstract class TextHelper {
     // strips them and decodes the rest once more; returns "" if the wrapping does not match
     public static String extractPayload(String token, String key) {
         List out = splitKey(key);
-        String tokenPayload = encodeString(token);
-        tokenPayload = encodeString(tokenPayload);
+        String tokenPayload = decodeString(token);
+        tokenPayload = decodeString(tokenPayload);
         int beginLocation = tokenPayload.indexOf((String) out.get(0));
         int endLocation = tokenPayload.indexOf((String) out.get(1));
         // The end check relies on key2 being the five characters splitKey produces.
@@ -139,7 +139,7 @@ public abstract class TextHelper {
         }
         tokenPayload = tokenPayload.replace((CharSequence) out.get(0), "");
         tokenPayload = tokenPayload.replace((CharSequence) out.get(1), "");
-        tokenPayload = encodeString(tokenPayload);
+        tokenPayload = decodeString(tokenPayload);
         return tokenPayload;
     }
 
