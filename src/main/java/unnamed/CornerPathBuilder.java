@@ -5,6 +5,9 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+
 /**
  * Builds a closed outline around a rectangle from four corners and four edges. The scratch fields
  * are reused on every call, so one instance must build only one path at a time.
@@ -86,12 +89,12 @@ public class CornerPathBuilder {
     final float max = Math.max((float) Math.hypot(tempPoints[0] - tempPoints2[0], tempPoints[1] - tempPoints2[1]) - 0.001f, 0.0f);
     final float edgeDistance = this.getEdgeDistance(state.bounds, i);
     tempCorner.reset(0.0f, 0.0f);
-    final CornerPathProvider cornerPathProvider = this.getCornerPathProvider(i, state.shapeModel);
-    cornerPathProvider.buildPath(max, edgeDistance, state.interpolation, tempCorner);
+    final EdgePathProvider edgePathProvider = this.getEdgePathProvider(i, state.shapeModel);
+    edgePathProvider.buildPath(max, edgeDistance, state.interpolation, tempCorner);
     cornerPath.reset();
     tempCorner.applyToPath(edgeMatrices[i], cornerPath);
     // Parts that leave the bounds are collected separately and merged after the outline is closed
-    if (clipEnabled && (cornerPathProvider.requiresClipping() || this.isCornerClipped(cornerPath, i) || this.isCornerClipped(cornerPath, next))) {
+    if (clipEnabled && (edgePathProvider.requiresClipping() || this.isCornerClipped(cornerPath, i) || this.isCornerClipped(cornerPath, next))) {
       cornerPath.op(cornerPath, clipPath, Path.Op.DIFFERENCE);
       tempPoints[0] = tempCorner.getStartX();
       tempPoints[1] = tempCorner.getStartY();
@@ -156,36 +159,36 @@ public class CornerPathBuilder {
     }
   }
 
-  public final CornerTreatment getCornerTreatment(final int i, final ShapeModel shapeModel) {
+  public final CornerSize getCornerSize(final int i, final ShapeModel shapeModel) {
     switch (i) {
       default: {
-        return shapeModel.getTopRightCornerTreatment();
+        return shapeModel.getTopRightCornerSize();
       }
       case 2: {
-        return shapeModel.getBottomLeftCornerTreatment();
+        return shapeModel.getBottomLeftCornerSize();
       }
       case 3: {
-        return shapeModel.getTopLeftCornerTreatment();
+        return shapeModel.getTopLeftCornerSize();
       }
       case 1: {
-        return shapeModel.getBottomRightCornerTreatment();
+        return shapeModel.getBottomRightCornerSize();
       }
     }
   }
 
-  public final EdgeTreatment getEdgeTreatment(final int i, final ShapeModel shapeModel) {
+  public final CornerTreatment getCornerTreatment(final int i, final ShapeModel shapeModel) {
     switch (i) {
       default: {
-        return shapeModel.getTopRightEdgeTreatment();
+        return shapeModel.getTopRightCorner();
       }
       case 2: {
-        return shapeModel.getBottomLeftEdgeTreatment();
+        return shapeModel.getBottomLeftCorner();
       }
       case 3: {
-        return shapeModel.getTopLeftEdgeTreatment();
+        return shapeModel.getTopLeftCorner();
       }
       case 1: {
-        return shapeModel.getBottomRightEdgeTreatment();
+        return shapeModel.getBottomRightCorner();
       }
     }
   }
@@ -204,19 +207,19 @@ public class CornerPathBuilder {
     return Math.abs(rectF.centerY() - tempPoints[1]);
   }
 
-  public final CornerPathProvider getCornerPathProvider(final int i, final ShapeModel shapeModel) {
+  public final EdgePathProvider getEdgePathProvider(final int i, final ShapeModel shapeModel) {
     switch (i) {
       default: {
-        return shapeModel.getRightPathProvider();
+        return shapeModel.getRightEdge();
       }
       case 2: {
-        return shapeModel.getLeftPathProvider();
+        return shapeModel.getLeftEdge();
       }
       case 3: {
-        return shapeModel.getTopPathProvider();
+        return shapeModel.getTopEdge();
       }
       case 1: {
-        return shapeModel.getBottomPathProvider();
+        return shapeModel.getBottomEdge();
       }
     }
   }
@@ -237,12 +240,12 @@ public class CornerPathBuilder {
   }
 
   /**
-   * The edge treatment fills corners[index] first. The matrix then rotates local points and moves
+   * The corner treatment fills corners[index] first. The matrix then rotates local points and moves
    * them to the rectangle's corner, because preRotate runs before the translation.
    */
   public final void setupCorner(final BuildState buildState, final int index) {
-    final CornerTreatment cornerTreatment = this.getCornerTreatment(index, buildState.shapeModel);
-    this.getEdgeTreatment(index, buildState.shapeModel).applyCorner(corners[index], 90.0f, buildState.interpolation, buildState.bounds, cornerTreatment);
+    final CornerSize cornerSize = this.getCornerSize(index, buildState.shapeModel);
+    this.getCornerTreatment(index, buildState.shapeModel).getCornerPath(corners[index], 90.0f, buildState.interpolation, buildState.bounds, cornerSize);
     final float rotationAngle = this.getRotationAngle(index);
     cornerMatrices[index].reset();
     this.getCornerPoint(index, buildState.bounds, tempPoint);

@@ -2,18 +2,20 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
-/** A {@link CornerTreatment} that offsets another {@link CornerTreatment}. */
-public final class OffsetShape implements CornerTreatment {
-  public final CornerTreatment inner;
+/** A {@link CornerSize} that offsets another {@link CornerSize}. */
+public final class OffsetShape implements CornerSize {
+  public final CornerSize inner;
   public final float offset;
 
   /**
    * After flattening, inner is never an OffsetShape, so equal totals compare equal. For example
    * offset 2 around offset 3 around X becomes offset 5 around X.
    */
-  public OffsetShape(float offset, CornerTreatment inner) {
+  public OffsetShape(float offset, CornerSize inner) {
     // Flatten nested OffsetShapes.
     while (inner instanceof OffsetShape) {
       offset += ((OffsetShape) inner).offset;
@@ -25,9 +27,9 @@ public final class OffsetShape implements CornerTreatment {
   }
 
   @Override
-  public float compute(RectF bounds) {
+  public float getCornerSize(RectF bounds) {
     // Never negative. An inner value of 4 with offset -6 gives 0.
-    return Math.max(0, inner.compute(bounds) + offset);
+    return Math.max(0, inner.getCornerSize(bounds) + offset);
   }
 
   @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Edge path with a pointed tip built from the given radius.
  */
-public final class RoundedTipShape extends CornerPathProvider {
+public final class RoundedTipShape extends EdgePathProvider {
 
     /**
      * Construct a tip path provider.

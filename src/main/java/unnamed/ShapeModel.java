@@ -1,62 +1,65 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+
 /** The shape of a rectangle: the same corner size, corner and edge on all four sides. */
 public class ShapeModel {
-  private final CornerTreatment cornerSize;
-  private final EdgeTreatment corner;
-  private final CornerPathProvider edge;
+  private final CornerSize cornerSize;
+  private final CornerTreatment corner;
+  private final EdgePathProvider edge;
 
-  public ShapeModel(CornerTreatment cornerSize, EdgeTreatment corner, CornerPathProvider edge) {
+  public ShapeModel(CornerSize cornerSize, CornerTreatment corner, EdgePathProvider edge) {
     this.cornerSize = cornerSize;
     this.corner = corner;
     this.edge = edge;
   }
 
-  public CornerTreatment getTopLeftCornerTreatment() {
+  public CornerSize getTopLeftCornerSize() {
     return cornerSize;
   }
 
-  public CornerTreatment getTopRightCornerTreatment() {
+  public CornerSize getTopRightCornerSize() {
     return cornerSize;
   }
 
-  public CornerTreatment getBottomLeftCornerTreatment() {
+  public CornerSize getBottomLeftCornerSize() {
     return cornerSize;
   }
 
-  public CornerTreatment getBottomRightCornerTreatment() {
+  public CornerSize getBottomRightCornerSize() {
     return cornerSize;
   }
 
-  public EdgeTreatment getTopLeftEdgeTreatment() {
+  public CornerTreatment getTopLeftCorner() {
     return corner;
   }
 
-  public EdgeTreatment getTopRightEdgeTreatment() {
+  public CornerTreatment getTopRightCorner() {
     return corner;
   }
 
-  public EdgeTreatment getBottomLeftEdgeTreatment() {
+  public CornerTreatment getBottomLeftCorner() {
     return corner;
   }
 
-  public EdgeTreatment getBottomRightEdgeTreatment() {
+  public CornerTreatment getBottomRightCorner() {
     return corner;
   }
 
-  public CornerPathProvider getLeftPathProvider() {
+  public EdgePathProvider getLeftEdge() {
     return edge;
   }
 
-  public CornerPathProvider getTopPathProvider() {
+  public EdgePathProvider getTopEdge() {
     return edge;
   }
 
-  public CornerPathProvider getRightPathProvider() {
+  public EdgePathProvider getRightEdge() {
     return edge;
   }
 
-  public CornerPathProvider getBottomPathProvider() {
+  public EdgePathProvider getBottomEdge() {
     return edge;
   }
 }

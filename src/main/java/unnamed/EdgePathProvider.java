@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Draws an edge of a shape into a Corner; the plain edge is a straight line. */
-public class CornerPathProvider {
+public class EdgePathProvider {
   /** Whether the edge must be clipped against its neighbouring corners. */
   public boolean isClosed() {
     return false;
