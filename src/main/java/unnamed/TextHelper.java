@@ -19,11 +19,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
+
 public abstract class TextHelper {
     /**
      * Runs the bytes of the input through the codec's decoding step and returns them as a string.
      */
-    public static String encodeString(String input) {
+    public static String decodeString(String input) {
         // Both conversions use the platform default charset.
         return new String(Codec.decode(input.getBytes()));
     }
@@ -31,10 +33,10 @@ public abstract class TextHelper {
     /**
      * Encodes the input with the codec, optionally escaping '/' as "%2F".
      */
-    public static String encodeSegment(String input, boolean normal) {
+    public static String encodeSegment(String input, boolean escapeSlash) {
         String b64;
         b64 = new String(Codec.encode(input.getBytes()));
-        if (normal) {
+        if (escapeSlash) {
             // Only '/' is escaped; every other character passes through unchanged.
             b64 = b64.replace("/", "%2F");
         }
@@ -127,8 +129,8 @@ public abstract class TextHelper {
     // strips them and decodes the rest once more; returns "" if the wrapping does not match
     public static String extractPayload(String token, String key) {
         List out = splitKey(key);
-        String tokenPayload = encodeString(token);
-        tokenPayload = encodeString(tokenPayload);
+        String tokenPayload = decodeString(token);
+        tokenPayload = decodeString(tokenPayload);
         int beginLocation = tokenPayload.indexOf((String) out.get(0));
         int endLocation = tokenPayload.indexOf((String) out.get(1));
         // The end check relies on key2 being the five characters splitKey produces.
@@ -137,7 +139,7 @@ public abstract class TextHelper {
         }
         tokenPayload = tokenPayload.replace((CharSequence) out.get(0), "");
         tokenPayload = tokenPayload.replace((CharSequence) out.get(1), "");
-        tokenPayload = encodeString(tokenPayload);
+        tokenPayload = decodeString(tokenPayload);
         return tokenPayload;
     }
 
@@ -209,7 +211,7 @@ public abstract class TextHelper {
 
     public static String trimAtBreak(String input) {
         String out = input;
-        int breakIndex = StringSearch.find(input, "<BR/>", 60);
+        int breakIndex = StringUtils.indexOf(input, "<BR/>", 60);
         // -1 means no break was found, so the text is returned whole.
         if(breakIndex != -1) {
             out = out.substring(0, breakIndex);
