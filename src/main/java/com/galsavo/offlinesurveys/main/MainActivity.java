@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galsavo.offlinesurveys.OfflineSurveys;
@@ -47,7 +48,6 @@ import unnamed.AppPreferences;
 import unnamed.ItemActions;
 import unnamed.LayoutIds;
 import unnamed.MenuIds;
-import unnamed.Q0;
 import unnamed.ReceiverRegistry;
 import unnamed.RecordDao;
 import unnamed.StringResources;
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         // registerForActivityResult has to be called during onCreate, before the activity reaches
         // STARTED. AndroidX throws if it is registered later, so it must not move into a click
         // handler. The launched result is delivered to importSurvey.
-        exportLauncher = registerForActivityResult(new Q0(), uri -> importSurvey(uri));
+        exportLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), uri -> importSurvey(uri));
 
     }
 
