@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One photo question: PA fills the request part, CameraControllerImpl the file part.
+ * One photo question: SurveyPresenter fills the request part, CameraControllerImpl the file part.
  */
 public class CameraResult implements Parcelable {
     public final int maxSize;

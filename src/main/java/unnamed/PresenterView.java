@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 /**
- * The survey presenter (PA) as its screen and JsBridge call it. The defaults are the names
- * JsBridge and OfflineSurveyActivity use for PA's methods.
+ * SurveyPresenter as its screen and JsBridge call it. The defaults are the names
+ * JsBridge and OfflineSurveyActivity use for SurveyPresenter's methods.
  */
 public interface PresenterView {
     void showSurveyJson(String json);

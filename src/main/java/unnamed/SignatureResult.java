@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One signature question: PA fills the request part, SignaturePresenterImpl the file part.
+ * One signature question: SurveyPresenter fills the request part, SignaturePresenterImpl the file part.
  */
 public class SignatureResult implements Parcelable {
     public final String fieldId;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * The survey screen as the presenter (PA) calls it. The defaults map PA's names onto the names
+ * The survey screen as SurveyPresenter calls it. The defaults map SurveyPresenter's names onto the names
  * OfflineSurveyActivity implements.
  */
 public interface SurveyActivityHost {

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.io.File;
 
 /**
- * One voice-note question. PA gives the limit in ms, the page's title, field and label ids and the
+ * One voice-note question. SurveyPresenter gives the limit in ms, the page's title, field and label ids and the
  * session start; VoiceNotePresenter sets the recorded file (value = file name, description = the
- * label text PA shows).
+ * label text SurveyPresenter shows).
  */
 public class VoiceNoteResult implements Parcelable {
     public final int maxDurationMs;

@@ -33,7 +33,7 @@ import com.google.zxing.integration.android.IntentResult;
 
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
-import unnamed.PA;
+import unnamed.SurveyPresenter;
 import unnamed.PresenterView;
 import unnamed.StringResources;
 import unnamed.StringUtils2;
@@ -96,7 +96,7 @@ public class OfflineSurveyActivity extends AppCompatActivity
 
         Survey survey = OfflineSurveys.getInstance().getAppComponent().getSurveyStore().findById(surveyId);
 
-        presenter = new PA(OfflineSurveyActivity.this, survey, getIntent(),
+        presenter = new SurveyPresenter(OfflineSurveyActivity.this, survey, getIntent(),
                 OfflineSurveys.getInstance().getAppComponent().getSurveyStore(),
                 OfflineSurveys.getInstance().getAppComponent().getCacheStore(),
                 OfflineSurveys.getInstance().getAppComponent().getAppPreferences()

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CacheStore;
-import unnamed.PA;
+import unnamed.SurveyPresenter;
 import unnamed.StringResources;
 import unnamed.Survey;
 import unnamed.ViewIds;
@@ -97,7 +97,7 @@ public class CacheSurveyActivityTest {
         server.stop();
         OfflineSurveyActivity offline = Robolectric.buildActivity(OfflineSurveyActivity.class,
                 new Intent(app, OfflineSurveyActivity.class).putExtra("surveyId", survey.getId())).setup().get();
-        ((PA) offline.presenter).jsBridge.playVideo(server.baseUrl() + "/media/intro.mp4");
+        ((SurveyPresenter) offline.presenter).jsBridge.playVideo(server.baseUrl() + "/media/intro.mp4");
         Intent video = shadowOf(offline).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("not really a video", new String(java.nio.file.Files.readAllBytes(new File(video.getStringExtra("videoPath")).toPath())));

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.CameraResult;
 
-/** Opened as PA.openCameraActivity opens it (request 2), read back as PA.onCameraResult reads it. */
+/** Opened as SurveyPresenter.openCameraActivity opens it (request 2), read back as SurveyPresenter.onCameraResult reads it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ViewIds;
 
-/** Opened as PA.openDateTimePicker opens it (request 8), read back as PA.onDateTimeResult reads it. */
+/** Opened as SurveyPresenter.openDateTimePicker opens it (request 8), read back as SurveyPresenter.onDateTimeResult reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimePickerActivityTest {
 
@@ -76,7 +76,7 @@ public class DateTimePickerActivityTest {
 
     @Test
     public void theFormatDecidesWhichPickersShow() {
-        // PA passes the range extras even when the question has none, as null.
+        // SurveyPresenter passes the range extras even when the question has none, as null.
         DateTimePickerActivity timeOnly = open("HH:MM", "08:15", null, null);
         assertEquals(View.GONE, timeOnly.findViewById(ViewIds.date_picker).getVisibility());
         assertEquals(15, ((TimePicker) timeOnly.findViewById(ViewIds.time_picker)).getMinute());

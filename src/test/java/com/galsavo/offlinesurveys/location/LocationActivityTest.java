@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.LocationOperation;
 import unnamed.ViewIds;
 
-/** Opened as PA.openLocationActivity opens it (request 7), read back as PA.onLocationResult reads it. */
+/** Opened as SurveyPresenter.openLocationActivity opens it (request 7), read back as SurveyPresenter.onLocationResult reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
 

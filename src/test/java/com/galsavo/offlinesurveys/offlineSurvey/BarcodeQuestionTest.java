@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import unnamed.PA;
+import unnamed.SurveyPresenter;
 import unnamed.Survey;
 
 /** A barcode question: the page asks, the scanner app answers, the code lands in the question's field. */
@@ -63,7 +63,7 @@ public class BarcodeQuestionTest {
 
         OfflineSurveyActivity a = Robolectric.buildActivity(OfflineSurveyActivity.class,
                 new Intent(app, OfflineSurveyActivity.class).putExtra("surveyId", dao().findById(survey.getId()).getId())).setup().get();
-        PA presenter = (PA) a.presenter;
+        SurveyPresenter presenter = (SurveyPresenter) a.presenter;
         presenter.jsBridge.requestBarCodeScan("4711X1X2");
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.CacheStore;
-import unnamed.PA;
+import unnamed.SurveyPresenter;
 import unnamed.SignatureResult;
 import unnamed.StringResources;
 import unnamed.Survey;
@@ -94,8 +94,8 @@ public class OfflineSurveyActivityTest {
         return new Intent(app, OfflineSurveyActivity.class).putExtra("surveyId", survey.getId());
     }
 
-    private static PA presenter(OfflineSurveyActivity a) {
-        return (PA) a.presenter;
+    private static SurveyPresenter presenter(OfflineSurveyActivity a) {
+        return (SurveyPresenter) a.presenter;
     }
 
     private static ShadowWebView web(OfflineSurveyActivity a) {
@@ -161,7 +161,7 @@ public class OfflineSurveyActivityTest {
     public void runsTheCachedPageOfflineWithDrawerAndVideo() throws Exception {
         dao().setRead(survey, true); // mandatory check at submit: the drawer may jump between groups
         OfflineSurveyActivity a = open(runIntent());
-        PA p = presenter(a);
+        SurveyPresenter p = presenter(a);
         ShadowWebView.LoadDataWithBaseURL page = web(a).getLastLoadDataWithBaseURL();
         assertEquals(read(new File(files.findFilePath(survey))), page.data);
         assertEquals(server.baseUrl(), page.baseUrl);

@@ -25,7 +25,7 @@ import unnamed.ResourceManagerImpl;
 import unnamed.Survey;
 import unnamed.ViewIds;
 
-/** Opened as PA.openPicMenu opens it (request 1), read back as PA.onPicMenuResult reads it. */
+/** Opened as SurveyPresenter.openPicMenu opens it (request 1), read back as SurveyPresenter.onPicMenuResult reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class PicMenuActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.SignatureResult;
 import unnamed.ViewIds;
 
-/** Opened as PA.openSignatureActivity opens it (request 11), read back as PA.onSignatureResult reads it. */
+/** Opened as SurveyPresenter.openSignatureActivity opens it (request 11), read back as SurveyPresenter.onSignatureResult reads it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignatureActivityTest {

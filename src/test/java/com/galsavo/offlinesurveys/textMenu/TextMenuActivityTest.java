@@ -22,7 +22,7 @@ import unnamed.MenuOperation;
 import unnamed.Survey;
 import unnamed.ViewIds;
 
-/** Opened as PA.openTextMenu opens it (request 3), read back as PA.onTextMenuResult reads it. */
+/** Opened as SurveyPresenter.openTextMenu opens it (request 3), read back as SurveyPresenter.onTextMenuResult reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class TextMenuActivityTest {
 

@@ -41,7 +41,7 @@ import unnamed.ViewIds;
 import unnamed.VoiceNotePresenter;
 import unnamed.VoiceNoteResult;
 
-/** Opened as PA.openVoiceNoteActivity opens it (request 6), read back as PA.onVoiceNoteResult reads it. */
+/** Opened as SurveyPresenter.openVoiceNoteActivity opens it (request 6), read back as SurveyPresenter.onVoiceNoteResult reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceNoteActivityTest {
 
@@ -49,7 +49,7 @@ public class VoiceNoteActivityTest {
 
     private VoiceNoteActivity open() {
         Intent intent = new Intent(app, VoiceNoteActivity.class);
-        // PA gives the page's limit in seconds times 1000.
+        // SurveyPresenter gives the page's limit in seconds times 1000.
         intent.putExtra("VoiceNoteOperation", new VoiceNoteResult(30 * 1000, "Your comment", "answer5", "label5", 1700000000000L));
         return Robolectric.buildActivity(VoiceNoteActivity.class, intent).setup().get();
     }

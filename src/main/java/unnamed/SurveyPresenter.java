@@ -30,7 +30,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class PA implements PresenterView {
+public class SurveyPresenter implements PresenterView {
 
 
     public JsBridge jsBridge;
@@ -76,7 +76,7 @@ public class PA implements PresenterView {
         }
     }
 
-    public final void navigateToGroup2(String nextGroup) {
+    public final void navigateToGroup(String nextGroup) {
         webView.loadUrl("javascript:navigateToGroup(\"" + nextGroup + "\");");
     }
 
@@ -224,16 +224,16 @@ public class PA implements PresenterView {
     }
 
     public static class AutoSaveTask implements Runnable {
-        public final WeakReference<PA> pageRef;
+        public final WeakReference<SurveyPresenter> pageRef;
 
-        public AutoSaveTask(PA parent) {
-            pageRef = new WeakReference<PA>(parent);
+        public AutoSaveTask(SurveyPresenter parent) {
+            pageRef = new WeakReference<SurveyPresenter>(parent);
         }
 
         @Override
         public void run() {
             try {
-                PA parent = pageRef.get();
+                SurveyPresenter parent = pageRef.get();
                 long currentTime = System.currentTimeMillis();
                 // 3 min of inactivity
                 if (currentTime - parent.lastActivityTime > 3 * 60 * 1000) {
@@ -373,7 +373,7 @@ public class PA implements PresenterView {
     }
 
     @Override
-    public void openDateTimePicker(String groupIdString, String formatString, String value, String value2, String value3) {
+    public void openDateTimePicker(String groupIdString, String formatString, String value, String minDate, String maxDate) {
         String questionId = groupIdString.replaceFirst("^[a-zA-Z]*", "");
 
         fieldHelper.saveDateFormat(questionId, formatString);
@@ -384,8 +384,8 @@ public class PA implements PresenterView {
         bundle.putString("inputSGQA", groupIdString);
 
         bundle.putString("value", value);
-        bundle.putString("minDate", value2);
-        bundle.putString("maxDate", value3);
+        bundle.putString("minDate", minDate);
+        bundle.putString("maxDate", maxDate);
 
         host.startActivityWithExtras(bundle, 8, DateTimePickerActivity.class);
     }
@@ -398,11 +398,11 @@ public class PA implements PresenterView {
 
     @Override
     public void onDateTimeResult(Intent data) {
-        String stringExtra = data.getStringExtra("DateTimeInputSGQA");
-        String stringExtra2 = data.getStringExtra("DateTimeResult");
-        String stringExtra3 = data.getStringExtra("MySQLDate");
+        String inputSgqa = data.getStringExtra("DateTimeInputSGQA");
+        String date = data.getStringExtra("DateTimeResult");
+        String mysqlDate = data.getStringExtra("MySQLDate");
 
-        new Handler().post(() -> setDateTimeValue(stringExtra, stringExtra3, stringExtra2));
+        new Handler().post(() -> setDateTimeValue(inputSgqa, mysqlDate, date));
     }
 
     @Override
@@ -443,7 +443,7 @@ public class PA implements PresenterView {
 
     @Override
     public void postNavigateToGroup(String nextGroup) {
-        new Handler().post(() -> navigateToGroup2(nextGroup));
+        new Handler().post(() -> navigateToGroup(nextGroup));
     }
 
     @Override
@@ -537,7 +537,7 @@ public class PA implements PresenterView {
 
     // ========== Constructor / Initializer ==========
 
-    public PA(SurveyActivityHost surveyActivity, Survey surveyNode,
+    public SurveyPresenter(SurveyActivityHost surveyActivity, Survey surveyNode,
                                  Intent startingIntent, RecordDao bag, CacheStore cache, AppPreferences helper) {
         host = surveyActivity;
         jsBridge = new JsBridge(this);
@@ -558,17 +558,17 @@ public class PA implements PresenterView {
     }
 
     public static class JsAlertChromeClient extends WebChromeClient {
-        public final WeakReference<PA> pageRef;
+        public final WeakReference<SurveyPresenter> pageRef;
 
-        public JsAlertChromeClient(PA parent) {
-            pageRef = new WeakReference<PA>(parent);
+        public JsAlertChromeClient(SurveyPresenter parent) {
+            pageRef = new WeakReference<SurveyPresenter>(parent);
         }
 
         @Override
-        public boolean onJsAlert(WebView view, String str, final String str2, final JsResult result) {
+        public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
             try {
-                PA parent = pageRef.get();
-                parent.host.showJsAlert(str2);
+                SurveyPresenter parent = pageRef.get();
+                parent.host.showJsAlert(message);
                 result.confirm();
                 return true;
             } catch (Exception e) {
@@ -623,10 +623,10 @@ public class PA implements PresenterView {
     }
 
     public static class SurveyWebViewClient extends WebViewClient {
-        public final WeakReference<PA> pageRef;
+        public final WeakReference<SurveyPresenter> pageRef;
 
-        public SurveyWebViewClient(PA parent) {
-            pageRef = new WeakReference<PA>(parent);
+        public SurveyWebViewClient(SurveyPresenter parent) {
+            pageRef = new WeakReference<SurveyPresenter>(parent);
         }
 
         @Override
@@ -646,22 +646,21 @@ public class PA implements PresenterView {
                 if (uri.startsWith("file:///") || uri.endsWith("icon.ico")) {
                     return null;
                 }
-                WebResourceResponse resourceResponse = ((PA)pageRef.get()).dataManager.loadResource(((PA)pageRef.get()).host.getApplicationContext(), request.getUrl().toString());
-                return resourceResponse;
+                return pageRef.get().dataManager.loadResource(pageRef.get().host.getApplicationContext(), request.getUrl().toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             }
         }
 
-        public static void initSurveyPage(PA parent) {
+        public static void initSurveyPage(SurveyPresenter parent) {
             if (StringUtils2.isBlank(parent.incompleteResponseId)) {
-                if (parent.linkedValues != null) {String str = "";
-                    for (Object str2 : parent.linkedValues.keySet()) {
-                        str = (String) str2;
-                        parent.postSetInputValue(str, (String) parent.linkedValues.get(str));
+                if (parent.linkedValues != null) {String varName = "";
+                    for (Object key : parent.linkedValues.keySet()) {
+                        varName = (String) key;
+                        parent.postSetInputValue(varName, (String) parent.linkedValues.get(varName));
                     }
-                    parent.postTriggerKeyup(str);
+                    parent.postTriggerKeyup(varName);
                 } else if (parent.hasStorage()) {
                     String savedSurveyData = parent.getSavedSurveyData();
                     if (savedSurveyData != null && savedSurveyData.length() > 0) {
@@ -677,7 +676,7 @@ public class PA implements PresenterView {
             }
         }
 
-        public static void showWebView(PA parent) {
+        public static void showWebView(SurveyPresenter parent) {
             parent.webView.setVisibility(View.VISIBLE);
 
             parent.host.updateView();
@@ -686,7 +685,7 @@ public class PA implements PresenterView {
         @Override
         public void onPageFinished(WebView view, String url) {
             try {
-                PA parent = pageRef.get();
+                SurveyPresenter parent = pageRef.get();
                 parent.postJsCheck();
 
                 new Handler().postDelayed(() -> initSurveyPage(parent), 500);
