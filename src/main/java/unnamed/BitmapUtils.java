@@ -33,11 +33,11 @@ public abstract class BitmapUtils {
         if (height > reqHeight || width > reqWidth) {
 
             // Ratios of the raw height and width to the requested height and width
-            final int halfHeight = Math.round((float) height / (float) reqHeight);
-            final int halfWidth = Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
 
             // Choose the smallest ratio as inSampleSize value
-            inSampleSize = Math.min(halfHeight, halfWidth);
+            inSampleSize = Math.min(heightRatio, widthRatio);
         }
 
         return inSampleSize;
@@ -197,9 +197,7 @@ public abstract class BitmapUtils {
             }
 
             // NO_WRAP gives a single line with no line breaks.
-            String result = Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP);
-
-            return result;
+            return Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }

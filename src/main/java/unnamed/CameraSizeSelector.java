@@ -25,11 +25,10 @@ public abstract class CameraSizeSelector {
      */
     public CameraSize chooseBestSize(final List list, final CameraSize cameraSize) {
         final List sortByPreference = this.sortByPreference(list, cameraSize);
-        final String tag = CameraSizeSelector.TAG;
         final StringBuilder sb = new StringBuilder();
         sb.append("Viewfinder size: ");
         sb.append(cameraSize);
-        Log.i(tag, sb.toString());
+        Log.i(CameraSizeSelector.TAG, sb.toString());
         Log.i(CameraSizeSelector.TAG, "Preview in order of preference: " + sortByPreference);
         // With a null viewfinder size this is simply the first entry of the unsorted list.
         return (CameraSize) sortByPreference.get(0);

@@ -32,7 +32,7 @@ public class ExpandableMenuHandler implements ExpandableMenuCallbacks {
     }
 
     @Override
-    public boolean onGroupClick(final ExpandableListView expandableListView, final View view, final int groupPosition, final long l) {
+    public boolean onGroupClick(final ExpandableListView expandableListView, final View view, final int groupPosition, final long id) {
         // Only a group without children is a choice. Returning false for the others lets the list
         // view expand or collapse them.
         if (!this.model.hasChildren(groupPosition)) {
@@ -47,7 +47,7 @@ public class ExpandableMenuHandler implements ExpandableMenuCallbacks {
     }
 
     @Override
-    public boolean onChildClick(final Context collectFormState, final ExpandableListView expandableListView, final View view, final int groupPosition, final int childPosition, final long l) {
+    public boolean onChildClick(final Context context, final ExpandableListView expandableListView, final View view, final int groupPosition, final int childPosition, final long id) {
         // Compose intent
         final Intent intent = new Intent();
         // The operation received in onShow is changed in place and sent back with the chosen
@@ -64,12 +64,12 @@ public class ExpandableMenuHandler implements ExpandableMenuCallbacks {
             return false;
         }
 
-        final var childs = model.getChildren();
-        if (childs == null) {
+        final var children = model.getChildren();
+        if (children == null) {
             return false;
         }
 
-        listView.setAdapter(new MenuAdapter(context, headers, childs));
+        listView.setAdapter(new MenuAdapter(context, headers, children));
         return true;
     }
 }

@@ -427,8 +427,8 @@ public class FileCacheStore implements CacheStore
 
             // The QR code is a 200 by 200 image of the survey URL.
             BitMatrix bitMatrix = barcodeWriter.encode(url, BarcodeFormat.QR_CODE, 200, 200);
-            MatrixBitmapRenderer decoder = new MatrixBitmapRenderer();
-            Bitmap bitmap = decoder.toBitmap(bitMatrix); // Bitmap is the QR code image
+            MatrixBitmapRenderer renderer = new MatrixBitmapRenderer();
+            Bitmap bitmap = renderer.toBitmap(bitMatrix); // Bitmap is the QR code image
 
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

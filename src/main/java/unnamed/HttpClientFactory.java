@@ -113,7 +113,6 @@ public class HttpClientFactory {
         } catch (NoSuchAlgorithmException | KeyManagementException ex) {
             ex.printStackTrace();
         }
-        OkHttpClient okHttpClient = httpClient.build();
-        return okHttpClient;
+        return httpClient.build();
     }
 }

@@ -25,8 +25,8 @@ public class PasswordLockController implements PasswordLockPresenter {
                                boolean viewIncomplete,
                                boolean viewPrevious,
                                boolean viewResponses,
-                               boolean adminSettings,
-                               boolean allowSurvey) {
+                               boolean editResponses,
+                               boolean lockSurvey) {
         // When locked, only password is used. The confirmation and the flags are ignored, and a
         // null password throws.
         if (settings.isAppLocked()) {
@@ -61,8 +61,8 @@ public class PasswordLockController implements PasswordLockPresenter {
                 settings.setIncompleteEnabled(viewIncomplete);
                 settings.setPrevEnabled(viewPrevious);
                 settings.setViewResponsesEnabled(viewResponses);
-                settings.setEditResponsesEnabled(adminSettings);
-                settings.setLockSurveyEnabled(allowSurvey);
+                settings.setEditResponsesEnabled(editResponses);
+                settings.setLockSurveyEnabled(lockSurvey);
 
                 view.close();
             }

@@ -1068,7 +1068,7 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS survey");
             onCreate(db);
             // put the old data entries into the newly created table
-            for (Survey survey : (ArrayList<Survey>) surveys) {
+            for (Survey survey : surveys) {
                 insertSurveyRow(survey, db);
             }
         }

@@ -249,7 +249,7 @@ implements View.OnClickListener, SurveyListListener {
             boolean isPro = filter.isProLicensed(surv);
             String date = filter.getLicenseExpiry(surv);
             int totalResp = surveyStateCheck.getPriority(surv);
-            int cmpResp = surveyStateCheck.getCountValue(surv);
+            int incompleteResp = surveyStateCheck.getCountValue(surv);
             int cSize = surv.hasCache()? syncChecker.getCachedCount(surv) : 0;
             int syncCount = surv.getSyncedCount();
 
@@ -279,8 +279,8 @@ implements View.OnClickListener, SurveyListListener {
             applyResponseControls(hasResponses, mailContainer, mailImgV, exportContainer, exportImgV,
                     clearContainer, clearImgV, viewResponsesContainer, viewImgview);
 
-            // The first count is totalResp minus cmpResp. For example 10 and 3 show 7 out of 10.
-            bindSurveyCounts(totalResp - cmpResp, totalResp, cSize, syncCount,
+            // The first count is totalResp minus incompleteResp. For example 10 and 3 show 7 out of 10.
+            bindSurveyCounts(totalResp - incompleteResp, totalResp, cSize, syncCount,
                     cmpRespTv, respSizeTv, syncNumTv, surv.isExample(),
                     license_value, isPro, license_date, date);
 

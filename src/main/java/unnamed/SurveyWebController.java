@@ -137,8 +137,8 @@ public class SurveyWebController implements BridgeListener {
         processSchema();
     }
 
-    public final void onSchemaCheck(boolean z, ArrayList arr) {
-        if (this.resourceManager.readSchema(z, arr)) {
+    public final void onSchemaCheck(boolean force, ArrayList columns) {
+        if (this.resourceManager.readSchema(force, columns)) {
             loadResources();
         } else {
             finishWithError(StringResources.err_code_cache_survey_cannot_read_schema_failed);

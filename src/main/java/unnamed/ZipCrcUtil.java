@@ -29,8 +29,7 @@ public abstract class ZipCrcUtil {
         file.seek(offset);
         // The directory is read in chunks of at most 16384 bytes. For example, a size of 40000 is
         // read as 16384, 16384 and 7232.
-        int min = (int) Math.min(16384, remaining);
-        int chunk = min;
+        int chunk = (int) Math.min(16384, remaining);
         byte[] buffer = new byte[16384];
         while (true) {
             int read = file.read(buffer, 0, chunk);
