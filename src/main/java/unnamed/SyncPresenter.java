@@ -20,11 +20,11 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
     public File cacheDir;
     public String username;
     public String password;
-    public String host;
-    public String path;
-    public String port;
-    public boolean useTls;
-    public boolean passiveMode;
+    public String ftpUsername;
+    public String ftpPassword;
+    public String ftpHost;
+    public boolean ftps;
+    public boolean privateData;
     /**
      * Set by a successful check and cleared after every toggle, so each activation needs a fresh
      * verification.
@@ -109,18 +109,18 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
     }
 
     @Override
-    public void verifyFtpCredentials(Context context, String username, String password, String port, String host, String path, boolean useTls, boolean passiveMode) {
+    public void verifyFtpCredentials(Context context, String username, String password, String ftpHost, String ftpUsername, String ftpPassword, boolean ftps, boolean privateData) {
         view.showProgress(StringResources.sync_verifying_rpc_credentials);
         this.username = username;
         this.password = password;
         // FTP fields and the cache directory are captured only when FTP is enabled; otherwise
         // earlier values stay.
         if (survey.isFtpEnabled()) {
-            this.host = host;
-            this.path = path;
-            this.port = port;
-            this.useTls = useTls;
-            this.passiveMode = passiveMode;
+            this.ftpUsername = ftpUsername;
+            this.ftpPassword = ftpPassword;
+            this.ftpHost = ftpHost;
+            this.ftps = ftps;
+            this.privateData = privateData;
             this.cacheDir = context.getCacheDir();
         }
         // The remote id must be a decimal integer, or parseInt throws NumberFormatException before
@@ -161,15 +161,15 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
             view.setCredentialsVisible(true);
             view.showMessage(StringResources.sync_lets_verify_credentials);
         } else {
-            // Persists the values captured by verifyFtpCredentials. Port, host, path and the TLS
-            // and passive flags are null or false if no FTP-enabled verification ran on this
-            // presenter.
+            // Persists the values captured by verifyFtpCredentials. The FTP host, username,
+            // password and the FTPS and private data flags are null or false if no FTP-enabled
+            // verification ran on this presenter.
             repository.setStarred(survey, true);
             view.setSyncOptionsVisible(true);
             repository.loadWithCallback(survey, false, "", null);
             repository.setLabelAndKey(survey, username, password);
-            repository.saveDetails(survey, port, host, path, useTls);
-            repository.setMuted(survey, passiveMode);
+            repository.saveDetails(survey, ftpHost, ftpUsername, ftpPassword, ftps);
+            repository.setMuted(survey, privateData);
             view.showMessage(StringResources.sync_activated);
         }
         // Runs on every branch, including deactivation and refusals.
@@ -222,7 +222,7 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
         // If the file cannot be written, nothing is uploaded and no progress or callback follows.
         if (f != null) {
             view.showProgress(StringResources.sync_verifying_rpc_credentials);
-            checker.uploadTestFile(survey.getRemoteId(), port, host, path, useTls, passiveMode, f, this);
+            checker.uploadTestFile(survey.getRemoteId(), ftpHost, ftpUsername, ftpPassword, ftps, privateData, f, this);
         }
     }
 }
