@@ -12,7 +12,7 @@ import org.apache.commons.validator.routines.UrlValidator;
 public class SurveyAddPresenter implements QrScanCallback, ResolveCallback, RequestCallback {
 
     public final SurveyView view;
-    public final RecordDao preferences;
+    public final RecordDao surveyStore;
     public final SurveySaver store;
     public final Context context;
     public String url;
@@ -20,14 +20,14 @@ public class SurveyAddPresenter implements QrScanCallback, ResolveCallback, Requ
     public String adminPassword;
     public Boolean bypassSslError;
     public String surveyId;
-    public String sessionKey;
     public String surveyTitle;
+    public String rpcUrl;
 
-    public SurveyAddPresenter(SurveyView view, Context context, RecordDao preferences) {
+    public SurveyAddPresenter(SurveyView view, Context context, RecordDao surveyStore) {
         this.view = view;
-        this.preferences = preferences;
+        this.surveyStore = surveyStore;
         this.context = context;
-        this.store = new SurveyImporter(preferences, context);
+        this.store = new SurveyImporter(surveyStore, context);
     }
 
     @Override
@@ -79,19 +79,19 @@ public class SurveyAddPresenter implements QrScanCallback, ResolveCallback, Requ
     }
 
     @Override
-    public void onSurveyResolved(String title, String id, String key) {
+    public void onSurveyResolved(String rpcUrl, String sid, String title) {
         this.view.hideProgress();
-        this.surveyId = id;
-        this.sessionKey = key;
+        this.surveyId = sid;
         this.surveyTitle = title;
+        this.rpcUrl = rpcUrl;
 
-        this.view.showSurveyInfo(title, id, key);
+        this.view.showSurveyInfo(rpcUrl, sid, title);
 
         if (this.adminUsername != null && this.adminUsername.length() > 0
                 && this.adminPassword != null && this.adminPassword.length() > 0) {
             this.view.showLoginProgress();
             SurveyApi surveyApi = new SurveyApi();
-            surveyApi.requestSurvey(Integer.parseInt(id), title, this.adminUsername, this.adminPassword, bypassSslError, this);
+            surveyApi.requestSurvey(Integer.parseInt(sid), rpcUrl, this.adminUsername, this.adminPassword, bypassSslError, this);
         }
     }
 
@@ -129,10 +129,10 @@ public class SurveyAddPresenter implements QrScanCallback, ResolveCallback, Requ
     public void submit() {
         this.view.hideProgress();
 
-        if (this.preferences.checkFlag(new Survey(this.sessionKey, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.surveyTitle, this.bypassSslError), true)) {
+        if (this.surveyStore.checkFlag(new Survey(this.surveyTitle, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.rpcUrl, this.bypassSslError), true)) {
             this.view.showDuplicateError(this.context.getString(StringResources.err_code_add_survey_duplicate_properties));
         } else {
-            Survey surveyProperties = (new Survey(this.sessionKey, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.surveyTitle, this.bypassSslError));
+            Survey surveyProperties = (new Survey(this.surveyTitle, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.rpcUrl, this.bypassSslError));
 
             if (this.store.addSurvey(surveyProperties)) {
                 this.view.onSurveyAdded();

@@ -64,7 +64,7 @@ public class SurveyImporter implements SurveySaver {
 
         public String remoteControlUrl;
         public String surveyTitle;
-        public String sessionKey;
+        public String sid;
         /**
          * This default is what onError reports when a step fails without setting its own code,
          * such as an unreadable page or a caught exception.
@@ -127,9 +127,9 @@ public class SurveyImporter implements SurveySaver {
                 // Find the survey id
                 final Element elementInputHidden = doc.selectFirst("input[type=hidden][name=sid]");
                 // A hidden "sid" input is what marks the page as a survey page, and its value
-                // becomes the session key.
+                // becomes the survey id.
                 if (elementInputHidden != null) {
-                    this.sessionKey = elementInputHidden.val();
+                    this.sid = elementInputHidden.val();
                     if (this.surveyUrl.contains("/index.php?r=survey")) {
                         this.remoteControlUrl = this.surveyUrl.substring(0, this.surveyUrl.indexOf("/index.php?r=survey"))
                                 .concat("/index.php?r=admin/remotecontrol");
@@ -168,7 +168,7 @@ public class SurveyImporter implements SurveySaver {
                 // returning a non-null value.
                 this.callback.onSuccess(
                         this.remoteControlUrl,
-                        this.sessionKey,
+                        this.sid,
                         this.surveyTitle
                 );
             }
