@@ -84,7 +84,7 @@ public class DataManagerImpl implements DataManager {
 
     @Override
     public Long insertRecord(Context c, ContentValues values) {
-        Long id = dao.insertRecord(values, survey);
+        Long id = dao.insertResponse(values, survey);
         if (id != null && id > 0) {
             insertedId = id;
         }
@@ -107,7 +107,7 @@ public class DataManagerImpl implements DataManager {
     @Override
     public void updateIncompleteRecord(Context c, Survey s, String responseId) {
         if (insertedId != null) {
-            dao.hasTag(s, responseId);
+            dao.deleteResponse(s, responseId);
             cacheStore.deleteIncompleteFile(s, responseId);
         }
     }

@@ -47,8 +47,8 @@ public class LockScreenPresenterImpl implements LockScreenPresenter {
             view.close();
             return;
         }
-        int total = responseStore.getPriority(survey);
-        int incomplete = responseStore.getCountValue(survey);
+        int total = responseStore.countAllResponses(survey);
+        int incomplete = responseStore.countIncompleteResponses(survey);
         int size = survey.hasCache() ? cacheStore.getSizeKb(survey) : 0;
         view.setBounds(total - incomplete, total, survey.getSyncedCount(), size);
     }
@@ -61,7 +61,7 @@ public class LockScreenPresenterImpl implements LockScreenPresenter {
     @Override
     public boolean canTakeSurvey() {
         survey = surveyStore.resolveSurvey(survey);
-        if (survey.isLocked() && responseStore.getPriority(survey) > 0) {
+        if (survey.isLocked() && responseStore.countAllResponses(survey) > 0) {
             view.showUnsyncedSurveyError();
             return false;
         }

@@ -13,74 +13,73 @@ import org.json.JSONArray;
  * operations on lists.
  */
 public interface RecordDao {
-    void setLabel(Survey p0, String p1);
-    void setLabelAndKey(Survey p0, String p1, String p2);
-    boolean isActive(Survey p0);
-    int getPriority(Survey p0);
+    void setEndMessage(Survey survey, String text);
+    void setAdminCredentials(Survey survey, String username, String password);
+    boolean isActive(Survey survey);
+    int countAllResponses(Survey survey);
     List getAllRecords();
-    void setPinned(Survey p0, boolean p1);
-    boolean updateTimestamp(long p0, Survey p1, long p2);
-    boolean hasTag(Survey p0, String p1);
-    boolean applyFilters(boolean p0, ArrayList p1, Survey p2);
-    boolean isHidden(Survey p0);
-    void setDescription(Survey p0, String p1);
-    void setMuted(Survey p0, boolean p1);
-    void deleteRecord(Survey p0);
-    void setStatusFlag(Survey p0, String p1, boolean p2);
-    boolean isArchived(Survey p0);
-    boolean isLocked(Survey p0);
-    void setVisible(Survey p0, boolean p1);
-    JSONArray getJsonArray(Survey p0);
-    void saveDetails(Survey p0, String p1, String p2, String p3, boolean p4);
-    void deleteAll(ArrayList p0);
-    String getSubtitle(Survey p0);
-    void touchRecord(Survey p0);
-    void setSelected(Survey p0, boolean p1);
-    String getName(Survey p0);
-    String[][] queryColumns(Survey p0, boolean p1, String[] p2);
+    void setAutoSync(Survey survey, boolean on);
+    boolean updateResponseUid(long responseId, Survey survey, long remoteId);
+    boolean deleteResponse(Survey survey, String responseId);
+    boolean saveResponseColumns(boolean force, ArrayList columns, Survey survey);
+    boolean isHidden(Survey survey);
+    void setSyncLog(Survey survey, String log);
+    void setPrivateDataConnection(Survey survey, boolean on);
+    void deleteRecord(Survey survey);
+    void setStatusFlag(Survey survey, String column, boolean value);
+    boolean isDeleteSyncedResponses(Survey survey);
+    boolean isMandatoryCheckAtSubmit(Survey survey);
+    void setOnline(Survey survey, boolean on);
+    JSONArray getUnsyncedResponsesJson(Survey survey);
+    void saveDetails(Survey survey, String host, String username, String password, boolean ftps);
+    void insertSurveys(ArrayList surveys);
+    String getRestartGreetingMessage(Survey survey);
+    void clearResponses(Survey survey);
+    void setDeleteSyncedResponses(Survey survey, boolean on);
+    String getEndMessage(Survey survey);
+    String[][] getResponses(Survey survey, boolean unsyncedOnly, String[] columns);
     /**
      * Results arrive through the RecordCallback, not as a return value.
      */
-    void loadWithCallback(Survey p0, boolean p1, String p2, RecordCallback p3);
-    Survey resolveSurvey(Survey p0);
+    void saveSyncResult(Survey survey, boolean syncError, String syncLog, RecordCallback callback);
+    Survey resolveSurvey(Survey survey);
     /**
      * The boxed Long return leaves room for null, so check it before unboxing.
      */
-    Long insertRecord(ContentValues p0, Survey p1);
-    void setRank(Survey p0, int p1);
-    void setEnabled(Survey p0, boolean p1);
-    void setOwner(Survey p0, String p1);
-    boolean isEmpty(Survey p0);
+    Long insertResponse(ContentValues values, Survey survey);
+    void setRestartWaitTime(Survey survey, int seconds);
+    void setFillEnabled(Survey survey, boolean on);
+    void setRestartGreetingMessage(Survey survey, String text);
+    boolean isEmpty(Survey survey);
     List getPending();
-    boolean isSynced(Survey p0);
-    boolean isDirty(Survey p0);
+    boolean isSyncEnabled(Survey survey);
+    boolean isAutoRestart(Survey survey);
     /**
      * The returned Cursor holds resources until whoever receives it closes it.
      */
-    Cursor queryRecord(Survey p0);
-    boolean isReady(Survey p0);
-    void setRead(Survey p0, boolean p1);
-    boolean containsAll(ArrayList p0, Survey p1);
-    void setStarred(Survey p0, boolean p1);
-    void saveFull(Survey p0, boolean p1, boolean p2, String p3, String p4, String p5);
-    int countItems(Survey p0);
-    boolean checkFlag(Survey p0, boolean p1);
-    void setLoaded(Survey p0, boolean p1);
-    boolean isPublic(Survey p0);
-    void fetchWithCallback(Survey p0, String p1, RecordCallback p2);
-    void setKey(Survey p0, String p1);
+    Cursor getResponseCursor(Survey survey);
+    boolean insertSurvey(Survey survey);
+    void setMandatoryCheckAtSubmit(Survey survey, boolean on);
+    boolean hasSchemaChanged(ArrayList columns, Survey survey);
+    void setSyncEnabled(Survey survey, boolean on);
+    void saveCachingResult(Survey survey, boolean cached, boolean propsOk, String log, String diagnostics, String properties);
+    int getRestartWaitTime(Survey survey);
+    boolean surveyExists(Survey survey, boolean activeOnly);
+    void setAutoRestart(Survey survey, boolean on);
+    boolean isOnline(Survey survey);
+    void saveCachingDiagnostics(Survey survey, String diagnostics, RecordCallback callback);
+    void setLimesurveyProperties(Survey survey, String properties);
     boolean hasPendingWrites();
-    boolean existsAt(long p0, Survey p1);
-    int getCountValue(Survey p0);
-    String getTitle(Survey p0);
-    Survey findById(Long p0);
-    void setChecked(Survey p0, boolean p1);
-    boolean isEnabled(Survey p0);
-    boolean isPrivateDataConnection(Survey p0);
+    boolean deleteResponseRow(long responseId, Survey survey);
+    int countIncompleteResponses(Survey survey);
+    String getCachingLog(Survey survey);
+    Survey findById(Long id);
+    void setGroupByGroup(Survey survey, boolean on);
+    boolean isFillEnabled(Survey survey);
+    boolean isPrivateDataConnection(Survey survey);
     /** syncedCount and syncErrorCount, from the survey. */
-    void saveSyncCounts(Survey p0);
+    void saveSyncCounts(Survey survey);
     /** lockPass (encrypted) and isLocked: locked with the password, unlocked with null. */
-    void setLockPassword(Survey p0, String p1);
-    boolean isSaveConfirmationEnabled(Survey p0);
-    Survey refresh(Survey p0);
+    void setLockPassword(Survey survey, String password);
+    Survey refresh(Survey survey);
 }

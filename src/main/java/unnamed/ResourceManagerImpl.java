@@ -169,7 +169,7 @@ public class ResourceManagerImpl implements ResourceManager {
 
     @Override
     public boolean readSchema(boolean force, ArrayList columns) {
-        return dao.applyFilters(force, columns, survey);
+        return dao.saveResponseColumns(force, columns, survey);
     }
 
     /** The schema is a JSON array of {"name": column, "title": question}; null when unreadable. */
@@ -190,7 +190,7 @@ public class ResourceManagerImpl implements ResourceManager {
 
     @Override
     public boolean needsSchemaCheck(ArrayList columns) {
-        return dao.containsAll(columns, survey);
+        return dao.hasSchemaChanged(columns, survey);
     }
 
     @Override

@@ -372,7 +372,7 @@ public class ResponsesAdapter extends CursorAdapter {
     }
 
     /**
-     * Deletes response files and database tag.
+     * Deletes response files and database row.
      * @param responseId Id of response.
      * @param files List of file names.
      */
@@ -386,16 +386,16 @@ public class ResponsesAdapter extends CursorAdapter {
         }
         // Reads the row onClick moved the cursor to, so it must run before the cursor is replaced.
         boolean submitted = SurveyDatabaseHelper.isResponseSubmitted(cursor);
-        // Both steps must succeed. If the file check fails, the tag check is skipped.
+        // Both steps must succeed. If the file step fails, the row is not deleted.
         if (!fileStore.checkDeletable(survey, files, submitted, responseId)
-        || !responseStore.hasTag(survey, responseId)) {
+        || !responseStore.deleteResponse(survey, responseId)) {
             showToast(StringResources.view_responses_delete_response_failed);
         } else {
             showToast(StringResources.view_responses_delete_response_success);
             // Requeries after success. If no responses remain, changeCursor reports the list as
             // empty instead of swapping.
             cursor.close();
-            changeCursor(responseStore.queryRecord(survey));
+            changeCursor(responseStore.getResponseCursor(survey));
         }
     }
 
@@ -410,10 +410,10 @@ public class ResponsesAdapter extends CursorAdapter {
             String responseId,
             String localId,
             ArrayList<String> files) {
-        // Files are prepared before the tag check. A failure in either step shows the same error
+        // Files are prepared before the row is deleted. A failure in either step shows the same error
         // toast.
         if (!fileStore.prepareEdit(survey, files)
-        || !responseStore.hasTag(survey, responseId)) {
+        || !responseStore.deleteResponse(survey, responseId)) {
             showToast(StringResources.view_responses_edit_response_failed);
         } else {
             Bundle info = new Bundle(); // Gather information.
@@ -435,7 +435,7 @@ public class ResponsesAdapter extends CursorAdapter {
     }
 
     /**
-     * Deletes response files and database tag.
+     * Deletes response files and database row.
      * @param responseId Id of response.
      * @param files List of file names.
      * @param dialog Confirmation dialog.

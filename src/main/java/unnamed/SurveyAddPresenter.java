@@ -129,7 +129,7 @@ public class SurveyAddPresenter implements QrScanCallback, ResolveCallback, Requ
     public void submit() {
         this.view.hideProgress();
 
-        if (this.surveyStore.checkFlag(new Survey(this.surveyTitle, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.rpcUrl, this.bypassSslError), true)) {
+        if (this.surveyStore.surveyExists(new Survey(this.surveyTitle, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.rpcUrl, this.bypassSslError), true)) {
             this.view.showDuplicateError(this.context.getString(StringResources.err_code_add_survey_duplicate_properties));
         } else {
             Survey surveyProperties = (new Survey(this.surveyTitle, this.adminUsername, this.adminPassword, this.surveyId, this.url, this.rpcUrl, this.bypassSslError));

@@ -23,7 +23,7 @@ public class SurveyImporter implements SurveySaver {
      */
     @Override
     public boolean addSurvey(Survey survey) {
-        return survey != null && this.store.isReady(survey);
+        return survey != null && this.store.insertSurvey(survey);
     }
 
     @Override

@@ -248,8 +248,8 @@ implements View.OnClickListener, SurveyListListener {
             // Get the necessary parameters
             boolean isPro = filter.isProLicensed(surv);
             String date = filter.getLicenseExpiry(surv);
-            int totalResp = surveyStateCheck.getPriority(surv);
-            int incompleteResp = surveyStateCheck.getCountValue(surv);
+            int totalResp = surveyStateCheck.countAllResponses(surv);
+            int incompleteResp = surveyStateCheck.countIncompleteResponses(surv);
             int cSize = surv.hasCache()? syncChecker.getCachedCount(surv) : 0;
             int syncCount = surv.getSyncedCount();
 

@@ -68,7 +68,7 @@ public class SurveyListController implements ItemActions, SurveyCallbacks {
     @Override
     public void onCancel() {
         Survey imported = (Survey) intent.getSerializableExtra("importedSurvey");
-        if (imported != null && !dao.isReady(imported)) {
+        if (imported != null && !dao.insertSurvey(imported)) {
             ui.showToast(StringResources.main_import_failed);
         }
         String message = intent.getStringExtra("message");
@@ -115,7 +115,7 @@ public class SurveyListController implements ItemActions, SurveyCallbacks {
     /** Deletes the survey's responses and their files; true when none are left. */
     @Override
     public boolean isPaused(Survey survey) {
-        dao.touchRecord(survey);
+        dao.clearResponses(survey);
         return dao.isEmpty(survey) & cacheStore.deleteAllFiles(survey);
     }
 
@@ -131,7 +131,7 @@ public class SurveyListController implements ItemActions, SurveyCallbacks {
 
     @Override
     public void pause(Survey survey) {
-        dao.setStarred(survey, false);
+        dao.setSyncEnabled(survey, false);
         enqueue(dao.findById(survey.getId()));
     }
 
@@ -159,7 +159,7 @@ public class SurveyListController implements ItemActions, SurveyCallbacks {
     private File createArchive(Survey survey) {
         String name = survey.getName().replaceAll("[^A-Za-z0-9_-]", "_") + "_"
                 + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".zip";
-        return cacheStore.createArchive(survey, dao.queryColumns(survey, true, null), name);
+        return cacheStore.createArchive(survey, dao.getResponses(survey, true, null), name);
     }
 
     /* - - - the row buttons - - - */

@@ -58,7 +58,7 @@ public class SurveyPresenter implements PresenterView {
     public void showSurveyJson(final String jsonValue) {
         try {
             SurveyJson json = SurveyJson.parseJson(jsonValue);
-            host.showSurveyJson(json, surveyInfo.isLocked(survey));
+            host.showSurveyJson(json, surveyInfo.isMandatoryCheckAtSubmit(survey));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class SurveyPresenter implements PresenterView {
 
     @Override
     public void saveResponse(String surveyField) {
-        notifyResult(saveValueToStore(surveyField, true) > 0L, surveyInfo.isSaveConfirmationEnabled(survey));
+        notifyResult(saveValueToStore(surveyField, true) > 0L, surveyInfo.isAutoRestart(survey));
     }
 
     @Override
@@ -186,15 +186,15 @@ public class SurveyPresenter implements PresenterView {
 
     public final void notifyResult(boolean dataSaved, boolean dataChanged) {
         if (dataSaved && dataChanged) {
-            String header = surveyInfo.getSubtitle(survey);
+            String header = surveyInfo.getRestartGreetingMessage(survey);
             if (StringUtils2.isBlank(header))
                 header = host.getApplicationContext().getString(StringResources.offline_responses_saved);
 
-            int entryCount = surveyInfo.countItems(survey);
+            int entryCount = surveyInfo.getRestartWaitTime(survey);
             if (entryCount <= 0) entryCount = 5;
             host.showSnackbar(true, header, System.currentTimeMillis() + ((entryCount) * 1000L));
         } else if (dataSaved) {
-            String message = surveyInfo.getName(survey);
+            String message = surveyInfo.getEndMessage(survey);
             if (StringUtils2.isBlank(message))
                 message = host.getApplicationContext().getString(StringResources.offline_responses_saved);
             host.showSnackbar(false, message, System.currentTimeMillis() + 5000L);
@@ -237,7 +237,7 @@ public class SurveyPresenter implements PresenterView {
                 long currentTime = System.currentTimeMillis();
                 // 3 min of inactivity
                 if (currentTime - parent.lastActivityTime > 3 * 60 * 1000) {
-                    parent.host.finishSurvey(false, parent.surveyInfo.isSaveConfirmationEnabled(parent.survey));
+                    parent.host.finishSurvey(false, parent.surveyInfo.isAutoRestart(parent.survey));
                 }
                 parent.handler.postDelayed(this, 1000);
             } catch (NullPointerException e) {
@@ -667,7 +667,7 @@ public class SurveyPresenter implements PresenterView {
                         parent.webView.loadUrl("javascript:prefill('" + savedSurveyData + "')");
                     }
                 }
-                if (parent.surveyInfo.isLocked(parent.survey)) {
+                if (parent.surveyInfo.isMandatoryCheckAtSubmit(parent.survey)) {
                     parent.webView.loadUrl("javascript:$('form#limesurvey').addClass('mandatory-check-at-submit')");
                 }
                 parent.webView.loadUrl("javascript:" + (parent.isGroupMode() ? "init(); setupGroupByGroupMode();" : "init(); setupQuestionByQuestionMode();"));

@@ -10,8 +10,7 @@ import org.json.JSONArray;
 
 /**
  * The one RecordDao / SurveyStore: the survey table and the response tables of
- * SurveyDatabaseHelper. Each method does what its call sites need; its name does not always say
- * it (the column each one reads or writes is named below).
+ * SurveyDatabaseHelper (the column each one reads or writes is named below).
  */
 public class SurveyRepository implements SurveyStore {
     private final SurveyDatabaseHelper db;
@@ -43,13 +42,13 @@ public class SurveyRepository implements SurveyStore {
     public Survey reload(Survey s) { return resolveSurvey(s); }
     public Survey refresh(Survey s) { return resolveSurvey(s); }
     /** Adds a survey unless a listed one has its url or name. */
-    public boolean isReady(Survey s) { return db.insertSurvey(s); }
+    public boolean insertSurvey(Survey s) { return db.insertSurvey(s); }
     /** Stores the example surveys (first run); those already listed are skipped. */
-    public void deleteAll(ArrayList surveys) {
+    public void insertSurveys(ArrayList surveys) {
         for (Object s : surveys) db.insertSurvey((Survey) s);
     }
     /** True when a listed survey has the url or name. */
-    public boolean checkFlag(Survey s, boolean activeOnly) { return db.surveyExists(s, activeOnly); }
+    public boolean surveyExists(Survey s, boolean activeOnly) { return db.surveyExists(s, activeOnly); }
     public void deleteRecord(Survey s) { db.deleteSurvey(s); }
     /** True when the survey is no longer listed (deleted). */
     public boolean isHidden(Survey s) { return !flag(s, "isActive"); }
@@ -57,13 +56,13 @@ public class SurveyRepository implements SurveyStore {
 
     /* - - - per-survey settings, by column - - - */
 
-    public boolean isSynced(Survey s) { return flag(s, "isSynced"); }
+    public boolean isSyncEnabled(Survey s) { return flag(s, "isSynced"); }
     /** isSynced: sync switched on. */
-    public void setStarred(Survey s, boolean on) { put(s, "isSynced", on); }
+    public void setSyncEnabled(Survey s, boolean on) { put(s, "isSynced", on); }
     /** isAutoSync. */
-    public void setPinned(Survey s, boolean on) { put(s, "isAutoSync", on); }
+    public void setAutoSync(Survey s, boolean on) { put(s, "isAutoSync", on); }
     /** AdminUsername, AdminPassword (encrypted with the LSID). */
-    public void setLabelAndKey(Survey s, String username, String password) {
+    public void setAdminCredentials(Survey s, String username, String password) {
         ContentValues values = new ContentValues();
         values.put("AdminUsername", username);
         values.put("AdminPassword", CipherHelper.encrypt(s.getSurveyLsid(), password));
@@ -79,10 +78,10 @@ public class SurveyRepository implements SurveyStore {
         db.updateSurvey(s, values);
     }
     /** ftpPrivateDataConnection. */
-    public void setMuted(Survey s, boolean on) { put(s, "ftpPrivateDataConnection", on); }
+    public void setPrivateDataConnection(Survey s, boolean on) { put(s, "ftpPrivateDataConnection", on); }
     public boolean isPrivateDataConnection(Survey s) { return flag(s, "ftpPrivateDataConnection"); }
     /** isSyncError and syncLog; the callback gets the stored survey. */
-    public void loadWithCallback(Survey s, boolean syncError, String syncLog, RecordCallback callback) {
+    public void saveSyncResult(Survey s, boolean syncError, String syncLog, RecordCallback callback) {
         ContentValues values = new ContentValues();
         values.put("isSyncError", syncError);
         values.put("syncLog", syncLog);
@@ -102,14 +101,14 @@ public class SurveyRepository implements SurveyStore {
         db.updateSurvey(s, values);
     }
     /** syncLog. */
-    public void setDescription(Survey s, String log) { put(s, "syncLog", log); }
+    public void setSyncLog(Survey s, String log) { put(s, "syncLog", log); }
     /** cachingFailureDiagnostics; the callback gets the stored survey. */
-    public void fetchWithCallback(Survey s, String diagnostics, RecordCallback callback) {
+    public void saveCachingDiagnostics(Survey s, String diagnostics, RecordCallback callback) {
         put(s, "cachingFailureDiagnostics", diagnostics);
         if (callback != null) callback.onRecordSaved(resolveSurvey(s));
     }
     /** The caching result: isCachingSuccessful, isLimesurveyPropSuccessful, cachingLog, cachingFailureDiagnostics, limesurveyProperties. */
-    public void saveFull(Survey s, boolean cached, boolean propsOk, String log, String diagnostics, String properties) {
+    public void saveCachingResult(Survey s, boolean cached, boolean propsOk, String log, String diagnostics, String properties) {
         ContentValues values = new ContentValues();
         values.put("isCachingSuccessful", cached);
         values.put("isLimesurveyPropSuccessful", propsOk);
@@ -119,46 +118,45 @@ public class SurveyRepository implements SurveyStore {
         db.updateSurvey(s, values);
     }
     /** limesurveyProperties. */
-    public void setKey(Survey s, String properties) { put(s, "limesurveyProperties", properties); }
+    public void setLimesurveyProperties(Survey s, String properties) { put(s, "limesurveyProperties", properties); }
     /** cachingLog. */
-    public String getTitle(Survey s) { return db.getSurveyString(s, "cachingLog"); }
+    public String getCachingLog(Survey s) { return db.getSurveyString(s, "cachingLog"); }
     /** isOnline: the cached survey calls the app's own capture screens. */
-    public void setVisible(Survey s, boolean on) { put(s, "isOnline", on); }
-    public boolean isPublic(Survey s) { return flag(s, "isOnline"); }
+    public void setOnline(Survey s, boolean on) { put(s, "isOnline", on); }
+    public boolean isOnline(Survey s) { return flag(s, "isOnline"); }
 
     /** mandatoryCheckAtSubmit. */
-    public boolean isLocked(Survey s) { return flag(s, "mandatoryCheckAtSubmit"); }
-    public void setRead(Survey s, boolean on) { put(s, "mandatoryCheckAtSubmit", on); }
+    public boolean isMandatoryCheckAtSubmit(Survey s) { return flag(s, "mandatoryCheckAtSubmit"); }
+    public void setMandatoryCheckAtSubmit(Survey s, boolean on) { put(s, "mandatoryCheckAtSubmit", on); }
     /** isGroupbyGroup (question-by-question off). */
-    public void setChecked(Survey s, boolean on) { put(s, "isGroupbyGroup", on); }
+    public void setGroupByGroup(Survey s, boolean on) { put(s, "isGroupbyGroup", on); }
     /** isActive. */
     public boolean isActive(Survey s) { return flag(s, "isActive"); }
     /** deleteSyncedResponse. */
-    public boolean isArchived(Survey s) { return flag(s, "deleteSyncedResponse"); }
-    public void setSelected(Survey s, boolean on) { put(s, "deleteSyncedResponse", on); }
+    public boolean isDeleteSyncedResponses(Survey s) { return flag(s, "deleteSyncedResponse"); }
+    public void setDeleteSyncedResponses(Survey s, boolean on) { put(s, "deleteSyncedResponse", on); }
     /** isFillEnabled. */
-    public boolean isEnabled(Survey s) { return flag(s, "isFillEnabled"); }
-    public void setEnabled(Survey s, boolean on) { put(s, "isFillEnabled", on); }
+    public boolean isFillEnabled(Survey s) { return flag(s, "isFillEnabled"); }
+    public void setFillEnabled(Survey s, boolean on) { put(s, "isFillEnabled", on); }
     /** sutoRestartSurvey (restart after submit). */
-    public boolean isDirty(Survey s) { return flag(s, "sutoRestartSurvey"); }
-    public boolean isSaveConfirmationEnabled(Survey s) { return isDirty(s); }
-    public void setLoaded(Survey s, boolean on) { put(s, "sutoRestartSurvey", on); }
+    public boolean isAutoRestart(Survey s) { return flag(s, "sutoRestartSurvey"); }
+    public void setAutoRestart(Survey s, boolean on) { put(s, "sutoRestartSurvey", on); }
     /** endMessage. */
-    public String getName(Survey s) { return db.getSurveyString(s, "endMessage"); }
-    public void setLabel(Survey s, String text) { put(s, "endMessage", text); }
+    public String getEndMessage(Survey s) { return db.getSurveyString(s, "endMessage"); }
+    public void setEndMessage(Survey s, String text) { put(s, "endMessage", text); }
     /** restartGreetingMessage. */
-    public String getSubtitle(Survey s) { return db.getSurveyString(s, "restartGreetingMessage"); }
-    public void setOwner(Survey s, String text) { put(s, "restartGreetingMessage", text); }
+    public String getRestartGreetingMessage(Survey s) { return db.getSurveyString(s, "restartGreetingMessage"); }
+    public void setRestartGreetingMessage(Survey s, String text) { put(s, "restartGreetingMessage", text); }
     /** restartWaitTime (seconds). */
-    public int countItems(Survey s) { return db.getSurveyInt(s, "restartWaitTime", 0); }
-    public void setRank(Survey s, int seconds) { put(s, "restartWaitTime", seconds); }
+    public int getRestartWaitTime(Survey s) { return db.getSurveyInt(s, "restartWaitTime", 0); }
+    public void setRestartWaitTime(Survey s, int seconds) { put(s, "restartWaitTime", seconds); }
 
     /* - - - responses - - - */
 
     /** All stored responses. */
-    public int getPriority(Survey s) { return db.countAllResponses(s); }
+    public int countAllResponses(Survey s) { return db.countAllResponses(s); }
     /** Incomplete responses (no submitdate). */
-    public int getCountValue(Survey s) { return db.countIncompleteResponses(s); }
+    public int countIncompleteResponses(Survey s) { return db.countIncompleteResponses(s); }
     public boolean isEmpty(Survey s) { return db.countAllResponses(s) == 0; }
     /** True when a sync-enabled listed survey has submitted responses not yet uploaded. */
     public boolean hasPendingWrites() {
@@ -166,19 +164,19 @@ public class SurveyRepository implements SurveyStore {
             if (db.countUnsyncedResponses((Survey) s) > 0) return true;
         return false;
     }
-    public Cursor queryRecord(Survey s) { return db.rawResponseCursor(s); }
-    public String[][] queryColumns(Survey s, boolean unsyncedOnly, String[] columns) { return db.getResponses(s, unsyncedOnly, columns); }
-    public JSONArray getJsonArray(Survey s) { return db.getUnsyncedResponsesJson(s); }
-    public Long insertRecord(ContentValues values, Survey s) { return db.insertResponse(values, s); }
+    public Cursor getResponseCursor(Survey s) { return db.rawResponseCursor(s); }
+    public String[][] getResponses(Survey s, boolean unsyncedOnly, String[] columns) { return db.getResponses(s, unsyncedOnly, columns); }
+    public JSONArray getUnsyncedResponsesJson(Survey s) { return db.getUnsyncedResponsesJson(s); }
+    public Long insertResponse(ContentValues values, Survey s) { return db.insertResponse(values, s); }
     /** Deletes the response (by _id). */
-    public boolean hasTag(Survey s, String responseId) { return db.deleteResponse(s, responseId); }
-    public boolean existsAt(long responseId, Survey s) { return db.deleteResponseRow(responseId, s); }
+    public boolean deleteResponse(Survey s, String responseId) { return db.deleteResponse(s, responseId); }
+    public boolean deleteResponseRow(long responseId, Survey s) { return db.deleteResponseRow(responseId, s); }
     /** Stores the LimeSurvey id of an uploaded response. */
-    public boolean updateTimestamp(long responseId, Survey s, long remoteId) { return db.updateResponseUid(responseId, s, remoteId); }
+    public boolean updateResponseUid(long responseId, Survey s, long remoteId) { return db.updateResponseUid(responseId, s, remoteId); }
     /** Deletes every response. */
-    public void touchRecord(Survey s) { db.clearResponses(s); }
+    public void clearResponses(Survey s) { db.clearResponses(s); }
     /** Saves the response columns (creates or migrates the table). */
-    public boolean applyFilters(boolean force, ArrayList columns, Survey s) { return db.saveResponseColumns(force, columns, s); }
+    public boolean saveResponseColumns(boolean force, ArrayList columns, Survey s) { return db.saveResponseColumns(force, columns, s); }
     /** True when the columns differ from the stored table's. */
-    public boolean containsAll(ArrayList columns, Survey s) { return db.hasSchemaChanged(columns, s); }
+    public boolean hasSchemaChanged(ArrayList columns, Survey s) { return db.hasSchemaChanged(columns, s); }
 }

@@ -71,7 +71,7 @@ public class SurveySyncer {
                 step(context, listener, log, context.getString(StringResources.sync_log_rpc_connected));
                 String sessionKey = session.getOutput();
                 error = false;
-                JSONArray responses = surveyStore.getJsonArray(survey);
+                JSONArray responses = surveyStore.getUnsyncedResponsesJson(survey);
                 for (int i = 0; i < responses.length(); i++) {
                     if (!limiter.isWithinLimit(survey, notifier)) {
                         step(context, listener, log, context.getString(StringResources.sync_log_free_sync_limit_reached));
@@ -94,7 +94,7 @@ public class SurveySyncer {
         }
         survey.setSyncErrorCount(error ? survey.getSyncErrorCount() + 1 : 0);
         surveyStore.saveSyncCounts(survey);
-        surveyStore.loadWithCallback(survey, error, log.toString(), null);
+        surveyStore.saveSyncResult(survey, error, log.toString(), null);
         ReceiverRegistry.getInstance(context).sendBroadcast(
                 new Intent("SyncBroadcastReceiver").putExtra("surveyId", survey.getId()));
         listener.onSyncFinished();
@@ -133,11 +133,11 @@ public class SurveySyncer {
                     StringResources.sync_log_rpc_connected_add_response_unsuccessful_reason, reason));
             return false;
         }
-        surveyStore.updateTimestamp(localId, survey, remoteId);
+        surveyStore.updateResponseUid(localId, survey, remoteId);
         survey.setSyncedCount(survey.getSyncedCount() + 1);
         surveyStore.saveSyncCounts(survey);
-        if (surveyStore.isArchived(survey)) {
-            surveyStore.existsAt(localId, survey);
+        if (surveyStore.isDeleteSyncedResponses(survey)) {
+            surveyStore.deleteResponseRow(localId, survey);
             for (File file : files) {
                 file.delete();
             }

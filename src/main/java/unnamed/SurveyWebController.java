@@ -110,7 +110,7 @@ public class SurveyWebController implements BridgeListener {
 
     @Override
     public void markVisible() {
-        this.repository.setVisible(this.survey, true);
+        this.repository.setOnline(this.survey, true);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class SurveyWebController implements BridgeListener {
 
     public final void finish(boolean isSuccess, int messageId) {
         close();
-        this.repository.saveFull(this.survey, isSuccess, this.survey.isLimesurveyPropSuccessful(), this.context.getString(messageId), this.callback.getState(), this.survey.getKey());
+        this.repository.saveCachingResult(this.survey, isSuccess, this.survey.isLimesurveyPropSuccessful(), this.context.getString(messageId), this.callback.getState(), this.survey.getKey());
         if (isSuccess) {
             this.callback.onSuccess();
         } else {

@@ -71,12 +71,12 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
 
     @Override
     public void sync(Context context) {
-        int priority = repository.getPriority(survey);
-        // The limit check runs first, so a survey over the limit reports that even with a priority
-        // of 0.
+        int responses = repository.countAllResponses(survey);
+        // The limit check runs first, so a survey over the limit reports that even with no
+        // responses.
         if (exceedsSyncLimit(survey)) {
             view.showMessage(StringResources.sync_limit_exceeded);
-        } else if (priority == 0) {
+        } else if (responses == 0) {
             view.showMessage(StringResources.sync_no_responses);
         } else {
             Bundle bundle = new Bundle();
@@ -140,10 +140,10 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
     @Override
     public void onActivationToggled(Context context, boolean isActive) {
         survey = repository.reload(survey);
-        // Turning sync off also unstars the survey.
+        // Turning sync off also stores sync as switched off.
         if (!isActive) {
             view.setSyncChecked(false);
-            repository.setStarred(survey, false);
+            repository.setSyncEnabled(survey, false);
             view.setSyncOptionsVisible(false);
         } else if (survey.isSyncActive()) {
             view.setSyncOptionsVisible(true);
@@ -164,12 +164,12 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
             // Persists the values captured by verifyFtpCredentials. The FTP host, username,
             // password and the FTPS and private data flags are null or false if no FTP-enabled
             // verification ran on this presenter.
-            repository.setStarred(survey, true);
+            repository.setSyncEnabled(survey, true);
             view.setSyncOptionsVisible(true);
-            repository.loadWithCallback(survey, false, "", null);
-            repository.setLabelAndKey(survey, username, password);
+            repository.saveSyncResult(survey, false, "", null);
+            repository.setAdminCredentials(survey, username, password);
             repository.saveDetails(survey, ftpHost, ftpUsername, ftpPassword, ftps);
-            repository.setMuted(survey, privateData);
+            repository.setPrivateDataConnection(survey, privateData);
             view.showMessage(StringResources.sync_activated);
         }
         // Runs on every branch, including deactivation and refusals.
@@ -190,7 +190,7 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
 
     @Override
     public void setActive(Context context, boolean isActive) {
-        repository.setPinned(survey, isActive);
+        repository.setAutoSync(survey, isActive);
     }
 
     @Override

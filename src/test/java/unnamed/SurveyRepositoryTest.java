@@ -21,8 +21,8 @@ public class SurveyRepositoryTest {
 
     private Survey addSurvey() {
         Survey s = new Survey("Visits", "u", "secret", "4711", "http://localhost/index.php/4711", "http://localhost/rpc", false);
-        assertTrue(store.isReady(s));
-        assertFalse(store.isReady(s)); // a listed survey with that url or name is not added twice
+        assertTrue(store.insertSurvey(s));
+        assertFalse(store.insertSurvey(s)); // a listed survey with that url or name is not added twice
         return (Survey) store.getAllRecords().get(0);
     }
 
@@ -43,18 +43,18 @@ public class SurveyRepositoryTest {
     @Test
     public void countsAllAndIncompleteResponses() {
         Survey s = addSurvey();
-        assertTrue(store.applyFilters(true, new ArrayList<>(Arrays.asList("q1", "submitdate")), s));
+        assertTrue(store.saveResponseColumns(true, new ArrayList<>(Arrays.asList("q1", "submitdate")), s));
         ContentValues done = new ContentValues();
         done.put("q1", "yes");
         done.put("submitdate", "2026-01-01 10:00:00");
         ContentValues open = new ContentValues();
         open.put("q1", "no");
         open.put("submitdate", "");
-        long id = store.insertRecord(done, s);
-        store.insertRecord(open, s);
-        assertEquals(2, store.getPriority(s));
-        assertEquals(1, store.getCountValue(s));
-        assertTrue(store.hasTag(s, String.valueOf(id)));
-        assertEquals(1, store.getPriority(s));
+        long id = store.insertResponse(done, s);
+        store.insertResponse(open, s);
+        assertEquals(2, store.countAllResponses(s));
+        assertEquals(1, store.countIncompleteResponses(s));
+        assertTrue(store.deleteResponse(s, String.valueOf(id)));
+        assertEquals(1, store.countAllResponses(s));
     }
 }

@@ -63,8 +63,8 @@ public class OfflineSurveys extends Application {
         ArrayList<Survey> defaults = new ArrayList<>();
         for (int i = 0; i < DefaultSurveys.keys.length; i++)
             defaults.add(new Survey(DefaultSurveys.keys[i], DefaultSurveys.values[i]));
-        // deleteAll stores the example surveys; ones already listed are skipped.
-        surveyStore.deleteAll(defaults);
+        // insertSurveys stores the example surveys; ones already listed are skipped.
+        surveyStore.insertSurveys(defaults);
     }
 
     public void onCreate() {

@@ -947,9 +947,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openOfflineSurvey(Survey survey) {
-        // A locked survey is not opened when the repository reports a priority above zero for it.
+        // A locked survey is not opened while the repository holds any response for it.
         // The user sees the unsynced-lock error instead.
-        if (survey.isLocked() && surveyRepository.getPriority(survey) > 0) {
+        if (survey.isLocked() && surveyRepository.countAllResponses(survey) > 0) {
             showUnsyncedLockError();
             return;
         }

@@ -30,7 +30,7 @@ public class PreferencesActivity extends AppCompatActivity {
     public RecordDao recordDao;
 
     public final void onReadChanged(CompoundButton buttonView, boolean isChecked) {
-        recordDao.setRead(survey, isChecked);
+        recordDao.setMandatoryCheckAtSubmit(survey, isChecked);
     }
 
     /**
@@ -44,20 +44,20 @@ public class PreferencesActivity extends AppCompatActivity {
             read.setEnabled(false);
         } else {
             read.setEnabled(true);
-            read.setChecked(recordDao.isLocked(survey));
+            read.setChecked(recordDao.isMandatoryCheckAtSubmit(survey));
         }
-        recordDao.setChecked(survey, !isChecked);
+        recordDao.setGroupByGroup(survey, !isChecked);
     }
 
     /**
-     * Stored inverted: the switch shows !isArchived, so checked stores false.
+     * Stored inverted: the switch shows !isDeleteSyncedResponses, so checked stores false.
      */
     public final void onSelectedChanged(CompoundButton buttonView, boolean isChecked) {
-        recordDao.setSelected(survey, !isChecked);
+        recordDao.setDeleteSyncedResponses(survey, !isChecked);
     }
 
     public final void onEnabledChanged(CompoundButton buttonView, boolean isChecked) {
-        recordDao.setEnabled(survey, isChecked);
+        recordDao.setFillEnabled(survey, isChecked);
     }
 
     /**
@@ -67,7 +67,7 @@ public class PreferencesActivity extends AppCompatActivity {
     public final void onAutoRestartChanged(final EditText autoRestartMessage,
                                            final EditText autoRestartTimeoutSeconds,
                                            CompoundButton buttonView, boolean isChecked) {
-        recordDao.setLoaded(survey, isChecked);
+        recordDao.setAutoRestart(survey, isChecked);
         int visibility = isChecked ? View.VISIBLE : View.GONE;
         autoRestartMessage.setVisibility(visibility);
         autoRestartTimeoutSeconds.setVisibility(visibility);
@@ -79,17 +79,17 @@ public class PreferencesActivity extends AppCompatActivity {
      */
     public final void saveMessages() {
         EditText endMessage = findViewById(ViewIds.end_message_input);
-        recordDao.setLabel(survey, endMessage.getText().toString());
+        recordDao.setEndMessage(survey, endMessage.getText().toString());
 
         EditText restartMessage = findViewById(ViewIds.restart_message);
-        recordDao.setOwner(survey, restartMessage.getText().toString());
+        recordDao.setRestartGreetingMessage(survey, restartMessage.getText().toString());
 
         EditText autoRestartTimeoutSeconds = findViewById(ViewIds.restart_timeout);
         if (StringUtils2.isNumeric(autoRestartTimeoutSeconds.getText().toString())) {
 
             try {
                 int timeout = Integer.parseInt(autoRestartTimeoutSeconds.getText().toString());
-                recordDao.setRank(survey, timeout);
+                recordDao.setRestartWaitTime(survey, timeout);
             } catch (NumberFormatException e) {
                 // Digits beyond an int's range leave the stored rank unchanged too.
             }
@@ -125,13 +125,13 @@ public class PreferencesActivity extends AppCompatActivity {
         EditText autoRestartTimeoutSeconds = findViewById(ViewIds.restart_timeout);
         EditText endMessage = findViewById(ViewIds.end_message_input);
 
-        restartMessage.setVisibility(recordDao.isDirty(survey) ? View.VISIBLE : View.GONE);
-        autoRestartTimeoutSeconds.setVisibility(recordDao.isDirty(survey) ? View.VISIBLE : View.GONE);
+        restartMessage.setVisibility(recordDao.isAutoRestart(survey) ? View.VISIBLE : View.GONE);
+        autoRestartTimeoutSeconds.setVisibility(recordDao.isAutoRestart(survey) ? View.VISIBLE : View.GONE);
 
-        restartMessage.setText(recordDao.getSubtitle(survey));
-        endMessage.setText(recordDao.getName(survey));
+        restartMessage.setText(recordDao.getRestartGreetingMessage(survey));
+        endMessage.setText(recordDao.getEndMessage(survey));
         // Zero or less leaves the field blank instead of showing "0".
-        int rank = recordDao.countItems(survey);
+        int rank = recordDao.getRestartWaitTime(survey);
         if (rank > 0) {
             autoRestartTimeoutSeconds.setText(String.valueOf(rank));
         }
@@ -144,7 +144,7 @@ public class PreferencesActivity extends AppCompatActivity {
             validateDialog.setEnabled(false);
         } else {
             validateDialog.setEnabled(true);
-            validateDialog.setChecked(recordDao.isLocked(survey));
+            validateDialog.setChecked(recordDao.isMandatoryCheckAtSubmit(survey));
         }
         // Listeners are attached only after the initial setChecked calls, so filling the screen
         // writes nothing back to the dao.
@@ -158,17 +158,17 @@ public class PreferencesActivity extends AppCompatActivity {
         });
 
         SwitchCompat keepSyncedResponses = findViewById(ViewIds.keep_synced_responses);
-        keepSyncedResponses.setChecked(!recordDao.isArchived(survey));
+        keepSyncedResponses.setChecked(!recordDao.isDeleteSyncedResponses(survey));
         keepSyncedResponses.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onSelectedChanged(buttonView, isChecked);
         });
 
         SwitchCompat fillData = findViewById(ViewIds.fill_data);
-        fillData.setChecked(recordDao.isEnabled(survey));
+        fillData.setChecked(recordDao.isFillEnabled(survey));
         fillData.setOnCheckedChangeListener((buttonView, isChecked) -> onEnabledChanged(buttonView, isChecked));
 
         SwitchCompat autoRestart = findViewById(ViewIds.auto_restart);
-        autoRestart.setChecked(recordDao.isDirty(survey));
+        autoRestart.setChecked(recordDao.isAutoRestart(survey));
         autoRestart.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onAutoRestartChanged(restartMessage, autoRestartTimeoutSeconds, buttonView, isChecked);
         });

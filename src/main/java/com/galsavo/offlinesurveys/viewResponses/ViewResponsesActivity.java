@@ -79,7 +79,7 @@ public class ViewResponsesActivity extends AppCompatActivity {
         // The title uses the first lookup; everything below uses the reloaded survey.
         survey = surveyStore.reload(survey);
         WebserviceHelper webserviceHelper = OfflineSurveys.getInstance().getAppComponent().getWebserviceHelper();
-        cursor = surveyStore.queryRecord(survey);
+        cursor = surveyStore.getResponseCursor(survey);
 
         // With no rows the adapter is never created and the error dialog names the survey.
         if (cursor == null || cursor.getCount() == 0) {
@@ -173,7 +173,7 @@ public class ViewResponsesActivity extends AppCompatActivity {
             return;
         }
 
-        cursor = surveyStore.queryRecord(survey);
+        cursor = surveyStore.getResponseCursor(survey);
         // Runs after onCreate too, replacing the first cursor. If all rows are gone by now, the
         // screen simply closes.
         if (cursor == null || cursor.getCount() == 0) {

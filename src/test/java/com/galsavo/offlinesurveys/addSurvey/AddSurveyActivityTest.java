@@ -212,7 +212,7 @@ public class AddSurveyActivityTest {
         submit(a, server.surveyUrl(999), "admin", "secret");
         waitFor(() -> error(a).contains(app.getString(StringResources.err_code_add_survey_unreachable_url)));
 
-        store.isReady(new Survey("Visits", "admin", "secret", "4711", server.surveyUrl(4711), server.rpcUrl(), false));
+        store.insertSurvey(new Survey("Visits", "admin", "secret", "4711", server.surveyUrl(4711), server.rpcUrl(), false));
         submit(a, server.surveyUrl(4711), "admin", "secret");
         waitFor(() -> error(a).contains(app.getString(StringResources.err_code_add_survey_duplicate_properties)));
 
@@ -265,9 +265,9 @@ public class AddSurveyActivityTest {
     public void importsASharedSurveyFromAPictureOrACameraScan() throws Exception {
         String name = "Bread + Pastry poll, 50% done";
         String url = server.surveyUrl(4711) + "?lang=en&newtest=Y";
-        store.isReady(new Survey(name, "admin", "secret", "4711", url, server.rpcUrl(), false));
+        store.insertSurvey(new Survey(name, "admin", "secret", "4711", url, server.rpcUrl(), false));
         Survey shared = stored(name);
-        store.saveFull(shared, true, true, "", "", "{}");
+        store.saveCachingResult(shared, true, true, "", "", "{}");
         // Shared from its row on the main screen: the QR code that ShareSurveyActivity shows.
         CachingRun.mainRow(shared).findViewById(ViewIds.share_container).performClick();
         File png = new File(started(ShareSurveyActivity.class.getName()).getStringExtra(ShareSurveyActivity.EXTRA_FILE_PATH));

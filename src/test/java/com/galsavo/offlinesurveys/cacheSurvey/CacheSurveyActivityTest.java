@@ -79,14 +79,14 @@ public class CacheSurveyActivityTest {
         assertTrue(cached.isCachingSuccessful());
         assertTrue(cached.isLimesurveyPropSuccessful());
         assertTrue(cached.getLimesurveyProperties().contains("\"active\":\"Y\""));
-        assertFalse(dao().containsAll(new ArrayList<>(Arrays.asList("lastpage", "startlanguage", "submitdate",
+        assertFalse(dao().hasSchemaChanged(new ArrayList<>(Arrays.asList("lastpage", "startlanguage", "submitdate",
                 "startdate", "datestamp", "4711X1X1", "4711X1X2")), cached));
         // The page and its stylesheet, script, image and video are on disk.
         assertTrue(files.hasFile(cached));
         assertEquals(5, files.getResourcesDir(cached).list().length);
         String page = new String(java.nio.file.Files.readAllBytes(new File(files.findFilePath(cached)).toPath()));
         assertTrue(page.contains(server.baseUrl() + LimeSurveyServer.TEMPLATE + "offline.css"));
-        assertEquals(0, dao().getPriority(cached));
+        assertEquals(0, dao().countAllResponses(cached));
         assertTrue(run.activity.getMessage().contains("Success"));
         // The main screen's row now offers the run action and shows the cache size.
         View row = CachingRun.mainRow(cached);
@@ -106,10 +106,10 @@ public class CacheSurveyActivityTest {
     @Test
     public void changedStructureAsksAndYesRebuildsNoCancels() throws Exception {
         Survey survey = CachingRun.addSurvey(server, 4711);
-        dao().applyFilters(true, new ArrayList<>(Arrays.asList("submitdate", "old")), survey);
+        dao().saveResponseColumns(true, new ArrayList<>(Arrays.asList("submitdate", "old")), survey);
         ContentValues old = new ContentValues();
         old.put("old", "an old answer");
-        dao().insertRecord(old, survey);
+        dao().insertResponse(old, survey);
 
         CachingRun no = new CachingRun(survey.getId());
         no.finishPage();
@@ -120,7 +120,7 @@ public class CacheSurveyActivityTest {
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(no.activity::isFinishing);
         assertEquals(app.getString(StringResources.cache_survey_cancelled_by_user), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, dao().getPriority(survey));
+        assertEquals(1, dao().countAllResponses(survey));
 
         CachingRun yes = new CachingRun(survey.getId());
         yes.finishPage();
@@ -128,8 +128,8 @@ public class CacheSurveyActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(yes.activity::isFinishing);
         assertEquals(app.getString(StringResources.cache_survey_survey_cached), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, dao().getPriority(survey));
-        assertFalse(dao().containsAll(new ArrayList<>(Arrays.asList("lastpage", "startlanguage", "submitdate",
+        assertEquals(0, dao().countAllResponses(survey));
+        assertFalse(dao().hasSchemaChanged(new ArrayList<>(Arrays.asList("lastpage", "startlanguage", "submitdate",
                 "startdate", "datestamp", "4711X1X1", "4711X1X2")), survey));
     }
 
@@ -151,12 +151,12 @@ public class CacheSurveyActivityTest {
     public void schemaComparison() {
         Survey survey = CachingRun.addSurvey(server, 4711);
         ArrayList<String> columns = new ArrayList<>(Arrays.asList("submitdate", "q1", "q2"));
-        assertFalse(dao().containsAll(columns, survey)); // no table yet
-        dao().applyFilters(false, columns, survey);
-        assertFalse(dao().containsAll(new ArrayList<>(Arrays.asList("q2", "submitdate", "q1")), survey));
-        assertTrue(dao().containsAll(new ArrayList<>(Arrays.asList("submitdate", "q1")), survey));
-        assertTrue(dao().containsAll(new ArrayList<>(Arrays.asList("submitdate", "q1", "q3")), survey));
-        assertFalse(dao().applyFilters(false, new ArrayList<>(Arrays.asList("submitdate", "q3")), survey));
+        assertFalse(dao().hasSchemaChanged(columns, survey)); // no table yet
+        dao().saveResponseColumns(false, columns, survey);
+        assertFalse(dao().hasSchemaChanged(new ArrayList<>(Arrays.asList("q2", "submitdate", "q1")), survey));
+        assertTrue(dao().hasSchemaChanged(new ArrayList<>(Arrays.asList("submitdate", "q1")), survey));
+        assertTrue(dao().hasSchemaChanged(new ArrayList<>(Arrays.asList("submitdate", "q1", "q3")), survey));
+        assertFalse(dao().saveResponseColumns(false, new ArrayList<>(Arrays.asList("submitdate", "q3")), survey));
     }
 
     @Test

@@ -48,7 +48,7 @@ public final class CachingRun {
     /** The survey as the add-survey screen stores it. */
     public static Survey addSurvey(LimeSurveyServer server, int sid) {
         String title = server.surveys.get(sid).title;
-        dao().isReady(new Survey(title, "admin", "secret", String.valueOf(sid), server.surveyUrl(sid), server.rpcUrl(), false));
+        dao().insertSurvey(new Survey(title, "admin", "secret", String.valueOf(sid), server.surveyUrl(sid), server.rpcUrl(), false));
         for (Object s : dao().getAllRecords()) {
             if (((Survey) s).getName().equals(title)) {
                 return (Survey) s;

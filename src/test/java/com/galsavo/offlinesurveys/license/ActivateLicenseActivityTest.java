@@ -87,7 +87,7 @@ public class ActivateLicenseActivityTest {
 
     @Test
     public void keysAreRefusedLocallyOrByTheServer() throws Exception {
-        OfflineSurveys.getInstance().getAppComponent().getSurveyStore().isReady(new Survey("Visits", "admin", "secret",
+        OfflineSurveys.getInstance().getAppComponent().getSurveyStore().insertSurvey(new Survey("Visits", "admin", "secret",
                 "4711", "http://127.0.0.1:1/index.php/4711", "http://127.0.0.1:1/index.php/admin/remotecontrol", false));
         ActivateLicenseActivity a = open();
 

@@ -54,7 +54,7 @@ public class LockTest {
     private final AppPreferences prefs = OfflineSurveys.getInstance().getAppComponent().getAppPreferences();
 
     private Survey addSurvey(String name) {
-        store.isReady(new Survey(name, "admin", "secret", "4711", "http://127.0.0.1/" + name, "http://127.0.0.1/rpc", false));
+        store.insertSurvey(new Survey(name, "admin", "secret", "4711", "http://127.0.0.1/" + name, "http://127.0.0.1/rpc", false));
         for (Object s : store.getAllRecords()) {
             if (((Survey) s).getName().equals(name)) {
                 return (Survey) s;
@@ -132,11 +132,11 @@ public class LockTest {
     @Test
     public void lockedAppRowsFollowTheLockOptions() {
         Survey s = addSurvey("Visits");
-        store.saveFull(s, true, true, "", "", "{}");
-        store.applyFilters(true, new ArrayList<>(Arrays.asList("q1", "submitdate")), s);
+        store.saveCachingResult(s, true, true, "", "", "{}");
+        store.saveResponseColumns(true, new ArrayList<>(Arrays.asList("q1", "submitdate")), s);
         ContentValues answer = new ContentValues();
         answer.put("q1", "yes");
-        store.insertRecord(answer, s);
+        store.insertResponse(answer, s);
         int[] buttons = {R.id.refresh_container, R.id.lock_survey_container, R.id.view_responses_container};
         assertEquals(3, opened(s, buttons));
 
@@ -220,11 +220,11 @@ public class LockTest {
         a.takeSurvey(null);
         assertEquals(OfflineSurveyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        store.applyFilters(true, new ArrayList<>(Arrays.asList("q1", "submitdate")), s);
+        store.saveResponseColumns(true, new ArrayList<>(Arrays.asList("q1", "submitdate")), s);
         ContentValues done = new ContentValues();
         done.put("q1", "yes");
         done.put("submitdate", "2026-12-16 10:00:00");
-        store.insertRecord(done, s);
+        store.insertResponse(done, s);
         ReceiverRegistry.getInstance(app).sendBroadcast(new Intent("SyncBroadcastReceiver").putExtra("surveyId", s.getId()));
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.lock_survey_local_count, 1, 1), text(a, R.id.survey_count));

@@ -71,7 +71,7 @@ public class SurveyRowsTest {
 
     /** A survey as the add-survey screen stores it, optionally cached and with submitted responses. */
     static Survey addSurvey(String name, boolean cached, int responses) {
-        dao().isReady(new Survey(name, "admin", "pw", "123", "http://localhost/" + name, "http://localhost/rc", false));
+        dao().insertSurvey(new Survey(name, "admin", "pw", "123", "http://localhost/" + name, "http://localhost/rc", false));
         Survey survey = null;
         for (Object s : dao().getAllRecords()) {
             if (((Survey) s).getName().equals(name)) {
@@ -79,15 +79,15 @@ public class SurveyRowsTest {
             }
         }
         if (cached) {
-            dao().saveFull(survey, true, true, "", "", "{}");
+            dao().saveCachingResult(survey, true, true, "", "", "{}");
         }
         if (responses > 0) {
-            dao().applyFilters(true, new ArrayList<>(Arrays.asList("submitdate", "q1")), survey);
+            dao().saveResponseColumns(true, new ArrayList<>(Arrays.asList("submitdate", "q1")), survey);
             for (int i = 0; i < responses; i++) {
                 ContentValues values = new ContentValues();
                 values.put("submitdate", "2026-01-01 10:00:00");
                 values.put("q1", "answer " + i);
-                dao().insertRecord(values, survey);
+                dao().insertResponse(values, survey);
             }
         }
         return dao().findById(survey.getId());
@@ -136,7 +136,7 @@ public class SurveyRowsTest {
     public void rowStatesFollowCachingAndResponses() throws Exception {
         Survey ready = addSurvey("ready", true, 2);
         Survey failed = addSurvey("failed", false, 0);
-        dao().saveFull(failed, false, false, "", "could not download", null);
+        dao().saveCachingResult(failed, false, false, "", "could not download", null);
         Survey fresh = addSurvey("fresh", false, 0);
         MainActivity main = startMain();
 
@@ -186,7 +186,7 @@ public class SurveyRowsTest {
         MainActivity main = startMain();
         click(main, survey, ViewIds.clear_container);
         confirm();
-        assertEquals(0, dao().getPriority(survey));
+        assertEquals(0, dao().countAllResponses(survey));
         assertEquals("Complete: 0/0", ((TextView) row(main, survey).findViewById(ViewIds.survey_count)).getText().toString());
     }
 
@@ -220,7 +220,7 @@ public class SurveyRowsTest {
         ContentValues draft = new ContentValues();
         draft.put("submitdate", ""); // not submitted
         draft.put("q1", "draft");
-        dao().insertRecord(draft, survey);
+        dao().insertResponse(draft, survey);
         MainActivity main = startMain();
 
         click(main, survey, ViewIds.export_container);
@@ -275,7 +275,7 @@ public class SurveyRowsTest {
         Survey ready = addSurvey("ready", true, 0);
         Survey fresh = addSurvey("fresh", false, 0);
         Survey failed = addSurvey("failed", false, 0);
-        dao().saveFull(failed, false, false, "", "could not download", null);
+        dao().saveCachingResult(failed, false, false, "", "could not download", null);
         Survey locked = addSurvey("locked", true, 1);
         dao().setStatusFlag(locked, "isLocked", true);
         MainActivity main = startMain();
@@ -311,12 +311,12 @@ public class SurveyRowsTest {
         MainActivity main = startMain();
         assertFalse(row(main, survey).findViewById(ViewIds.run_container).isClickable());
 
-        dao().saveFull(survey, true, true, "", "", "{}");
+        dao().saveCachingResult(survey, true, true, "", "", "{}");
         ReceiverRegistry.getInstance(main).sendBroadcast(new Intent("SyncBroadcastReceiver").putExtra("surveyId", survey.getId()));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(row(main, survey).findViewById(ViewIds.run_container).isClickable());
 
-        dao().saveFull(survey, false, false, "", "could not download", null);
+        dao().saveCachingResult(survey, false, false, "", "could not download", null);
         ReceiverRegistry.getInstance(main).sendBroadcast(new Intent("FirebaseSurveyReceiver").putExtra("surveyId", survey.getId()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, row(main, survey).findViewById(ViewIds.error_container).getVisibility());

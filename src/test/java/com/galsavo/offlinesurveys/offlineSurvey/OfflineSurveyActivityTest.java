@@ -77,7 +77,7 @@ public class OfflineSurveyActivityTest {
         run.publish(CachingRun.schema(server, 4711));
         Waits.waitFor(run.activity::isFinishing);
         survey = dao().findById(survey.getId());
-        dao().setVisible(survey, true); // the survey has a signature question
+        dao().setOnline(survey, true); // the survey has a signature question
     }
 
     @After
@@ -159,7 +159,7 @@ public class OfflineSurveyActivityTest {
 
     @Test
     public void runsTheCachedPageOfflineWithDrawerAndVideo() throws Exception {
-        dao().setRead(survey, true); // mandatory check at submit: the drawer may jump between groups
+        dao().setMandatoryCheckAtSubmit(survey, true); // mandatory check at submit: the drawer may jump between groups
         OfflineSurveyActivity a = open(runIntent());
         SurveyPresenter p = presenter(a);
         ShadowWebView.LoadDataWithBaseURL page = web(a).getLastLoadDataWithBaseURL();
@@ -206,8 +206,8 @@ public class OfflineSurveyActivityTest {
         assertEquals(app.getString(StringResources.offline_responses_saved), greet(a, true));
 
         assertTrue(a.isFinishing());
-        assertEquals(1, dao().getPriority(survey));
-        assertEquals(0, dao().getCountValue(survey));
+        assertEquals(1, dao().countAllResponses(survey));
+        assertEquals(0, dao().countIncompleteResponses(survey));
         assertTrue(new File(files.getExportDir(survey), signature).isFile());
         assertFalse(new File(app.getCacheDir(), signature).exists());
         assertTrue(FirebaseAnalytics.getInstance(a).events.contains("save_response"));
@@ -232,7 +232,7 @@ public class OfflineSurveyActivityTest {
         String snapshot = "<html><body><input id=\"4711X1X1\" value=\"Bo\"><input id=\"4711X1X3\" value='" + signature + "'></body></html>";
         presenter(a).jsBridge.saveIncompleteResults(answers("Bo", signature, false), snapshot);
         greet(a, false);
-        assertEquals(1, dao().getCountValue(survey));
+        assertEquals(1, dao().countIncompleteResponses(survey));
         assertTrue(new File(files.getIncompleteDir(survey), signature).isFile());
 
         // The responses list opens the incomplete response for editing.
@@ -254,8 +254,8 @@ public class OfflineSurveyActivityTest {
         assertEquals("javascript:resumeIncomplete()", web(b).getLastLoadedUrl());
         presenter(b).jsBridge.saveResults(answers("Bo", renamed, true), false);
         greet(b, false);
-        assertEquals(1, dao().getPriority(survey));
-        assertEquals(0, dao().getCountValue(survey));
+        assertEquals(1, dao().countAllResponses(survey));
+        assertEquals(0, dao().countIncompleteResponses(survey));
         assertTrue(new File(files.getExportDir(survey), renamed).isFile());
     }
 
@@ -281,6 +281,6 @@ public class OfflineSurveyActivityTest {
         exit.findViewById(ViewIds.exit).performClick();
         shadowOf(a).receiveResult(nav.intent, shadowOf(exit).getResultCode(), shadowOf(exit).getResultIntent());
         assertTrue(a.isFinishing());
-        assertEquals(0, dao().getPriority(survey));
+        assertEquals(0, dao().countAllResponses(survey));
     }
 }

@@ -34,7 +34,7 @@ public class PicMenuActivityTest {
 
     private PicMenuActivity open(boolean catCached) {
         AppComponent app = OfflineSurveys.getInstance().getAppComponent();
-        app.recordDao().isReady(new Survey("Pets", "u", "p", "4711", "http://localhost/index.php/4711", "http://localhost/rpc", false));
+        app.recordDao().insertSurvey(new Survey("Pets", "u", "p", "4711", "http://localhost/index.php/4711", "http://localhost/rpc", false));
         Survey survey = null;
         for (Object listed : app.recordDao().getAllRecords()) {
             if (((Survey) listed).getName().equals("Pets")) survey = (Survey) listed;

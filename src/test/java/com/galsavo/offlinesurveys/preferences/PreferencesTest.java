@@ -33,7 +33,7 @@ public class PreferencesTest {
 
     @Test
     public void eachSwitchIsWrittenToTheSurvey() {
-        store.isReady(new Survey("Visits", "admin", "secret", "4711", "http://127.0.0.1/v", "http://127.0.0.1/rpc", false));
+        store.insertSurvey(new Survey("Visits", "admin", "secret", "4711", "http://127.0.0.1/v", "http://127.0.0.1/rpc", false));
         Survey s = (Survey) store.getAllRecords().get(0);
         PreferencesActivity a = open(s);
         CompoundButton qbyq = a.findViewById(R.id.qbyq_enabled);
@@ -46,27 +46,27 @@ public class PreferencesTest {
         qbyq.setChecked(false);
         assertTrue(store.findById(s.getId()).isGroupByGroup());
         verify.setChecked(true);
-        assertTrue(store.isLocked(s)); // mandatoryCheckAtSubmit
+        assertTrue(store.isMandatoryCheckAtSubmit(s)); // mandatoryCheckAtSubmit
 
         CompoundButton keep = a.findViewById(R.id.keep_synced_responses);
         assertFalse(keep.isChecked());
         keep.setChecked(true);
-        assertFalse(store.isArchived(s)); // deleteSyncedResponse
+        assertFalse(store.isDeleteSyncedResponses(s)); // deleteSyncedResponse
 
         ((CompoundButton) a.findViewById(R.id.fill_data)).setChecked(true);
-        assertTrue(store.isEnabled(s));
+        assertTrue(store.isFillEnabled(s));
 
         ((CompoundButton) a.findViewById(R.id.auto_restart)).setChecked(true);
-        assertTrue(store.isDirty(s));
+        assertTrue(store.isAutoRestart(s));
         assertEquals(View.VISIBLE, a.findViewById(R.id.restart_message).getVisibility());
 
         ((EditText) a.findViewById(R.id.end_message_input)).setText("Thanks");
         ((EditText) a.findViewById(R.id.restart_message)).setText("Next please");
         ((EditText) a.findViewById(R.id.restart_timeout)).setText("30");
         a.onBackPressed();
-        assertEquals("Thanks", store.getName(s));
-        assertEquals("Next please", store.getSubtitle(s));
-        assertEquals(30, store.countItems(s));
+        assertEquals("Thanks", store.getEndMessage(s));
+        assertEquals("Next please", store.getRestartGreetingMessage(s));
+        assertEquals(30, store.getRestartWaitTime(s));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class SyncTest {
     }
 
     private Survey addSurvey(String name, String password, String rpcUrl) {
-        store.isReady(new Survey(name, "admin", password, "4711", server.surveyUrl(4711), rpcUrl, false));
+        store.insertSurvey(new Survey(name, "admin", password, "4711", server.surveyUrl(4711), rpcUrl, false));
         for (Object s : store.getAllRecords()) {
             if (((Survey) s).getName().equals(name)) {
                 return (Survey) s;
@@ -104,17 +104,17 @@ public class SyncTest {
 
     /** A complete response (q1, a file answer f1) and two incomplete ones, stored as the app stores them. */
     private void storeResponses(Survey s) {
-        store.applyFilters(true, new ArrayList<>(Arrays.asList("4711X1X1", "4711X1X2", "submitdate")), s);
+        store.saveResponseColumns(true, new ArrayList<>(Arrays.asList("4711X1X1", "4711X1X2", "submitdate")), s);
         ContentValues done = new ContentValues();
         done.put("'4711X1X1'", "yes"); // quoted, as filterValues expects (SGQA names start with a digit)
         done.put("'4711X1X2'", "[{ \"title\":\"\",\"name\":\"photo\",\"filename\":\"fu_abc\",\"ext\":\"jpg\" } ]");
         done.put("submitdate", "2026-12-16 10:00:00");
-        store.insertRecord(done, s);
+        store.insertResponse(done, s);
         ContentValues open = new ContentValues();
         open.put("'4711X1X1'", "no");
-        store.insertRecord(open, s);
+        store.insertResponse(open, s);
         open.put("submitdate", ""); // not submitted either
-        store.insertRecord(open, s);
+        store.insertResponse(open, s);
     }
 
     private File startFtp() throws Exception {
@@ -181,7 +181,7 @@ public class SyncTest {
         assertEquals(app.getString(R.string.sync_no_responses), ShadowToast.getTextOfLatestToast());
         storeResponses(s);
         a.manualSync(null);
-        assertEquals(3, store.getPriority(s));
+        assertEquals(3, store.countAllResponses(s));
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(ManualSyncActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(s.getId(), started.getLongExtra("surveyId", -1));
@@ -255,7 +255,7 @@ public class SyncTest {
     public void manualSyncSendsTheCompleteResponseAndItsFile() throws Exception {
         File ftpRoot = startFtp();
         Survey s = addSurvey("Visits", "secret");
-        store.setStarred(s, true);
+        store.setSyncEnabled(s, true);
         store.setStatusFlag(s, "isFRPRequired", true);
         store.saveDetails(s, "127.0.0.1", "ftpuser", "ftppw", false);
         storeResponses(s);
@@ -274,7 +274,7 @@ public class SyncTest {
         Survey after = store.findById(s.getId());
         assertEquals(1, after.getSyncedCount());
         assertFalse(after.hasSyncError());
-        assertEquals(2, store.getPriority(after)); // the synced row is deleted, the incomplete ones stay
+        assertEquals(2, store.countAllResponses(after)); // the synced row is deleted, the incomplete ones stay
         assertFalse(photo.exists());
 
         ReadSyncLogsActivity log = open(ReadSyncLogsActivity.class, after);
@@ -285,7 +285,7 @@ public class SyncTest {
     @Test
     public void manualSyncClosesOnAnErrorAndLogsIt() throws Exception {
         Survey s = addSurvey("Visits", "wrong");
-        store.setStarred(s, true);
+        store.setSyncEnabled(s, true);
         storeResponses(s);
         ActivityController<ManualSyncActivity> c = Robolectric.buildActivity(ManualSyncActivity.class,
                 new Intent().putExtra("surveyId", s.getId())).setup();
@@ -314,8 +314,8 @@ public class SyncTest {
         assertEquals(AutoSyncService.class.getName(), jobs.getPendingJob(1000).getService().getClassName());
 
         Survey s = addSurvey("Visits", "secret");
-        store.setStarred(s, true);
-        store.setPinned(s, true);
+        store.setSyncEnabled(s, true);
+        store.setAutoSync(s, true);
         storeResponses(s);
         AutoSyncService[] service = new AutoSyncService[1];
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
@@ -344,7 +344,7 @@ public class SyncTest {
     @Test
     public void freeLimitStopsTheSync() throws Exception {
         Survey s = addSurvey("Visits", "secret");
-        store.setStarred(s, true);
+        store.setSyncEnabled(s, true);
         storeResponses(s);
         s.setSyncedCount(SyncLimiter.FREE_SYNC_LIMIT);
         store.saveSyncCounts(s);

@@ -28,7 +28,7 @@ public class TextMenuActivityTest {
 
     private TextMenuActivity open() {
         AppComponent app = OfflineSurveys.getInstance().getAppComponent();
-        app.recordDao().isReady(new Survey("Shop", "u", "p", "4712", "http://localhost/index.php/4712", "http://localhost/rpc", false));
+        app.recordDao().insertSurvey(new Survey("Shop", "u", "p", "4712", "http://localhost/index.php/4712", "http://localhost/rpc", false));
         Survey survey = null;
         for (Object listed : app.recordDao().getAllRecords()) {
             if (((Survey) listed).getName().equals("Shop")) survey = (Survey) listed;

@@ -32,12 +32,12 @@ public class ViewErrorActivityTest {
     @Test
     public void showsTheStoredErrorAndRefreshOpensCaching() {
         Context app = RuntimeEnvironment.getApplication();
-        dao().isReady(new Survey("Visits", "admin", "secret", "4711", "http://127.0.0.1:1/index.php/4711", "http://127.0.0.1:1/rc", false));
+        dao().insertSurvey(new Survey("Visits", "admin", "secret", "4711", "http://127.0.0.1:1/index.php/4711", "http://127.0.0.1:1/rc", false));
         Survey survey = null;
         for (Object s : dao().getAllRecords()) {
             survey = "Visits".equals(((Survey) s).getName()) ? (Survey) s : survey;
         }
-        dao().saveFull(survey, false, false, "The survey properties could not be read", "Verifying survey properties…", "{\"active\":\"N\"}");
+        dao().saveCachingResult(survey, false, false, "The survey properties could not be read", "Verifying survey properties…", "{\"active\":\"N\"}");
 
         ActivityController<ViewErrorActivity> screen = Robolectric.buildActivity(ViewErrorActivity.class,
                 new Intent(app, ViewErrorActivity.class).putExtra("surveyId", survey.getId())).setup();
@@ -55,7 +55,7 @@ public class ViewErrorActivityTest {
         assertTrue(up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)) && up.isFinishing());
 
         // Back from a successful refresh, the screen closes.
-        dao().saveFull(survey, true, true, "Success", "", "{\"active\":\"Y\"}");
+        dao().saveCachingResult(survey, true, true, "Success", "", "{\"active\":\"Y\"}");
         screen.pause().resume();
         assertTrue(a.isFinishing());
     }

@@ -67,7 +67,7 @@ public class ViewResponsesActivityTest {
             ContentValues values = new ContentValues();
             values.put("'4711X1X1'", name);
             values.put("'submitdate'", "2026-12-16 10:05:00");
-            dao().insertRecord(values, survey);
+            dao().insertResponse(values, survey);
         }
 
         ViewResponsesActivity list = open(survey);
@@ -81,7 +81,7 @@ public class ViewResponsesActivityTest {
         first.findViewById(ViewIds.delete_response).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(app.getString(StringResources.view_responses_delete_response_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, dao().getPriority(survey));
+        assertEquals(1, dao().countAllResponses(survey));
         assertEquals(1, rows.getAdapter().getCount());
         rows.getAdapter().getView(0, null, rows).findViewById(ViewIds.delete_response).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
