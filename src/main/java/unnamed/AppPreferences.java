@@ -10,6 +10,8 @@ import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Reads and writes flags and strings in three SharedPreferences files: "appData", "lockAppData"
  * and "SHARED_PREF_DATE_FORMATS". Every write goes through apply(), which updates memory at once
@@ -124,7 +126,7 @@ public class AppPreferences implements PropertyStore {
         // Values are compared by their string form, so a stored value of any type can appear in
         // the result as text.
         final var value = all.get(key).toString();
-        if (!StringHelper.isBlank(value)) {
+        if (!StringUtils.isBlank(value)) {
             map.put(key, value);
         }
     }
@@ -258,7 +260,7 @@ public class AppPreferences implements PropertyStore {
         final var prefs = this.context.getSharedPreferences("lockAppData", Context.MODE_PRIVATE);
         var appUuid = prefs.getString("appUUID", "");
 
-        if (StringHelper.isBlank(appUuid)) {
+        if (StringUtils.isBlank(appUuid)) {
             appUuid = UUID.randomUUID().toString();
             saveAppUuid(prefs, appUuid);
         }

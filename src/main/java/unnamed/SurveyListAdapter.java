@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -65,7 +67,7 @@ implements View.OnClickListener, SurveyListListener {
     }
 
     private int getColor(Context context, int resId) {
-        return ColorCompat.getColor(context, resId);
+        return ContextCompat.getColor(context, resId);
     }
 
     /**
@@ -103,15 +105,15 @@ implements View.OnClickListener, SurveyListListener {
         if (isExample) {
             licenseTv.setText(TextHelper.formatResource(
                     context, StringResources.survey_list_license, "Example"));
-            licenseTv.setTextColor(ColorCompat.getColor(context, ColorIds.app_light_black));
+            licenseTv.setTextColor(ContextCompat.getColor(context, ColorIds.app_light_black));
         } else if (hasPro) {
             licenseTv.setText(TextHelper.formatResource(
                     context, StringResources.survey_list_license, "Pro"));
-            licenseTv.setTextColor(ColorCompat.getColor(context, ColorIds.app_green));
+            licenseTv.setTextColor(ContextCompat.getColor(context, ColorIds.app_green));
         } else {
             licenseTv.setText(TextHelper.formatResource(
                     context, StringResources.survey_list_license, "Free"));
-            licenseTv.setTextColor(ColorCompat.getColor(context, ColorIds.app_red));
+            licenseTv.setTextColor(ContextCompat.getColor(context, ColorIds.app_red));
         }
     }
 

@@ -19,6 +19,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.galsavo.offlinesurveys.OfflineSurveys;
 import com.galsavo.offlinesurveys.main.MainActivity;
@@ -36,11 +38,9 @@ import java.io.IOException;
 import unnamed.ArrayIds;
 import unnamed.ColorIds;
 import unnamed.ConnectivityCallback;
-import unnamed.ContextHelper;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
 import unnamed.NetworkUtils;
-import unnamed.PermissionHelper;
 import unnamed.QrScanCallback;
 import unnamed.StringResources;
 import unnamed.Survey;
@@ -132,7 +132,7 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
     public void showRpcUrlError(int resourceId)
     {
         // Styling: Warning color for the RPC URL field
-        rpcUrlView.setTextColor(ContextHelper.getColor(this, ColorIds.app_red));
+        rpcUrlView.setTextColor(ContextCompat.getColor(this, ColorIds.app_red));
 
         // show the error message
         showError(getString(resourceId));
@@ -195,16 +195,16 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
         // errors are cleared.
         errorMessageTextView.setVisibility(View.INVISIBLE);
 
-        rpcUrlView.setTextColor(ContextHelper.getColor(this, ColorIds.app_light_black));
+        rpcUrlView.setTextColor(ContextCompat.getColor(this, ColorIds.app_light_black));
 
-        adminInput.setTextColor(ContextHelper.getColor(this, ColorIds.app_text_ok));
-        adminInput.setHintTextColor(ContextHelper.getColor(this, ColorIds.app_hint));
+        adminInput.setTextColor(ContextCompat.getColor(this, ColorIds.app_text_ok));
+        adminInput.setHintTextColor(ContextCompat.getColor(this, ColorIds.app_hint));
 
-        passwordInput.setTextColor(ContextHelper.getColor(this, ColorIds.app_text_ok));
-        passwordInput.setHintTextColor(ContextHelper.getColor(this, ColorIds.app_hint));
+        passwordInput.setTextColor(ContextCompat.getColor(this, ColorIds.app_text_ok));
+        passwordInput.setHintTextColor(ContextCompat.getColor(this, ColorIds.app_hint));
 
-        urlInput.setTextColor(ContextHelper.getColor(this, ColorIds.app_text_ok));
-        urlInput.setHintTextColor(ContextHelper.getColor(this, ColorIds.app_hint));
+        urlInput.setTextColor(ContextCompat.getColor(this, ColorIds.app_text_ok));
+        urlInput.setHintTextColor(ContextCompat.getColor(this, ColorIds.app_hint));
     }
 
     /**
@@ -236,7 +236,7 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
      */
     public final boolean checkCameraPermission()
     {
-        int permissionCheck = ContextHelper.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
         boolean isPermissionGranted = (permissionCheck == PackageManager.PERMISSION_GRANTED);
         // Returns false whenever a request is made. The scanner is then opened from
         // onRequestPermissionsResult once the user grants it.
@@ -280,7 +280,7 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
     {
         // No explanation needed; request the permission
         String[] permissions = {android.Manifest.permission.CAMERA};
-        PermissionHelper.requestPermissions(this, permissions, REQUEST_CAMERA);
+        ActivityCompat.requestPermissions(this, permissions, REQUEST_CAMERA);
     }
 
     /**
@@ -353,8 +353,8 @@ public class AddSurveyActivity extends AppCompatActivity implements SurveyView, 
      */
     public final void highlightError(EditText editText)
     {
-        editText.setTextColor(ContextHelper.getColor(this, ColorIds.app_text_err));
-        editText.setHintTextColor(ContextHelper.getColor(this, ColorIds.app_text_err));
+        editText.setTextColor(ContextCompat.getColor(this, ColorIds.app_text_err));
+        editText.setHintTextColor(ContextCompat.getColor(this, ColorIds.app_text_err));
     }
 
     /**

@@ -1,9 +1,0 @@
-package unnamed;
-
-import androidx.core.app.ActivityCompat;
-
-/**
- * androidx.core's ActivityCompat (requestPermissions) under the name callers use.
- */
-public class PermissionHelper extends ActivityCompat {
-}
