@@ -13,14 +13,14 @@ import java.util.Collections;
  */
 public class LockScreenPresenterImpl implements LockScreenPresenter {
 
-    public final Layouter view;
+    public final LockScreenView view;
     public final RecordDao surveyStore;
     public final RecordDao responseStore;
     public final SyncNotifier notifier;
     public final CacheStore cacheStore;
     public Survey survey;
 
-    public LockScreenPresenterImpl(Context context, Survey survey, Layouter view, RecordDao surveyStore,
+    public LockScreenPresenterImpl(Context context, Survey survey, LockScreenView view, RecordDao surveyStore,
                                    RecordDao responseStore, SyncNotifier notifier) {
         this.survey = survey;
         this.view = view;
@@ -50,7 +50,7 @@ public class LockScreenPresenterImpl implements LockScreenPresenter {
         int total = responseStore.countAllResponses(survey);
         int incomplete = responseStore.countIncompleteResponses(survey);
         int size = survey.hasCache() ? cacheStore.getSizeKb(survey) : 0;
-        view.setBounds(total - incomplete, total, survey.getSyncedCount(), size);
+        view.showCounts(total - incomplete, total, survey.getSyncedCount(), size);
     }
 
     @Override

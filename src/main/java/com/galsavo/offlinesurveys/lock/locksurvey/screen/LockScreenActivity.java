@@ -26,7 +26,7 @@ import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.LockScreenPresenter;
 import unnamed.LockScreenPresenterImpl;
-import unnamed.Layouter;
+import unnamed.LockScreenView;
 import unnamed.StringResources;
 import unnamed.AppPreferences;
 import unnamed.LocalBroadcaster;
@@ -36,7 +36,7 @@ import unnamed.LocalBroadcaster;
  * when a Firebase broadcast names this survey.
  */
 public class LockScreenActivity extends AppCompatActivity
-        implements Layouter, SyncListener, FirebaseSurveyBroadcastReceiver.SurveyIdListener {
+        implements LockScreenView, SyncListener, FirebaseSurveyBroadcastReceiver.SurveyIdListener {
 
     public SyncBroadcastReceiver syncReceiver;
     public IntentFilter syncFilter;
@@ -49,7 +49,7 @@ public class LockScreenActivity extends AppCompatActivity
      * Needs survey from onCreate. Called with counts from the presenter.
      */
     @Override
-    public void setBounds(int localOnlyCount, int totalCount, int syncedCount, int totalSize) {
+    public void showCounts(int localOnlyCount, int totalCount, int syncedCount, int totalSize) {
         TextView title = findViewById(ViewIds.title);
         title.setText(survey.getTitle());
         TextView surveyCount = findViewById(ViewIds.survey_count);
