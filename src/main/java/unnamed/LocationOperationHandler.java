@@ -19,5 +19,5 @@ public interface LocationOperationHandler {
 
     void onPermissionDenied();
 
-    boolean isLocationRequested();
+    boolean isAccuracyReached();
 }

@@ -152,7 +152,7 @@ public class LocationTracker implements LocationOperationHandler {
     }
 
     @Override
-    public boolean isLocationRequested() {
+    public boolean isAccuracyReached() {
         return accuracyReached;
     }
 

@@ -181,7 +181,7 @@ public class LocationActivity
         super.onResume();
 
         // the same callback that onPause removes
-        if(!presenter.isLocationRequested() && requestingLocation)
+        if(!presenter.isAccuracyReached() && requestingLocation)
             fusedLocationClient.requestLocationUpdates(
                     (LocationRequest.create().setPriority(100)),
                     locationCallback,
