@@ -85,26 +85,26 @@ public class SurveyLockPresenterImpl implements SurveyLockPresenter {
         survey = surveyStore.resolveSurvey(survey);
         if (survey.isLocked()) {
             if (!password.equals(survey.getLockPassword())) {
-                view.onResult(StringResources.lock_survey_wrong_password);
+                view.showErrorMessage(StringResources.lock_survey_wrong_password);
             } else if (fromNav) {
-                view.handleIntent(new Intent().putExtra("password_correct", true));
+                view.finishWithResult(new Intent().putExtra("password_correct", true));
             } else {
                 surveyStore.setLockPassword(survey, null);
-                view.handleIntent(new Intent());
+                view.finishWithResult(new Intent());
             }
         } else if (limited) {
-            view.onResult(StringResources.lock_survey_free_limit_exceeded);
+            view.showErrorMessage(StringResources.lock_survey_free_limit_exceeded);
         } else if (password.length() < MIN_PASSWORD_LENGTH) {
-            view.onResult(StringResources.lock_survey_password_min);
+            view.showErrorMessage(StringResources.lock_survey_password_min);
         } else if (!password.equals(confirm)) {
-            view.onResult(StringResources.lock_survey_password_unmatching);
+            view.showErrorMessage(StringResources.lock_survey_password_unmatching);
         } else {
             preferences.setExitLocked(lockExit);
             preferences.setLockStatsHidden(hideStats);
             preferences.setOverwriteStartSurvey(overwriteLabel);
             preferences.setStartSurveyLabel(label);
             surveyStore.setLockPassword(survey, password);
-            view.handleIntent(new Intent());
+            view.finishWithResult(new Intent());
         }
     }
 }

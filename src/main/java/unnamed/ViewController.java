@@ -8,11 +8,11 @@ import android.view.View;
  * message, view visibility and the submit button's label (lock, limit, unlock).
  */
 public interface ViewController {
-    void handleIntent(Intent p0);
-    void onStateChanged(int p0);
-    void onResult(int p0);
-    void hideView(View p0);
-    void showView(View p0);
+    void finishWithResult(Intent result);
+    void showToast(int messageResId);
+    void showErrorMessage(int messageResId);
+    void hideView(View view);
+    void showView(View view);
     void showUnlockButton();
     void showLimitButton();
     void showLockButton();

@@ -86,7 +86,7 @@ public class SetupSurveyLockActivity extends BaseDialogActivity
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void finishWithResult(Intent intent) {
         // A null intent reports RESULT_CANCELED and a non-null one RESULT_OK. The screen closes in
         // both cases.
         setResult((intent == null) ? RESULT_CANCELED : RESULT_OK, intent);
@@ -94,7 +94,7 @@ public class SetupSurveyLockActivity extends BaseDialogActivity
     }
 
     @Override
-    public void onStateChanged(int messageId) {
+    public void showToast(int messageId) {
         Toast.makeText(SetupSurveyLockActivity.this, messageId, Toast.LENGTH_LONG).show();
     }
 
@@ -103,7 +103,7 @@ public class SetupSurveyLockActivity extends BaseDialogActivity
      * Shows the presenter's result as a message in the dialog rather than as a toast.
      */
     @Override
-    public void onResult(int resultId) {
+    public void showErrorMessage(int resultId) {
         TextView errorMessage = findViewById(ViewIds.error_message);
         errorMessage.setVisibility(View.VISIBLE);
         errorMessage.setText(resultId);
