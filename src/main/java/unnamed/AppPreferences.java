@@ -280,17 +280,17 @@ public class AppPreferences implements PropertyStore {
     /**
      * A key that was never written reads as false.
      */
-    private boolean readBoolean(final String context, final String key) {
-        return readBoolean(context, key, false);
+    private boolean readBoolean(final String file, final String key) {
+        return readBoolean(file, key, false);
     }
 
-    private boolean readBoolean(final String context, final String key, final boolean defValue) {
-        final var prefs = this.context.getSharedPreferences(context, Context.MODE_PRIVATE);
+    private boolean readBoolean(final String file, final String key, final boolean defValue) {
+        final var prefs = this.context.getSharedPreferences(file, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defValue);
     }
 
-    private void writeBoolean(final String context, final String key, final boolean value) {
-        final var prefs = this.context.getSharedPreferences(context, Context.MODE_PRIVATE);
+    private void writeBoolean(final String file, final String key, final boolean value) {
+        final var prefs = this.context.getSharedPreferences(file, Context.MODE_PRIVATE);
         final var editor = prefs.edit();
         editor.putBoolean(key, value);
         editor.apply();

@@ -46,16 +46,16 @@ public interface PresenterView {
     String getSurveyKey();
 
     default void onSaveRequested() { requestSaveIncomplete(); }
-    default void pickDateTime(String a, String b, String c, String d, String e) { openDateTimePicker(a, b, c, d, e); }
-    default void requestSignature(String a, String b) { openSignatureActivity(a, b); }
+    default void pickDateTime(String inputSgqa, String format, String value, String minDate, String maxDate) { openDateTimePicker(inputSgqa, format, value, minDate, maxDate); }
+    default void requestSignature(String fieldId, String imageId) { openSignatureActivity(fieldId, imageId); }
     default void showError(int error) { showToast(error); }
-    default void requestCamera(int max, String a, String b) { openCameraActivity(max, a, b); }
-    default void requestCamera2(int max, String a, String b) { openCameraV2(max, a, b); }
-    default void requestVoiceNote(int max, String a, String b, String c) { openVoiceNoteActivity(max, a, b, c); }
+    default void requestCamera(int dataMaxSize, String fieldId, String imageId) { openCameraActivity(dataMaxSize, fieldId, imageId); }
+    default void requestCamera2(int dataMaxSize, String fieldId, String imageId) { openCameraV2(dataMaxSize, fieldId, imageId); }
+    default void requestVoiceNote(int dataMaxSize, String keyOccurrence, String fieldId, String imageId) { openVoiceNoteActivity(dataMaxSize, keyOccurrence, fieldId, imageId); }
     default void requestLocation(LocationOperation operation) { openLocationActivity(operation); }
     default void requestBarCodeScan(String fieldId) { startBarcodeScan(fieldId); }
-    default void requestTextMenu(String a, String b, String c, String d) { openTextMenu(a, b, c, d); }
-    default void requestPicMenu(String a, String b, String c, String d, String e) { openPicMenu(a, b, c, d, e); }
+    default void requestTextMenu(String qId, String imageId, String imagesId, String msg) { openTextMenu(qId, imageId, imagesId, msg); }
+    default void requestPicMenu(String qId, String qCode, String imageId, String imagesId, String msg) { openPicMenu(qId, qCode, imageId, imagesId, msg); }
     default void saveIncompleteResults(String results, String page) { saveFileAndNotify(results, page); }
     default void saveResults(String results) { saveResponse(results); }
     default void playVideo(String id) { onSavedFileName(id); }
