@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 /**
- * Queue operations take the survey they act on; isIdle takes none.
+ * The main screen's survey list: the survey actions take the survey they act on.
  */
 public interface ItemActions {
 
@@ -11,19 +11,19 @@ public interface ItemActions {
 
     void onStop();
 
-    void onCancel();
+    void reloadSurveys();
 
     void onFinish();
 
-    boolean isQueued(Survey survey);
-    void enqueue(Survey survey);
+    boolean deleteSurvey(Survey survey);
+    void updateSurvey(Survey survey);
 
     void remove(Survey survey);
-    void retry(Survey survey);
+    void openSyncOptions(Survey survey);
     void pause(Survey survey);
 
-    void setSource(Uri url, Survey survey);
+    void exportResponses(Uri tree, Survey survey);
 
-    boolean isPaused(Survey survey);
-    boolean isIdle();
+    boolean clearResponses(Survey survey);
+    boolean isWelcomeShown();
 }

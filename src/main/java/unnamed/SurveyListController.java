@@ -66,7 +66,7 @@ public class SurveyListController implements ItemActions, SurveyCallbacks {
 
     /** Reloads the list and applies the app lock and the extras the screen was opened with. */
     @Override
-    public void onCancel() {
+    public void reloadSurveys() {
         Survey imported = (Survey) intent.getSerializableExtra("importedSurvey");
         if (imported != null && !dao.insertSurvey(imported)) {
             ui.showToast(StringResources.main_import_failed);
@@ -96,48 +96,48 @@ public class SurveyListController implements ItemActions, SurveyCallbacks {
     }
 
     @Override
-    public boolean isIdle() {
+    public boolean isWelcomeShown() {
         return prefs.isWelcomeShown();
     }
 
     @Override
-    public void enqueue(Survey survey) {
+    public void updateSurvey(Survey survey) {
         adapter.updateSurvey(survey);
     }
 
     /** Deletes the survey, its responses and its files; true when all went. */
     @Override
-    public boolean isQueued(Survey survey) {
+    public boolean deleteSurvey(Survey survey) {
         dao.deleteRecord(survey);
         return dao.isHidden(survey) & cacheStore.deleteAllFiles(survey) & cacheStore.deleteFilesDir(survey);
     }
 
     /** Deletes the survey's responses and their files; true when none are left. */
     @Override
-    public boolean isPaused(Survey survey) {
+    public boolean clearResponses(Survey survey) {
         dao.clearResponses(survey);
         return dao.isEmpty(survey) & cacheStore.deleteAllFiles(survey);
     }
 
     @Override
     public void remove(Survey survey) {
-        isQueued(survey);
+        deleteSurvey(survey);
     }
 
     @Override
-    public void retry(Survey survey) {
+    public void openSyncOptions(Survey survey) {
         items.onOpenSyncOptions(survey);
     }
 
     @Override
     public void pause(Survey survey) {
         dao.setSyncEnabled(survey, false);
-        enqueue(dao.findById(survey.getId()));
+        updateSurvey(dao.findById(survey.getId()));
     }
 
     /** Writes the survey's responses archive into the folder the user picked. */
     @Override
-    public void setSource(Uri tree, Survey survey) {
+    public void exportResponses(Uri tree, Survey survey) {
         File archive = createArchive(survey);
         try {
             ContentResolver resolver = context.getContentResolver();

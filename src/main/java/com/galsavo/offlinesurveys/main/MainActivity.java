@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openWelcomeIfUnlicensed() {
-        if (!surveyController.isIdle()) {
+        if (!surveyController.isWelcomeShown()) {
             this.startActivityWithExtras(null, WelcomeActivity.class);
         }
     }
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
         // show up on return.
         this.invalidateOptionsMenu();
 
-        surveyController.onCancel();
+        surveyController.reloadSurveys();
     }
 
     @Override
@@ -466,11 +466,11 @@ public class MainActivity extends AppCompatActivity {
      * @param which  The option pressed by the user.
      */
     private void deleteSurvey(final Survey survey, final DialogInterface dialog, final int which) {
-        // The error toast appears only when the survey is not queued in the controller.
-        if (!surveyController.isQueued(survey)) {
+        // The error toast appears only when the controller could not delete the survey.
+        if (!surveyController.deleteSurvey(survey)) {
             this.showToast(StringResources.main_delete_survey_err);
         } else {
-            surveyController.onCancel();
+            surveyController.reloadSurveys();
         }
     }
 
@@ -482,11 +482,11 @@ public class MainActivity extends AppCompatActivity {
      * @param which    The option pressed by the user.
      */
     private void clearResponses(final Survey survey, final DialogInterface dialog, final int which) {
-        // The error toast appears only when the survey is not paused in the controller.
-        if (!surveyController.isPaused(survey)) {
+        // The error toast appears only when the controller could not clear the responses.
+        if (!surveyController.clearResponses(survey)) {
             this.showToast(StringResources.main_clear_results_err);
         } else {
-            surveyController.onCancel();
+            surveyController.reloadSurveys();
         }
     }
 
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
             // The read and write grant is persisted, so the chosen location stays accessible after
             // the app restarts.
             getContentResolver().takePersistableUriPermission(uri, flags);
-            surveyController.setSource(uri, pendingSurvey);
+            surveyController.exportResponses(uri, pendingSurvey);
         }
     }
 
@@ -555,7 +555,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onSync(Survey survey) {
             try {
-                ((MainActivity) activityRef.get()).getSurveyController().retry(survey);
+                ((MainActivity) activityRef.get()).getSurveyController().openSyncOptions(survey);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onRetry(Survey survey) {
             try {
-                ((MainActivity) activityRef.get()).getSurveyController().retry(survey);
+                ((MainActivity) activityRef.get()).getSurveyController().openSyncOptions(survey);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -862,10 +862,10 @@ public class MainActivity extends AppCompatActivity {
             Survey survey = null;
 
             try {
-                // The lookup and the enqueue share one try block, so a collected activity skips
+                // The lookup and the update share one try block, so a collected activity skips
                 // both.
                 survey = ((MainActivity) activityRef.get()).getSurveyRepository().findById(surveyId);
-                ((MainActivity) activityRef.get()).getSurveyController().enqueue(survey);
+                ((MainActivity) activityRef.get()).getSurveyController().updateSurvey(survey);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -889,7 +889,7 @@ public class MainActivity extends AppCompatActivity {
                 // The survey is fetched by the received id and handed to the controller, the same
                 // path used for completed syncs.
                 Survey survey = ((MainActivity) activityRef.get()).getSurveyRepository().findById(surveyId);
-                ((MainActivity) activityRef.get()).getSurveyController().enqueue(survey);
+                ((MainActivity) activityRef.get()).getSurveyController().updateSurvey(survey);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -939,7 +939,7 @@ public class MainActivity extends AppCompatActivity {
      * dialog.
      */
     private void refreshAfterAlert(DialogInterface dialog, int which) {
-        surveyController.onCancel();
+        surveyController.reloadSurveys();
     }
 
     private void displayToast(String message) {
