@@ -397,10 +397,6 @@ public class Survey implements Serializable {
         return systemSurvey;
     }
 
-    public boolean isSecure() {
-        return bypassSslErr;
-    }
-
     public boolean isBypassSslError() {
         return bypassSslErr;
     }
@@ -451,11 +447,6 @@ public class Survey implements Serializable {
         return !cachingSuccessful && (cachingFailureDiagnostics == null || cachingFailureDiagnostics.isEmpty());
     }
 
-    /** The title shown while caching. */
-    public String countItems() {
-        return name;
-    }
-
     /** A locked survey takes complete responses only, and its exit may be locked (SurveyNavActivity). */
     public boolean isComplete() {
         return locked;
@@ -466,11 +457,6 @@ public class Survey implements Serializable {
         this.limesurveyPropSuccessful = valid;
     }
 
-    /** The LimeSurvey properties read while caching. */
-    public String getKey() {
-        return limesurveyProperties;
-    }
-
     /** Example surveys get no LimeSurvey instruction on the error screen. */
     public boolean shouldHideInstruction() {
         return systemSurvey;
@@ -479,11 +465,6 @@ public class Survey implements Serializable {
     /** The survey has file questions (camera, voice note, signature): isOnline, set while caching. */
     public boolean hasFileColumns() {
         return online;
-    }
-
-    /** The JSON-RPC call's "ignore SSL errors" flag (bypass_ssl_err), as SyncPresenter passes it. */
-    public boolean getServerType() {
-        return bypassSslErr;
     }
 
     /** Question-by-question is off when the survey runs group by group (isGroupbyGroup). */

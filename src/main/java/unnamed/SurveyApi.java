@@ -59,7 +59,7 @@ public class SurveyApi implements CredentialChecker {
     public static JSONObject loadSurveyProperties(Survey survey) {
          // Returns null on any failure: no reply, a failed or empty reply, or unparsable JSON.
          // Callers only see null, not which step failed.
-         RpcClient rpcClient = new RpcClient(survey.getRpcUrl(), survey.isSecure());
+         RpcClient rpcClient = new RpcClient(survey.getRpcUrl(), survey.isBypassSslError());
          JSONArray params = new JSONArray();
          params.put(survey.getUsername());
          params.put(survey.getPassword());

@@ -287,7 +287,7 @@ public class SurveyWebController implements BridgeListener {
 
     public final void finish(boolean isSuccess, int messageId) {
         close();
-        this.repository.saveCachingResult(this.survey, isSuccess, this.survey.isLimesurveyPropSuccessful(), this.context.getString(messageId), this.callback.getState(), this.survey.getKey());
+        this.repository.saveCachingResult(this.survey, isSuccess, this.survey.isLimesurveyPropSuccessful(), this.context.getString(messageId), this.callback.getState(), this.survey.getLimesurveyProperties());
         if (isSuccess) {
             this.callback.onSuccess();
         } else {

@@ -125,7 +125,7 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
         }
         // The remote id must be a decimal integer, or parseInt throws NumberFormatException before
         // any request is made.
-        new SurveyApi().verifyCredentials(Integer.parseInt(survey.getRemoteId()), survey.getServerUrl(), username, password, survey.getServerType(), this);
+        new SurveyApi().verifyCredentials(Integer.parseInt(survey.getRemoteId()), survey.getServerUrl(), username, password, survey.isBypassSslError(), this);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class CacheSurveyActivity extends AppCompatActivity {
     public final void showCachingDialog() {
         message = "";
         progressDialog = new ProgressDialog(CacheSurveyActivity.this);
-        progressDialog.setTitle(TextHelper.formatResource(getApplicationContext(), StringResources.cache_survey_caching_placeholder, survey.countItems()));
+        progressDialog.setTitle(TextHelper.formatResource(getApplicationContext(), StringResources.cache_survey_caching_placeholder, survey.getName()));
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
