@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.util.Arrays;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 import org.apache.commons.net.ftp.FTPSClient;
@@ -33,8 +34,8 @@ public class SurveyApi implements CredentialChecker {
     /**
      * Add response to server, to be called from detached thread
      */
-    public static Pair addResponse(int sid, String surveyId, String password, String sendPoint, boolean isSecure){
-        return addResponseWithSession(sid, surveyId, password, sendPoint, isSecure);
+    public static Pair addResponse(int sid, String rpcUrl, String username, String password, boolean bypassSslError){
+        return addResponseWithSession(sid, rpcUrl, username, password, bypassSslError);
     }
     /**
      * Upload file to FTP server, to be called from detached thread
@@ -47,10 +48,10 @@ public class SurveyApi implements CredentialChecker {
     /**
      * Check server credentials, to be called from detached thread
      */
-    public static Pair fetchSurveyProperties(int sid, String surveyId, String password, String sendPoint, boolean isSecure){
+    public static Pair fetchSurveyProperties(int sid, String rpcUrl, String username, String password, boolean bypassSslError){
         // This delegates to releaseSurveySession and returns its result codes, with 3 meaning
         // success.
-        return releaseSurveySession(sid, surveyId, password, sendPoint, isSecure);
+        return releaseSurveySession(sid, rpcUrl, username, password, bypassSslError);
     }
 
     /**
@@ -103,14 +104,14 @@ public class SurveyApi implements CredentialChecker {
     /**
      * Call the JSONRPC client to add a new response, then release the session
      */
-    public static Pair addResponseWithSession(int sid, String surveyId, String password, String sendPoint, boolean isSecure) {
-        // Result codes: 0 means no reply to the key request (the message is surveyId), 1 means the
+    public static Pair addResponseWithSession(int sid, String rpcUrl, String username, String password, boolean bypassSslError) {
+        // Result codes: 0 means no reply to the key request (the message is rpcUrl), 1 means the
         // key was refused, 2 means add_response failed, and 3 means success.
-        RpcClient rpcClient = new RpcClient(surveyId, isSecure);
+        RpcClient rpcClient = new RpcClient(rpcUrl, bypassSslError);
         JSONArray rpcParameters = new JSONArray();
+        rpcParameters.put(username);
         rpcParameters.put(password);
-        rpcParameters.put(sendPoint);
-        // The arguments go to get_session_key in this order: password first, then sendPoint.
+        // The arguments go to get_session_key in this order: username first, then password.
         ApiResponse jsonRpcResponse = rpcClient.call("get_session_key", rpcParameters);
         if (jsonRpcResponse != null){
             if (jsonRpcResponse.isSuccessful()
@@ -151,7 +152,7 @@ public class SurveyApi implements CredentialChecker {
                 return new Pair(1, jsonRpcResponse.getError());
             }
         }else{
-            return new Pair(0, surveyId);
+            return new Pair(0, rpcUrl);
         }
     }
 
@@ -211,7 +212,7 @@ public class SurveyApi implements CredentialChecker {
             }
 
             // binary transfer mode
-            ftpClient.setFileType(2);
+            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 
             // create InputStream, closed also when the transfer throws
             try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
@@ -249,13 +250,13 @@ public class SurveyApi implements CredentialChecker {
     /**
      * Call the JSONRPCClient to free a session and check survey properties, used it as a survey exist test
      */
-    public static Pair releaseSurveySession(int sid, String surveyId, String password, String sendPoint, boolean isSecure) {
+    public static Pair releaseSurveySession(int sid, String rpcUrl, String username, String password, boolean bypassSslError) {
         // These are the same codes as addResponseWithSession, with get_survey_properties acting as
         // the check that the survey exists.
-        RpcClient rpcClient = new RpcClient(surveyId, isSecure);
+        RpcClient rpcClient = new RpcClient(rpcUrl, bypassSslError);
         JSONArray rpcParameters = new JSONArray();
+        rpcParameters.put(username);
         rpcParameters.put(password);
-        rpcParameters.put(sendPoint);
         ApiResponse jsonRpcResponse = rpcClient.call("get_session_key", rpcParameters);
         if (jsonRpcResponse != null){
             if (jsonRpcResponse.isSuccessful()
@@ -286,7 +287,7 @@ public class SurveyApi implements CredentialChecker {
                 return new Pair(1, jsonRpcResponse.getError());
             }
         }else{
-            return new Pair(0, surveyId);
+            return new Pair(0, rpcUrl);
         }
     }
 
@@ -294,11 +295,11 @@ public class SurveyApi implements CredentialChecker {
      * Call the asynctask in order to check survey details and return a callback
      */
     @Override
-    public void fetchSurveyPropertiesAsync(int sid, String surveyId, String password, String sendPoint, boolean isSecure, ResolveCallback resolveCallback) {
+    public void fetchSurveyPropertiesAsync(int sid, String rpcUrl, String username, String password, boolean bypassSslError, ResolveCallback resolveCallback) {
         // Passing a String[] as the varargs array hands that array straight to doInBackground, so
         // the (String[]) cast there works. A bare execute() would create an Object[] and the cast
         // would throw.
-        new SurveyPropertiesTask( sid, surveyId,  password,  sendPoint,  isSecure, resolveCallback).execute(new String[0]);
+        new SurveyPropertiesTask( sid, rpcUrl,  username,  password,  bypassSslError, resolveCallback).execute(new String[0]);
     }
 
     /**
@@ -321,8 +322,8 @@ public class SurveyApi implements CredentialChecker {
      * Call the asynctask creating the new response
      */
     @Override
-    public void addResponseAsync(int sid, String surveyId, String password, String sendPoint, boolean isSecure, ResolveCallback resolveCallback) {
-        new SubmitResponseTask( sid,  surveyId,  password,  sendPoint,  isSecure,  resolveCallback).execute(new String[0]);
+    public void addResponseAsync(int sid, String rpcUrl, String username, String password, boolean bypassSslError, ResolveCallback resolveCallback) {
+        new SubmitResponseTask( sid,  rpcUrl,  username,  password,  bypassSslError,  resolveCallback).execute(new String[0]);
     }
 
     /**
@@ -330,16 +331,16 @@ public class SurveyApi implements CredentialChecker {
      * result is null.
      */
     public static class SurveyFetchTask extends AsyncTask {
-        public final Survey responseDraft;
+        public final Survey survey;
         public final SurveyCallback responseCallback;
 
         public SurveyFetchTask(Survey survey, SurveyCallback dataListener) {
-            responseDraft = survey;
+            this.survey = survey;
             responseCallback = dataListener;
         }
 
         public JSONObject runRequest(String... params) {
-            return fetchSurvey(responseDraft);
+            return fetchSurvey(survey);
         }
 
         public void onRequestResult(JSONObject result) {
@@ -369,31 +370,31 @@ public class SurveyApi implements CredentialChecker {
 
     public static class SubmitResponseTask extends AsyncTask {
         public final int surveyReference;
-        public final String surveyIdentifier;
+        public final String rpcUrl;
         public final String userLogin, userCredential;
-        public final Boolean protocol;
+        public final Boolean bypassSslError;
         public final ResolveCallback resultListener;
 
         /**
          * The fields are passed to addResponse in the same order as the constructor arguments, so
          * the argument order must stay the same.
          */
-        public SubmitResponseTask(int sid, String username, String password, String sendPoint, boolean isSecure, ResolveCallback resolveCallback) {
-            surveyIdentifier = username;
-            userLogin = password;
-            userCredential = sendPoint;
-            protocol = isSecure;
+        public SubmitResponseTask(int sid, String rpcUrl, String username, String password, boolean bypassSslError, ResolveCallback resolveCallback) {
+            this.rpcUrl = rpcUrl;
+            userLogin = username;
+            userCredential = password;
+            this.bypassSslError = bypassSslError;
             surveyReference = sid;
             resultListener = resolveCallback;
         }
 
         public Pair runRequest(String... params) {
-            return addResponse(surveyReference, surveyIdentifier, userLogin, userCredential, protocol);
+            return addResponse(surveyReference, rpcUrl, userLogin, userCredential, bypassSslError);
         }
 
         public void onRequestResult(Pair result) {
             // Only code 3 is success. Any other code goes to onError with its message; for code 0
-            // that message is the surveyId.
+            // that message is the rpcUrl.
             if ((Integer) result.first == 3) {
                 resultListener.onSuccess();
             }else {
@@ -420,21 +421,21 @@ public class SurveyApi implements CredentialChecker {
     public static class SurveyPropertiesTask extends AsyncTask {
 
         public final int surveyReference;
-        public final String surveyIdentifier, userLogin, userCredential;
-        public final boolean channel;
+        public final String rpcUrl, userLogin, userCredential;
+        public final boolean bypassSslError;
         public final ResolveCallback resultListener;
 
-        public SurveyPropertiesTask(int sid, String username, String password, String sendPoint, boolean isSecure, ResolveCallback resolveCallback) {
-            userLogin = password;
-            userCredential = sendPoint;
-            channel = isSecure;
-            surveyIdentifier = username;
+        public SurveyPropertiesTask(int sid, String rpcUrl, String username, String password, boolean bypassSslError, ResolveCallback resolveCallback) {
+            userLogin = username;
+            userCredential = password;
+            this.bypassSslError = bypassSslError;
+            this.rpcUrl = rpcUrl;
             surveyReference = sid;
             resultListener = resolveCallback;
         }
 
         public Pair runRequest(String... params) {
-            return fetchSurveyProperties(surveyReference, surveyIdentifier, userLogin, userCredential, channel);
+            return fetchSurveyProperties(surveyReference, rpcUrl, userLogin, userCredential, bypassSslError);
         }
 
         public void onRequestResult(Pair result) {
@@ -463,19 +464,19 @@ public class SurveyApi implements CredentialChecker {
 
     public static class FileUploadTask extends AsyncTask {
 
-        public final String filename;
+        public final String sid;
         public final String serverAddress;
         public final String userLogin;
         public final String userCredential;
-        public final boolean channel;
+        public final boolean ftps;
         public final boolean dataProtection;
         public final File file;
         public final ActivationListener uploadListener;
 
         public FileUploadTask(String sid, String sendPoint, String username, String password, boolean isSecure, boolean protectingDataStream, File fileTarget, ActivationListener listener) {
             userLogin = username;
-            filename = sid;
-            channel = isSecure;
+            this.sid = sid;
+            ftps = isSecure;
             dataProtection = protectingDataStream;
             userCredential = password;
             serverAddress = sendPoint;
@@ -484,7 +485,7 @@ public class SurveyApi implements CredentialChecker {
         }
 
         public Long runRequest(String... params) {
-            return uploadFile(filename, serverAddress, userLogin, userCredential, channel, dataProtection, file);
+            return uploadFile(sid, serverAddress, userLogin, userCredential, ftps, dataProtection, file);
         }
 
         public void onRequestResult(Long result) {
