@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Runs one record/playback session. status says whether recorder, player or neither is live, and
  * each lifecycle callback maps to a start, stop or finish step.
  */
-public class VoiceNotePresenter implements AppLifecycleListener {
+public class VoiceNotePresenter implements VoiceNoteActions {
     public final VoiceNoteView view;
     public final VoiceNoteResult operation;
     public final VoiceNoteStorage storage;
@@ -52,19 +52,19 @@ public class VoiceNotePresenter implements AppLifecycleListener {
 
 
     @Override
-    public void onAppCreate(Context context) {
+    public void toggleRecording(Context context) {
 
         // Acts as a toggle. IDLE starts recording when allowed, PLAYING stops and then records,
         // and RECORDING only stops.
         if (status == PlayerStatus.IDLE) {
             if (view.canRecord()) {
-                onAppStart(context);
+                startRecording(context);
             }
         } else if (status == PlayerStatus.PLAYING) {
             stopAll(context);
 
             if (view.canRecord()) {
-                onAppStart(context);
+                startRecording(context);
             }
         } else if (status == PlayerStatus.RECORDING) {
             stopAll(context);
@@ -72,7 +72,7 @@ public class VoiceNotePresenter implements AppLifecycleListener {
     }
 
     @Override
-    public void onAppStart(Context context) {
+    public void startRecording(Context context) {
         status = PlayerStatus.RECORDING;
         this.startTime = System.currentTimeMillis();
         // duration is in milliseconds, like every progress value; 60 s becomes 60000.
@@ -105,7 +105,7 @@ public class VoiceNotePresenter implements AppLifecycleListener {
     }
 
     @Override
-    public void onAppResume(Context context) {
+    public void play(Context context) {
         if (status == PlayerStatus.IDLE) {
             startPlayback(context);
 
@@ -116,7 +116,7 @@ public class VoiceNotePresenter implements AppLifecycleListener {
     }
 
     @Override
-    public void onAppPause(Context context) {
+    public void submit(Context context) {
         // Stopping first finalises the file before its length is read. A length of zero or less
         // means nothing was recorded.
         stopAll(context);
@@ -137,12 +137,12 @@ public class VoiceNotePresenter implements AppLifecycleListener {
     }
 
     @Override
-    public void onAppStop(Context context) {
+    public void stop(Context context) {
         stopAll(context);
     }
 
     @Override
-    public void onAppSaveState(Context context) {
+    public void onPermissionDenied(Context context) {
 
         Intent intent = new Intent();
         operation.setValue(context.getString(StringResources.voice_note_permission_denied));
@@ -152,7 +152,7 @@ public class VoiceNotePresenter implements AppLifecycleListener {
     }
 
     @Override
-    public void onAppRestoreState(Context context) {
+    public void startStatusUpdates(Context context) {
         recordedLength = storage.getDuration(context);
         handler.postDelayed(amplitudeUpdater, 100);
     }
@@ -161,7 +161,7 @@ public class VoiceNotePresenter implements AppLifecycleListener {
      * Discards any recording and finishes with an empty value.
      */
     @Override
-    public void onAppLowMemory(Context context) {
+    public void cancel(Context context) {
         if (status == PlayerStatus.RECORDING || status == PlayerStatus.PLAYING) {
             stopAll(context);
         }
@@ -174,7 +174,7 @@ public class VoiceNotePresenter implements AppLifecycleListener {
     }
 
     @Override
-    public void onAppDestroy(Context context) {
+    public void release(Context context) {
         stopAll(context);
         handler.removeCallbacks(amplitudeUpdater);
     }
@@ -316,7 +316,7 @@ public class VoiceNotePresenter implements AppLifecycleListener {
 
     /**
      * Every 500 ms it shows playback controls when idle with something recorded, otherwise record
-     * controls. It is started by onAppRestoreState and removed in onAppDestroy.
+     * controls. It is started by startStatusUpdates and removed in release.
      */
     public static class AmplitudeUpdater implements Runnable {
         public final WeakReference<VoiceNotePresenter> owner;

@@ -20,7 +20,7 @@ import com.galsavo.offlinesurveys.activites.BaseDialogActivity;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import unnamed.AppLifecycleListener;
+import unnamed.VoiceNoteActions;
 import unnamed.ColorIds;
 import unnamed.LayoutIds;
 import unnamed.StringResources;
@@ -40,7 +40,7 @@ public class VoiceNoteActivity extends BaseDialogActivity {
      * Holds the VoiceNotePresenter built in onCreate. Button handlers and lifecycle hooks drive it
      * through the listener methods.
      */
-    public AppLifecycleListener recorder;
+    public VoiceNoteActions recorder;
     public AppCompatSeekBar seekBar;
     public TextView currentTimeView;
     public TextView remainingTimeView;
@@ -318,29 +318,29 @@ public class VoiceNoteActivity extends BaseDialogActivity {
      * activity.
      */
     public void play(View view) {
-        recorder.onAppResume(getApplicationContext());
+        recorder.play(getApplicationContext());
     }
 
     public void stop(View view) {
-        recorder.onAppStop(getApplicationContext());
+        recorder.stop(getApplicationContext());
     }
 
     public void cancel(View view) {
-        recorder.onAppLowMemory(getApplicationContext());
+        recorder.cancel(getApplicationContext());
     }
 
     public void record(View view) {
-        recorder.onAppCreate(getApplicationContext());
+        recorder.toggleRecording(getApplicationContext());
     }
 
     public void submit(View view) {
-        recorder.onAppPause(getApplicationContext());
+        recorder.submit(getApplicationContext());
     }
 
     @Override
     public void onPause() {
         // The presenter is notified before super.onPause().
-        recorder.onAppDestroy(getApplicationContext());
+        recorder.release(getApplicationContext());
         super.onPause();
     }
 
@@ -348,11 +348,11 @@ public class VoiceNoteActivity extends BaseDialogActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION_AUDIO) {
             // An empty result means the request was interrupted; like a denial it goes to
-            // onAppSaveState, since recording without the permission fails.
+            // onPermissionDenied, since recording without the permission fails.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
-                recorder.onAppSaveState(getApplicationContext());
+                recorder.onPermissionDenied(getApplicationContext());
             else
-                recorder.onAppStart(getApplicationContext());
+                recorder.startRecording(getApplicationContext());
         }
     }
 
@@ -360,7 +360,7 @@ public class VoiceNoteActivity extends BaseDialogActivity {
     public void onResume() {
         super.onResume();
         // Runs after super.onResume(), so the activity is already resumed.
-        recorder.onAppRestoreState(getApplicationContext());
+        recorder.startStatusUpdates(getApplicationContext());
     }
 
     // Formats milliseconds as mm:ss.
