@@ -6,15 +6,15 @@ import android.webkit.WebResourceResponse;
 
 /** Storage for one offline run of a survey: its page, its answers and the files they name. */
 public interface DataManager {
-    boolean isStorageReady(Context c);
+    boolean isFillEnabled(Context c);
     String readSavedSurveyData(Context c);
     String resolveFileName(String id);
     ContentValues buildContentValues(String json, String valueKey, String localUid);
-    void deleteValue(Context c, String json);
+    void saveFillData(Context c, String json);
     Long insertRecord(Context c, ContentValues values);
-    void updateState(Context c, boolean saved, boolean complete);
-    void updateIncompleteRecord(Context c, Survey survey, String responseId);
-    boolean verifyRecord(Context c, String page, Long responseId);
+    void moveRegisteredFiles(Context c, boolean saved, boolean complete);
+    void deleteIncompleteResponse(Context c, Survey survey, String responseId);
+    boolean saveIncompletePage(Context c, String page, Long responseId);
     void registerFile(String name);
     String buildSurveyHtml(Context c);
     String buildIncompleteHtml(Context c, String responseId);

@@ -31,7 +31,7 @@ public class DataManagerImpl implements DataManager {
     }
 
     @Override
-    public boolean isStorageReady(Context c) {
+    public boolean isFillEnabled(Context c) {
         try (SurveyDatabaseHelper db = new SurveyDatabaseHelper(c)) {
             return db.readBooleanSurveyField(survey, "isFillEnabled", false);
         }
@@ -74,7 +74,7 @@ public class DataManagerImpl implements DataManager {
 
     /** Keeps these answers as the survey's fill data for the next run. */
     @Override
-    public void deleteValue(Context c, String json) {
+    public void saveFillData(Context c, String json) {
         ContentValues values = new ContentValues();
         values.put("fillData", json);
         try (SurveyDatabaseHelper db = new SurveyDatabaseHelper(c)) {
@@ -92,7 +92,7 @@ public class DataManagerImpl implements DataManager {
     }
 
     @Override
-    public void updateState(Context c, boolean saved, boolean complete) {
+    public void moveRegisteredFiles(Context c, boolean saved, boolean complete) {
         File target = complete ? cacheStore.getExportDir(survey) : cacheStore.getIncompleteDir(survey);
         for (String name : files) {
             File file = new File(c.getCacheDir(), name);
@@ -105,7 +105,7 @@ public class DataManagerImpl implements DataManager {
 
     /** Once the edited response was stored again, the incomplete one it came from goes. */
     @Override
-    public void updateIncompleteRecord(Context c, Survey s, String responseId) {
+    public void deleteIncompleteResponse(Context c, Survey s, String responseId) {
         if (insertedId != null) {
             dao.deleteResponse(s, responseId);
             cacheStore.deleteIncompleteFile(s, responseId);
@@ -113,7 +113,7 @@ public class DataManagerImpl implements DataManager {
     }
 
     @Override
-    public boolean verifyRecord(Context c, String page, Long responseId) {
+    public boolean saveIncompletePage(Context c, String page, Long responseId) {
         File dir = cacheStore.getIncompleteDir(survey);
         return page != null && dir != null && FileUtils.writeText(page, new File(dir, String.valueOf(responseId)));
     }

@@ -18,7 +18,7 @@ public interface PresenterView {
     void saveAndExit();
     void saveResponse(String surveyField);
     void requestSaveIncomplete();
-    void saveFileAndNotify(String surveyField, String fileName);
+    void saveFileAndNotify(String surveyField, String page);
     void startAutoSave();
     void stopAutoSave();
     void saveIncompleteResponse(Context c);

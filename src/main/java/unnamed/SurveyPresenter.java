@@ -80,8 +80,8 @@ public class SurveyPresenter implements PresenterView {
         webView.loadUrl("javascript:navigateToGroup(\"" + nextGroup + "\");");
     }
 
-    public final boolean hasStorage() {
-        return dataManager.isStorageReady(host.getApplicationContext());
+    public final boolean isFillEnabled() {
+        return dataManager.isFillEnabled(host.getApplicationContext());
     }
 
     public final void saveIncompleteResultsJs() {
@@ -159,15 +159,15 @@ public class SurveyPresenter implements PresenterView {
 
         ContentValues values = dataManager.buildContentValues(surveyField, "value", localResponseUid);
 
-        if (verify && dataManager.isStorageReady(host.getApplicationContext()))
-            dataManager.deleteValue(host.getApplicationContext(), surveyField);
+        if (verify && dataManager.isFillEnabled(host.getApplicationContext()))
+            dataManager.saveFillData(host.getApplicationContext(), surveyField);
 
         if (values != null) {
             resultId = dataManager.insertRecord(host.getApplicationContext(), values);
-            dataManager.updateState(host.getApplicationContext(), true, verify);
+            dataManager.moveRegisteredFiles(host.getApplicationContext(), true, verify);
 
             if (incompleteResponseId != null && incompleteResponseId.length() > 0) {
-                dataManager.updateIncompleteRecord(host.getApplicationContext(), survey, incompleteResponseId);
+                dataManager.deleteIncompleteResponse(host.getApplicationContext(), survey, incompleteResponseId);
             }
             host.updateView();
         }
@@ -175,10 +175,10 @@ public class SurveyPresenter implements PresenterView {
     }
 
     @Override
-    public void saveFileAndNotify(final String surveyField, final String fileName) {
+    public void saveFileAndNotify(final String surveyField, final String page) {
         Long resultId = saveValueToStore(surveyField, false);
         if (resultId > 0) {
-            notifyResult(dataManager.verifyRecord(host.getApplicationContext(), fileName, resultId), false);
+            notifyResult(dataManager.saveIncompletePage(host.getApplicationContext(), page, resultId), false);
         } else {
             notifyResult(false, false);
         }
@@ -272,8 +272,8 @@ public class SurveyPresenter implements PresenterView {
 
     @Override
     public void saveIncompleteResponse(Context c) {
-        dataManager.updateState(c, false, false);
-        dataManager.updateIncompleteRecord(host.getApplicationContext(), survey, String.valueOf(incompleteResponseId));
+        dataManager.moveRegisteredFiles(c, false, false);
+        dataManager.deleteIncompleteResponse(host.getApplicationContext(), survey, String.valueOf(incompleteResponseId));
     }
 
     // ============== User Actions ====================
@@ -661,7 +661,7 @@ public class SurveyPresenter implements PresenterView {
                         parent.postSetInputValue(varName, (String) parent.linkedValues.get(varName));
                     }
                     parent.postTriggerKeyup(varName);
-                } else if (parent.hasStorage()) {
+                } else if (parent.isFillEnabled()) {
                     String savedSurveyData = parent.getSavedSurveyData();
                     if (savedSurveyData != null && savedSurveyData.length() > 0) {
                         parent.webView.loadUrl("javascript:prefill('" + savedSurveyData + "')");
