@@ -129,8 +129,8 @@ public abstract class NetworkUtils {
         checkConnectivity(context, callback);
     }
 
-    public static String getOrigin(Survey transaction) {
-        String url = transaction.getUrl();
+    public static String getOrigin(Survey survey) {
+        String url = survey.getUrl();
 
         try {
             URL origin = new URL(url);

@@ -29,13 +29,13 @@ public class SurveyImporter implements SurveySaver {
     @Override
     public void importSurvey(
             String surveyUrl,
-            Boolean isAdmin,
+            Boolean bypassSslError,
             RequestCallback callback
     ) {
         final RemoteControlResolver resolver = new RemoteControlResolver(
                 this.context,
                 surveyUrl,
-                isAdmin,
+                bypassSslError,
                 callback
         );
 
@@ -47,18 +47,18 @@ public class SurveyImporter implements SurveySaver {
 
         public final String surveyUrl;
         public final Context context;
-        public final Boolean isAdmin;
+        public final Boolean bypassSslError;
         public final RequestCallback callback;
 
         public RemoteControlResolver(
                 Context context,
                 String surveyUrl,
-                Boolean isAdmin,
+                Boolean bypassSslError,
                 RequestCallback callback
         ) {
             this.surveyUrl = surveyUrl;
             this.context = context;
-            this.isAdmin = isAdmin;
+            this.bypassSslError = bypassSslError;
             this.callback = callback;
         }
 
@@ -101,7 +101,7 @@ public class SurveyImporter implements SurveySaver {
                 }
 
                 // Save a local copy of the page...
-                String localFile = NetworkUtils.downloadFileWithRetry(this.surveyUrl, localTempFile, this.isAdmin);
+                String localFile = NetworkUtils.downloadFileWithRetry(this.surveyUrl, localTempFile, this.bypassSslError);
 
                 if (localFile == null) {
                     this.errorCode = StringResources.err_code_add_survey_unreachable_url;

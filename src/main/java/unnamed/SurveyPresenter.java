@@ -34,9 +34,9 @@ public class SurveyPresenter implements PresenterView {
 
 
     public JsBridge jsBridge;
-    public final RecordDao surveyInfo;
+    public final RecordDao surveyStore;
     public final CacheStore fileStore;
-    public final AppPreferences fieldHelper;
+    public final AppPreferences preferences;
     public DataManager dataManager;
 
     public SurveyActivityHost host;
@@ -58,7 +58,7 @@ public class SurveyPresenter implements PresenterView {
     public void showSurveyJson(final String jsonValue) {
         try {
             SurveyJson json = SurveyJson.parseJson(jsonValue);
-            host.showSurveyJson(json, surveyInfo.isMandatoryCheckAtSubmit(survey));
+            host.showSurveyJson(json, surveyStore.isMandatoryCheckAtSubmit(survey));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class SurveyPresenter implements PresenterView {
 
     @Override
     public void saveResponse(String surveyField) {
-        notifyResult(saveValueToStore(surveyField, true) > 0L, surveyInfo.isAutoRestart(survey));
+        notifyResult(saveValueToStore(surveyField, true) > 0L, surveyStore.isAutoRestart(survey));
     }
 
     @Override
@@ -186,15 +186,15 @@ public class SurveyPresenter implements PresenterView {
 
     public final void notifyResult(boolean dataSaved, boolean dataChanged) {
         if (dataSaved && dataChanged) {
-            String header = surveyInfo.getRestartGreetingMessage(survey);
+            String header = surveyStore.getRestartGreetingMessage(survey);
             if (StringUtils2.isBlank(header))
                 header = host.getApplicationContext().getString(StringResources.offline_responses_saved);
 
-            int entryCount = surveyInfo.getRestartWaitTime(survey);
+            int entryCount = surveyStore.getRestartWaitTime(survey);
             if (entryCount <= 0) entryCount = 5;
             host.showSnackbar(true, header, System.currentTimeMillis() + ((entryCount) * 1000L));
         } else if (dataSaved) {
-            String message = surveyInfo.getEndMessage(survey);
+            String message = surveyStore.getEndMessage(survey);
             if (StringUtils2.isBlank(message))
                 message = host.getApplicationContext().getString(StringResources.offline_responses_saved);
             host.showSnackbar(false, message, System.currentTimeMillis() + 5000L);
@@ -237,7 +237,7 @@ public class SurveyPresenter implements PresenterView {
                 long currentTime = System.currentTimeMillis();
                 // 3 min of inactivity
                 if (currentTime - parent.lastActivityTime > 3 * 60 * 1000) {
-                    parent.host.finishSurvey(false, parent.surveyInfo.isAutoRestart(parent.survey));
+                    parent.host.finishSurvey(false, parent.surveyStore.isAutoRestart(parent.survey));
                 }
                 parent.handler.postDelayed(this, 1000);
             } catch (NullPointerException e) {
@@ -376,7 +376,7 @@ public class SurveyPresenter implements PresenterView {
     public void openDateTimePicker(String groupIdString, String formatString, String value, String minDate, String maxDate) {
         String questionId = groupIdString.replaceFirst("^[a-zA-Z]*", "");
 
-        fieldHelper.saveDateFormat(questionId, formatString);
+        preferences.saveDateFormat(questionId, formatString);
 
         Bundle bundle = new Bundle();
 
@@ -538,7 +538,7 @@ public class SurveyPresenter implements PresenterView {
     // ========== Constructor / Initializer ==========
 
     public SurveyPresenter(SurveyActivityHost surveyActivity, Survey surveyNode,
-                                 Intent startingIntent, RecordDao bag, CacheStore cache, AppPreferences helper) {
+                                 Intent startingIntent, RecordDao surveyStore, CacheStore cacheStore, AppPreferences preferences) {
         host = surveyActivity;
         jsBridge = new JsBridge(this);
         survey = surveyNode;
@@ -550,10 +550,10 @@ public class SurveyPresenter implements PresenterView {
             localResponseUid = startingIntent.getStringExtra("localResponseUid");
 
         incompleteFiles = startingIntent.getStringArrayListExtra("incompleteFiles");
-        surveyInfo = bag;
-        fileStore = cache;
-        fieldHelper = helper;
-        dataManager = new DataManagerImpl(surveyNode, bag, cache);
+        this.surveyStore = surveyStore;
+        fileStore = cacheStore;
+        this.preferences = preferences;
+        dataManager = new DataManagerImpl(surveyNode, surveyStore, cacheStore);
         startTime = System.currentTimeMillis();
     }
 
@@ -667,7 +667,7 @@ public class SurveyPresenter implements PresenterView {
                         parent.webView.loadUrl("javascript:prefill('" + savedSurveyData + "')");
                     }
                 }
-                if (parent.surveyInfo.isMandatoryCheckAtSubmit(parent.survey)) {
+                if (parent.surveyStore.isMandatoryCheckAtSubmit(parent.survey)) {
                     parent.webView.loadUrl("javascript:$('form#limesurvey').addClass('mandatory-check-at-submit')");
                 }
                 parent.webView.loadUrl("javascript:" + (parent.isGroupMode() ? "init(); setupGroupByGroupMode();" : "init(); setupQuestionByQuestionMode();"));
@@ -726,6 +726,6 @@ public class SurveyPresenter implements PresenterView {
 
     @Override
     public String getSurveyKey() {
-        return fieldHelper.getOrCreateAppUuid();
+        return preferences.getOrCreateAppUuid();
     }
 }
