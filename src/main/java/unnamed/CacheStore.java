@@ -29,11 +29,6 @@ public interface CacheStore {
     File createQrCodeFile(Survey survey);
     File createArchive(Survey survey, String[][] files, String archiveName);
 
-    /** Size in KB. */
-    default int getCachedCount(Survey survey) {
-        return getSizeKb(survey);
-    }
-
     default boolean cacheFiles(Survey survey, ArrayList fileNames, Long random) {
         return moveFilesToCache(survey, fileNames, random);
     }

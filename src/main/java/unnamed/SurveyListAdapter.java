@@ -37,17 +37,17 @@ implements View.OnClickListener, SurveyListListener {
     public final Context context;
     public ArrayList<Survey> surveys;
 
-    public final SurveyStore surveyStateCheck;
-    public final CacheStore syncChecker;
+    public final SurveyStore surveyStore;
+    public final CacheStore cacheStore;
     public SyncNotifier filter;
 
     public SurveyListAdapter(Context context, ArrayList<Survey> surveys,
                              SurveyCallbacks callbacks,
                              StatusCallbacks statusCallbacks,
                              SyncNotifier filter,
-                             SurveyStore surveyStateCheck,
+                             SurveyStore surveyStore,
                              LicenseChecker licenseChecker,
-                             CacheStore syncChecker) {
+                             CacheStore cacheStore) {
         this.context = context;
         this.surveys = surveys;
         this.callbacks = callbacks;
@@ -56,10 +56,10 @@ implements View.OnClickListener, SurveyListListener {
         expandedSurveyIds = new HashSet<>();
 
         this.filter = filter;
-        this.surveyStateCheck = surveyStateCheck;
+        this.surveyStore = surveyStore;
         this.licenseChecker = licenseChecker;
 
-        this.syncChecker = syncChecker;
+        this.cacheStore = cacheStore;
 
         // Runs last because it reads surveys, filter and statusCallbacks, so they must be assigned
         // first.
@@ -250,9 +250,9 @@ implements View.OnClickListener, SurveyListListener {
             // Get the necessary parameters
             boolean isPro = filter.isProLicensed(surv);
             String date = filter.getLicenseExpiry(surv);
-            int totalResp = surveyStateCheck.countAllResponses(surv);
-            int incompleteResp = surveyStateCheck.countIncompleteResponses(surv);
-            int cSize = surv.hasCache()? syncChecker.getCachedCount(surv) : 0;
+            int totalResp = surveyStore.countAllResponses(surv);
+            int incompleteResp = surveyStore.countIncompleteResponses(surv);
+            int cSize = surv.hasCache()? cacheStore.getSizeKb(surv) : 0;
             int syncCount = surv.getSyncedCount();
 
             // unhide the bottom row.
