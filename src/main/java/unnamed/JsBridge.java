@@ -172,19 +172,19 @@ public class JsBridge {
      * thread, so that it is downloaded with the page. Otherwise this has no effect.
      */
     @JavascriptInterface
-    public void prepareVideo(String someId) {
+    public void prepareVideo(String videoUrl) {
         if (cacheHost != null) {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> cacheHost.onPendingUrl(someId));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> cacheHost.onPendingUrl(videoUrl));
         }
     }
 
     @JavascriptInterface
-    public void playVideo(String someId) {
+    public void playVideo(String videoUrl) {
         // An id that StringUtils2.hasText rejects is ignored and no error is shown.
-        if (!StringUtils2.hasText(someId)) {
+        if (!StringUtils2.hasText(videoUrl)) {
             return;
         }
-        host.playVideo(someId);
+        host.playVideo(videoUrl);
     }
 
     /**

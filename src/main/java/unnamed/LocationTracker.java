@@ -222,7 +222,7 @@ public class LocationTracker implements LocationOperationHandler {
      * updates are dropped through the caught NullPointerException.
      */
     public static class WeakLocationListener implements LocationListener {
-        public final WeakReference trackerRef;
+        public final WeakReference<LocationTracker> trackerRef;
 
         public WeakLocationListener(LocationTracker tracker) {
             trackerRef = new WeakReference<>(tracker);
@@ -231,7 +231,7 @@ public class LocationTracker implements LocationOperationHandler {
         @Override
         public void onLocationChanged(Location location) {
             try {
-                ((LocationTracker) trackerRef.get()).handleLocation(location);
+                trackerRef.get().handleLocation(location);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -255,7 +255,7 @@ public class LocationTracker implements LocationOperationHandler {
      * cleared handler or collected tracker raises the caught NullPointerException.
      */
     public static class LocationPollTask implements Runnable {
-        public final WeakReference trackerRef;
+        public final WeakReference<LocationTracker> trackerRef;
 
         public LocationPollTask(LocationTracker tracker) {
             trackerRef = new WeakReference<>(tracker);
@@ -264,7 +264,7 @@ public class LocationTracker implements LocationOperationHandler {
         @Override
         public void run() {
             try {
-                LocationTracker tracker = ((LocationTracker) trackerRef.get());
+                LocationTracker tracker = trackerRef.get();
 
                 if (tracker.hasEnabledProvider()) {
                     tracker.refreshProviderStates();
