@@ -37,7 +37,7 @@ public interface RecordDao {
     void clearResponses(Survey survey);
     void setDeleteSyncedResponses(Survey survey, boolean on);
     String getEndMessage(Survey survey);
-    String[][] getResponses(Survey survey, boolean unsyncedOnly, String[] columns);
+    String[][] getResponses(Survey survey, boolean submitted, String[] columns);
     /**
      * Results arrive through the RecordCallback, not as a return value.
      */

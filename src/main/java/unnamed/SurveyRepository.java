@@ -165,7 +165,7 @@ public class SurveyRepository implements SurveyStore {
         return false;
     }
     public Cursor getResponseCursor(Survey s) { return db.rawResponseCursor(s); }
-    public String[][] getResponses(Survey s, boolean unsyncedOnly, String[] columns) { return db.getResponses(s, unsyncedOnly, columns); }
+    public String[][] getResponses(Survey s, boolean submitted, String[] columns) { return db.getResponses(s, submitted, columns); }
     public JSONArray getUnsyncedResponsesJson(Survey s) { return db.getUnsyncedResponsesJson(s); }
     public Long insertResponse(ContentValues values, Survey s) { return db.insertResponse(values, s); }
     /** Deletes the response (by _id). */
