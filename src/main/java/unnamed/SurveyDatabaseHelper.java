@@ -1081,9 +1081,7 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE survey ADD COLUMN deleteSyncedResponse INTEGER DEFAULT 1");
             db.execSQL("ALTER TABLE survey ADD COLUMN fillData text");
             List<Survey> surveys = querySurveys(false, db);
-            Survey survey;
-            for(Survey s : surveys) {
-                survey = s;
+            for(Survey survey : surveys) {
 
                 if (tableExists(survey, db)) {
                     String tableName = getResponseTableName(survey);
@@ -1104,9 +1102,7 @@ public class SurveyDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE survey ADD COLUMN linkedSurveyID INTEGER DEFAULT 0");
             db.execSQL("ALTER TABLE survey ADD COLUMN linkedSurveyFiledsMap text");
             List<Survey> surveys = querySurveys(false, db);
-            Survey survey;
-            for(Survey s : surveys) {
-                survey = s;
+            for(Survey survey : surveys) {
 
                 if (tableExists(survey, db)) {
                     String tableName = getResponseTableName(survey);
