@@ -10,6 +10,8 @@ import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Reads and writes flags and strings in three SharedPreferences files: "appData", "lockAppData"
  * and "SHARED_PREF_DATE_FORMATS". Every write goes through apply(), which updates memory at once
@@ -124,7 +126,7 @@ public class AppPreferences implements PropertyStore {
         // Values are compared by their string form, so a stored value of any type can appear in
         // the result as text.
         final var value = all.get(key).toString();
-        if (!StringHelper.isBlank(value)) {
+        if (!StringUtils.isBlank(value)) {
             map.put(key, value);
         }
     }
@@ -258,7 +260,7 @@ public class AppPreferences implements PropertyStore {
         final var prefs = this.context.getSharedPreferences("lockAppData", Context.MODE_PRIVATE);
         var appUuid = prefs.getString("appUUID", "");
 
-        if (StringHelper.isBlank(appUuid)) {
+        if (StringUtils.isBlank(appUuid)) {
             appUuid = UUID.randomUUID().toString();
             saveAppUuid(prefs, appUuid);
         }
@@ -278,17 +280,17 @@ public class AppPreferences implements PropertyStore {
     /**
      * A key that was never written reads as false.
      */
-    private boolean readBoolean(final String context, final String key) {
-        return readBoolean(context, key, false);
+    private boolean readBoolean(final String file, final String key) {
+        return readBoolean(file, key, false);
     }
 
-    private boolean readBoolean(final String context, final String key, final boolean defValue) {
-        final var prefs = this.context.getSharedPreferences(context, Context.MODE_PRIVATE);
+    private boolean readBoolean(final String file, final String key, final boolean defValue) {
+        final var prefs = this.context.getSharedPreferences(file, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defValue);
     }
 
-    private void writeBoolean(final String context, final String key, final boolean value) {
-        final var prefs = this.context.getSharedPreferences(context, Context.MODE_PRIVATE);
+    private void writeBoolean(final String file, final String key, final boolean value) {
+        final var prefs = this.context.getSharedPreferences(file, Context.MODE_PRIVATE);
         final var editor = prefs.edit();
         editor.putBoolean(key, value);
         editor.apply();

@@ -24,19 +24,19 @@ public class SurveyImporter implements SurveySaver {
      */
     @Override
     public boolean addSurvey(Survey survey) {
-        return survey != null && this.store.isReady(survey);
+        return survey != null && this.store.insertSurvey(survey);
     }
 
     @Override
     public void importSurvey(
             String surveyUrl,
-            Boolean isAdmin,
+            Boolean bypassSslError,
             RequestCallback callback
     ) {
         final RemoteControlResolver resolver = new RemoteControlResolver(
                 this.context,
                 surveyUrl,
-                isAdmin,
+                bypassSslError,
                 callback
         );
 
@@ -48,24 +48,24 @@ public class SurveyImporter implements SurveySaver {
 
         public final String surveyUrl;
         public final Context context;
-        public final Boolean isAdmin;
+        public final Boolean bypassSslError;
         public final RequestCallback callback;
 
         public RemoteControlResolver(
                 Context context,
                 String surveyUrl,
-                Boolean isAdmin,
+                Boolean bypassSslError,
                 RequestCallback callback
         ) {
             this.surveyUrl = surveyUrl;
             this.context = context;
-            this.isAdmin = isAdmin;
+            this.bypassSslError = bypassSslError;
             this.callback = callback;
         }
 
         public String remoteControlUrl;
         public String surveyTitle;
-        public String sessionKey;
+        public String sid;
         /**
          * This default is what onError reports when a step fails without setting its own code,
          * such as an unreadable page or a caught exception.
@@ -102,7 +102,7 @@ public class SurveyImporter implements SurveySaver {
                 }
 
                 // Save a local copy of the page...
-                String localFile = NetworkUtils.downloadFileWithRetry(this.surveyUrl, localTempFile, this.isAdmin);
+                String localFile = NetworkUtils.downloadFileWithRetry(this.surveyUrl, localTempFile, this.bypassSslError);
 
                 if (localFile == null) {
                     this.errorCode = StringResources.err_code_add_survey_unreachable_url;
@@ -128,9 +128,9 @@ public class SurveyImporter implements SurveySaver {
                 // Find the survey id
                 final Element elementInputHidden = doc.selectFirst("input[type=hidden][name=sid]");
                 // A hidden "sid" input is what marks the page as a survey page, and its value
-                // becomes the session key.
+                // becomes the survey id.
                 if (elementInputHidden != null) {
-                    this.sessionKey = elementInputHidden.val();
+                    this.sid = elementInputHidden.val();
                     if (this.surveyUrl.contains("/index.php?r=survey")) {
                         this.remoteControlUrl = this.surveyUrl.substring(0, this.surveyUrl.indexOf("/index.php?r=survey"))
                                 .concat("/index.php?r=admin/remotecontrol");
@@ -169,7 +169,7 @@ public class SurveyImporter implements SurveySaver {
                 // returning a non-null value.
                 this.callback.onSuccess(
                         this.remoteControlUrl,
-                        this.sessionKey,
+                        this.sid,
                         this.surveyTitle
                 );
             }

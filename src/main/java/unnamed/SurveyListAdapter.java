@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -35,17 +37,17 @@ implements View.OnClickListener, SurveyListListener {
     public final Context context;
     public ArrayList<Survey> surveys;
 
-    public final SurveyStore surveyStateCheck;
-    public final CacheStore syncChecker;
+    public final SurveyStore surveyStore;
+    public final CacheStore cacheStore;
     public SyncNotifier filter;
 
     public SurveyListAdapter(Context context, ArrayList<Survey> surveys,
                              SurveyCallbacks callbacks,
                              StatusCallbacks statusCallbacks,
                              SyncNotifier filter,
-                             SurveyStore surveyStateCheck,
+                             SurveyStore surveyStore,
                              LicenseChecker licenseChecker,
-                             CacheStore syncChecker) {
+                             CacheStore cacheStore) {
         this.context = context;
         this.surveys = surveys;
         this.callbacks = callbacks;
@@ -54,10 +56,10 @@ implements View.OnClickListener, SurveyListListener {
         expandedSurveyIds = new HashSet<>();
 
         this.filter = filter;
-        this.surveyStateCheck = surveyStateCheck;
+        this.surveyStore = surveyStore;
         this.licenseChecker = licenseChecker;
 
-        this.syncChecker = syncChecker;
+        this.cacheStore = cacheStore;
 
         // Runs last because it reads surveys, filter and statusCallbacks, so they must be assigned
         // first.
@@ -65,7 +67,7 @@ implements View.OnClickListener, SurveyListListener {
     }
 
     private int getColor(Context context, int resId) {
-        return ColorCompat.getColor(context, resId);
+        return ContextCompat.getColor(context, resId);
     }
 
     /**
@@ -103,15 +105,15 @@ implements View.OnClickListener, SurveyListListener {
         if (isExample) {
             licenseTv.setText(TextHelper.formatResource(
                     context, StringResources.survey_list_license, "Example"));
-            licenseTv.setTextColor(ColorCompat.getColor(context, ColorIds.app_light_black));
+            licenseTv.setTextColor(ContextCompat.getColor(context, ColorIds.app_light_black));
         } else if (hasPro) {
             licenseTv.setText(TextHelper.formatResource(
                     context, StringResources.survey_list_license, "Pro"));
-            licenseTv.setTextColor(ColorCompat.getColor(context, ColorIds.app_green));
+            licenseTv.setTextColor(ContextCompat.getColor(context, ColorIds.app_green));
         } else {
             licenseTv.setText(TextHelper.formatResource(
                     context, StringResources.survey_list_license, "Free"));
-            licenseTv.setTextColor(ColorCompat.getColor(context, ColorIds.app_red));
+            licenseTv.setTextColor(ContextCompat.getColor(context, ColorIds.app_red));
         }
     }
 
@@ -248,9 +250,9 @@ implements View.OnClickListener, SurveyListListener {
             // Get the necessary parameters
             boolean isPro = filter.isProLicensed(surv);
             String date = filter.getLicenseExpiry(surv);
-            int totalResp = surveyStateCheck.getPriority(surv);
-            int cmpResp = surveyStateCheck.getCountValue(surv);
-            int cSize = surv.hasCache()? syncChecker.getCachedCount(surv) : 0;
+            int totalResp = surveyStore.countAllResponses(surv);
+            int incompleteResp = surveyStore.countIncompleteResponses(surv);
+            int cSize = surv.hasCache()? cacheStore.getSizeKb(surv) : 0;
             int syncCount = surv.getSyncedCount();
 
             // unhide the bottom row.
@@ -279,8 +281,8 @@ implements View.OnClickListener, SurveyListListener {
             applyResponseControls(hasResponses, mailContainer, mailImgV, exportContainer, exportImgV,
                     clearContainer, clearImgV, viewResponsesContainer, viewImgview);
 
-            // The first count is totalResp minus cmpResp. For example 10 and 3 show 7 out of 10.
-            bindSurveyCounts(totalResp - cmpResp, totalResp, cSize, syncCount,
+            // The first count is totalResp minus incompleteResp. For example 10 and 3 show 7 out of 10.
+            bindSurveyCounts(totalResp - incompleteResp, totalResp, cSize, syncCount,
                     cmpRespTv, respSizeTv, syncNumTv, surv.isExample(),
                     license_value, isPro, license_date, date);
 

@@ -110,7 +110,7 @@ public class SurveyWebController implements BridgeListener {
 
     @Override
     public void markVisible() {
-        this.repository.setVisible(this.survey, true);
+        this.repository.setOnline(this.survey, true);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class SurveyWebController implements BridgeListener {
         processSchema();
     }
 
-    public final void onSchemaCheck(boolean z, ArrayList arr) {
-        if (this.resourceManager.readSchema(z, arr)) {
+    public final void onSchemaCheck(boolean force, ArrayList columns) {
+        if (this.resourceManager.readSchema(force, columns)) {
             loadResources();
         } else {
             finishWithError(StringResources.err_code_cache_survey_cannot_read_schema_failed);
@@ -287,7 +287,7 @@ public class SurveyWebController implements BridgeListener {
 
     public final void finish(boolean isSuccess, int messageId) {
         close();
-        this.repository.saveFull(this.survey, isSuccess, this.survey.isLimesurveyPropSuccessful(), this.context.getString(messageId), this.callback.getState(), this.survey.getKey());
+        this.repository.saveCachingResult(this.survey, isSuccess, this.survey.isLimesurveyPropSuccessful(), this.context.getString(messageId), this.callback.getState(), this.survey.getLimesurveyProperties());
         if (isSuccess) {
             this.callback.onSuccess();
         } else {

@@ -20,11 +20,11 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
     public File cacheDir;
     public String username;
     public String password;
-    public String host;
-    public String path;
-    public String port;
-    public boolean useTls;
-    public boolean passiveMode;
+    public String ftpUsername;
+    public String ftpPassword;
+    public String ftpHost;
+    public boolean ftps;
+    public boolean privateData;
     /**
      * Set by a successful check and cleared after every toggle, so each activation needs a fresh
      * verification.
@@ -71,12 +71,12 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
 
     @Override
     public void sync(Context context) {
-        int priority = repository.getPriority(survey);
-        // The limit check runs first, so a survey over the limit reports that even with a priority
-        // of 0.
+        int responses = repository.countAllResponses(survey);
+        // The limit check runs first, so a survey over the limit reports that even with no
+        // responses.
         if (exceedsSyncLimit(survey)) {
             view.showMessage(StringResources.sync_limit_exceeded);
-        } else if (priority == 0) {
+        } else if (responses == 0) {
             view.showMessage(StringResources.sync_no_responses);
         } else {
             Bundle bundle = new Bundle();
@@ -109,23 +109,23 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
     }
 
     @Override
-    public void verifyFtpCredentials(Context context, String username, String password, String port, String host, String path, boolean useTls, boolean passiveMode) {
+    public void verifyFtpCredentials(Context context, String username, String password, String ftpHost, String ftpUsername, String ftpPassword, boolean ftps, boolean privateData) {
         view.showProgress(StringResources.sync_verifying_rpc_credentials);
         this.username = username;
         this.password = password;
         // FTP fields and the cache directory are captured only when FTP is enabled; otherwise
         // earlier values stay.
         if (survey.isFtpEnabled()) {
-            this.host = host;
-            this.path = path;
-            this.port = port;
-            this.useTls = useTls;
-            this.passiveMode = passiveMode;
+            this.ftpUsername = ftpUsername;
+            this.ftpPassword = ftpPassword;
+            this.ftpHost = ftpHost;
+            this.ftps = ftps;
+            this.privateData = privateData;
             this.cacheDir = context.getCacheDir();
         }
         // The remote id must be a decimal integer, or parseInt throws NumberFormatException before
         // any request is made.
-        new SurveyApi().verifyCredentials(Integer.parseInt(survey.getRemoteId()), survey.getServerUrl(), username, password, survey.getServerType(), this);
+        new SurveyApi().verifyCredentials(Integer.parseInt(survey.getRemoteId()), survey.getServerUrl(), username, password, survey.isBypassSslError(), this);
     }
 
     @Override
@@ -140,10 +140,10 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
     @Override
     public void onActivationToggled(Context context, boolean isActive) {
         survey = repository.reload(survey);
-        // Turning sync off also unstars the survey.
+        // Turning sync off also stores sync as switched off.
         if (!isActive) {
             view.setSyncChecked(false);
-            repository.setStarred(survey, false);
+            repository.setSyncEnabled(survey, false);
             view.setSyncOptionsVisible(false);
         } else if (survey.isSyncActive()) {
             view.setSyncOptionsVisible(true);
@@ -161,15 +161,15 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
             view.setCredentialsVisible(true);
             view.showMessage(StringResources.sync_lets_verify_credentials);
         } else {
-            // Persists the values captured by verifyFtpCredentials. Port, host, path and the TLS
-            // and passive flags are null or false if no FTP-enabled verification ran on this
-            // presenter.
-            repository.setStarred(survey, true);
+            // Persists the values captured by verifyFtpCredentials. The FTP host, username,
+            // password and the FTPS and private data flags are null or false if no FTP-enabled
+            // verification ran on this presenter.
+            repository.setSyncEnabled(survey, true);
             view.setSyncOptionsVisible(true);
-            repository.loadWithCallback(survey, false, "", null);
-            repository.setLabelAndKey(survey, username, password);
-            repository.saveDetails(survey, port, host, path, useTls);
-            repository.setMuted(survey, passiveMode);
+            repository.saveSyncResult(survey, false, "", null);
+            repository.setAdminCredentials(survey, username, password);
+            repository.saveDetails(survey, ftpHost, ftpUsername, ftpPassword, ftps);
+            repository.setPrivateDataConnection(survey, privateData);
             view.showMessage(StringResources.sync_activated);
         }
         // Runs on every branch, including deactivation and refusals.
@@ -190,7 +190,7 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
 
     @Override
     public void setActive(Context context, boolean isActive) {
-        repository.setPinned(survey, isActive);
+        repository.setAutoSync(survey, isActive);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SyncPresenter implements SyncListener, ResolveCallback, ActivationL
         // If the file cannot be written, nothing is uploaded and no progress or callback follows.
         if (f != null) {
             view.showProgress(StringResources.sync_verifying_rpc_credentials);
-            checker.uploadTestFile(survey.getRemoteId(), port, host, path, useTls, passiveMode, f, this);
+            checker.uploadTestFile(survey.getRemoteId(), ftpHost, ftpUsername, ftpPassword, ftps, privateData, f, this);
         }
     }
 }

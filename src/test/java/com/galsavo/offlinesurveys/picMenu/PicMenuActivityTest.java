@@ -25,7 +25,7 @@ import unnamed.ResourceManagerImpl;
 import unnamed.Survey;
 import unnamed.ViewIds;
 
-/** Opened as PA.openPicMenu opens it (request 1), read back as PA.onPicMenuResult reads it. */
+/** Opened as SurveyPresenter.openPicMenu opens it (request 1), read back as SurveyPresenter.onPicMenuResult reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class PicMenuActivityTest {
 
@@ -34,7 +34,7 @@ public class PicMenuActivityTest {
 
     private PicMenuActivity open(boolean catCached) {
         AppComponent app = OfflineSurveys.getInstance().getAppComponent();
-        app.recordDao().isReady(new Survey("Pets", "u", "p", "4711", "http://localhost/index.php/4711", "http://localhost/rpc", false));
+        app.recordDao().insertSurvey(new Survey("Pets", "u", "p", "4711", "http://localhost/index.php/4711", "http://localhost/rpc", false));
         Survey survey = null;
         for (Object listed : app.recordDao().getAllRecords()) {
             if (((Survey) listed).getName().equals("Pets")) survey = (Survey) listed;

@@ -22,13 +22,13 @@ import unnamed.MenuOperation;
 import unnamed.Survey;
 import unnamed.ViewIds;
 
-/** Opened as PA.openTextMenu opens it (request 3), read back as PA.onTextMenuResult reads it. */
+/** Opened as SurveyPresenter.openTextMenu opens it (request 3), read back as SurveyPresenter.onTextMenuResult reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class TextMenuActivityTest {
 
     private TextMenuActivity open() {
         AppComponent app = OfflineSurveys.getInstance().getAppComponent();
-        app.recordDao().isReady(new Survey("Shop", "u", "p", "4712", "http://localhost/index.php/4712", "http://localhost/rpc", false));
+        app.recordDao().insertSurvey(new Survey("Shop", "u", "p", "4712", "http://localhost/index.php/4712", "http://localhost/rpc", false));
         Survey survey = null;
         for (Object listed : app.recordDao().getAllRecords()) {
             if (((Survey) listed).getName().equals("Shop")) survey = (Survey) listed;

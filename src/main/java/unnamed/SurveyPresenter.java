@@ -30,13 +30,13 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class PA implements PresenterView {
+public class SurveyPresenter implements PresenterView {
 
 
     public JsBridge jsBridge;
-    public final RecordDao surveyInfo;
+    public final RecordDao surveyStore;
     public final CacheStore fileStore;
-    public final AppPreferences fieldHelper;
+    public final AppPreferences preferences;
     public DataManager dataManager;
 
     public SurveyActivityHost host;
@@ -58,7 +58,7 @@ public class PA implements PresenterView {
     public void showSurveyJson(final String jsonValue) {
         try {
             SurveyJson json = SurveyJson.parseJson(jsonValue);
-            host.showSurveyJson(json, surveyInfo.isLocked(survey));
+            host.showSurveyJson(json, surveyStore.isMandatoryCheckAtSubmit(survey));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,12 +76,12 @@ public class PA implements PresenterView {
         }
     }
 
-    public final void navigateToGroup2(String nextGroup) {
+    public final void navigateToGroup(String nextGroup) {
         webView.loadUrl("javascript:navigateToGroup(\"" + nextGroup + "\");");
     }
 
-    public final boolean hasStorage() {
-        return dataManager.isStorageReady(host.getApplicationContext());
+    public final boolean isFillEnabled() {
+        return dataManager.isFillEnabled(host.getApplicationContext());
     }
 
     public final void saveIncompleteResultsJs() {
@@ -140,7 +140,7 @@ public class PA implements PresenterView {
 
     @Override
     public void saveResponse(String surveyField) {
-        notifyResult(saveValueToStore(surveyField, true) > 0L, surveyInfo.isSaveConfirmationEnabled(survey));
+        notifyResult(saveValueToStore(surveyField, true) > 0L, surveyStore.isAutoRestart(survey));
     }
 
     @Override
@@ -159,15 +159,15 @@ public class PA implements PresenterView {
 
         ContentValues values = dataManager.buildContentValues(surveyField, "value", localResponseUid);
 
-        if (verify && dataManager.isStorageReady(host.getApplicationContext()))
-            dataManager.deleteValue(host.getApplicationContext(), surveyField);
+        if (verify && dataManager.isFillEnabled(host.getApplicationContext()))
+            dataManager.saveFillData(host.getApplicationContext(), surveyField);
 
         if (values != null) {
             resultId = dataManager.insertRecord(host.getApplicationContext(), values);
-            dataManager.updateState(host.getApplicationContext(), true, verify);
+            dataManager.moveRegisteredFiles(host.getApplicationContext(), true, verify);
 
             if (incompleteResponseId != null && incompleteResponseId.length() > 0) {
-                dataManager.updateIncompleteRecord(host.getApplicationContext(), survey, incompleteResponseId);
+                dataManager.deleteIncompleteResponse(host.getApplicationContext(), survey, incompleteResponseId);
             }
             host.updateView();
         }
@@ -175,10 +175,10 @@ public class PA implements PresenterView {
     }
 
     @Override
-    public void saveFileAndNotify(final String surveyField, final String fileName) {
+    public void saveFileAndNotify(final String surveyField, final String page) {
         Long resultId = saveValueToStore(surveyField, false);
         if (resultId > 0) {
-            notifyResult(dataManager.verifyRecord(host.getApplicationContext(), fileName, resultId), false);
+            notifyResult(dataManager.saveIncompletePage(host.getApplicationContext(), page, resultId), false);
         } else {
             notifyResult(false, false);
         }
@@ -186,15 +186,15 @@ public class PA implements PresenterView {
 
     public final void notifyResult(boolean dataSaved, boolean dataChanged) {
         if (dataSaved && dataChanged) {
-            String header = surveyInfo.getSubtitle(survey);
+            String header = surveyStore.getRestartGreetingMessage(survey);
             if (StringUtils2.isBlank(header))
                 header = host.getApplicationContext().getString(StringResources.offline_responses_saved);
 
-            int entryCount = surveyInfo.countItems(survey);
+            int entryCount = surveyStore.getRestartWaitTime(survey);
             if (entryCount <= 0) entryCount = 5;
             host.showSnackbar(true, header, System.currentTimeMillis() + ((entryCount) * 1000L));
         } else if (dataSaved) {
-            String message = surveyInfo.getName(survey);
+            String message = surveyStore.getEndMessage(survey);
             if (StringUtils2.isBlank(message))
                 message = host.getApplicationContext().getString(StringResources.offline_responses_saved);
             host.showSnackbar(false, message, System.currentTimeMillis() + 5000L);
@@ -224,20 +224,20 @@ public class PA implements PresenterView {
     }
 
     public static class AutoSaveTask implements Runnable {
-        public final WeakReference<PA> pageRef;
+        public final WeakReference<SurveyPresenter> pageRef;
 
-        public AutoSaveTask(PA parent) {
-            pageRef = new WeakReference<PA>(parent);
+        public AutoSaveTask(SurveyPresenter parent) {
+            pageRef = new WeakReference<SurveyPresenter>(parent);
         }
 
         @Override
         public void run() {
             try {
-                PA parent = pageRef.get();
+                SurveyPresenter parent = pageRef.get();
                 long currentTime = System.currentTimeMillis();
                 // 3 min of inactivity
                 if (currentTime - parent.lastActivityTime > 3 * 60 * 1000) {
-                    parent.host.finishSurvey(false, parent.surveyInfo.isSaveConfirmationEnabled(parent.survey));
+                    parent.host.finishSurvey(false, parent.surveyStore.isAutoRestart(parent.survey));
                 }
                 parent.handler.postDelayed(this, 1000);
             } catch (NullPointerException e) {
@@ -272,8 +272,8 @@ public class PA implements PresenterView {
 
     @Override
     public void saveIncompleteResponse(Context c) {
-        dataManager.updateState(c, false, false);
-        dataManager.updateIncompleteRecord(host.getApplicationContext(), survey, String.valueOf(incompleteResponseId));
+        dataManager.moveRegisteredFiles(c, false, false);
+        dataManager.deleteIncompleteResponse(host.getApplicationContext(), survey, String.valueOf(incompleteResponseId));
     }
 
     // ============== User Actions ====================
@@ -373,10 +373,10 @@ public class PA implements PresenterView {
     }
 
     @Override
-    public void openDateTimePicker(String groupIdString, String formatString, String value, String value2, String value3) {
+    public void openDateTimePicker(String groupIdString, String formatString, String value, String minDate, String maxDate) {
         String questionId = groupIdString.replaceFirst("^[a-zA-Z]*", "");
 
-        fieldHelper.saveDateFormat(questionId, formatString);
+        preferences.saveDateFormat(questionId, formatString);
 
         Bundle bundle = new Bundle();
 
@@ -384,8 +384,8 @@ public class PA implements PresenterView {
         bundle.putString("inputSGQA", groupIdString);
 
         bundle.putString("value", value);
-        bundle.putString("minDate", value2);
-        bundle.putString("maxDate", value3);
+        bundle.putString("minDate", minDate);
+        bundle.putString("maxDate", maxDate);
 
         host.startActivityWithExtras(bundle, 8, DateTimePickerActivity.class);
     }
@@ -398,11 +398,11 @@ public class PA implements PresenterView {
 
     @Override
     public void onDateTimeResult(Intent data) {
-        String stringExtra = data.getStringExtra("DateTimeInputSGQA");
-        String stringExtra2 = data.getStringExtra("DateTimeResult");
-        String stringExtra3 = data.getStringExtra("MySQLDate");
+        String inputSgqa = data.getStringExtra("DateTimeInputSGQA");
+        String date = data.getStringExtra("DateTimeResult");
+        String mysqlDate = data.getStringExtra("MySQLDate");
 
-        new Handler().post(() -> setDateTimeValue(stringExtra, stringExtra3, stringExtra2));
+        new Handler().post(() -> setDateTimeValue(inputSgqa, mysqlDate, date));
     }
 
     @Override
@@ -443,7 +443,7 @@ public class PA implements PresenterView {
 
     @Override
     public void postNavigateToGroup(String nextGroup) {
-        new Handler().post(() -> navigateToGroup2(nextGroup));
+        new Handler().post(() -> navigateToGroup(nextGroup));
     }
 
     @Override
@@ -537,8 +537,8 @@ public class PA implements PresenterView {
 
     // ========== Constructor / Initializer ==========
 
-    public PA(SurveyActivityHost surveyActivity, Survey surveyNode,
-                                 Intent startingIntent, RecordDao bag, CacheStore cache, AppPreferences helper) {
+    public SurveyPresenter(SurveyActivityHost surveyActivity, Survey surveyNode,
+                                 Intent startingIntent, RecordDao surveyStore, CacheStore cacheStore, AppPreferences preferences) {
         host = surveyActivity;
         jsBridge = new JsBridge(this);
         survey = surveyNode;
@@ -550,25 +550,25 @@ public class PA implements PresenterView {
             localResponseUid = startingIntent.getStringExtra("localResponseUid");
 
         incompleteFiles = startingIntent.getStringArrayListExtra("incompleteFiles");
-        surveyInfo = bag;
-        fileStore = cache;
-        fieldHelper = helper;
-        dataManager = new DataManagerImpl(surveyNode, bag, cache);
+        this.surveyStore = surveyStore;
+        fileStore = cacheStore;
+        this.preferences = preferences;
+        dataManager = new DataManagerImpl(surveyNode, surveyStore, cacheStore);
         startTime = System.currentTimeMillis();
     }
 
     public static class JsAlertChromeClient extends WebChromeClient {
-        public final WeakReference<PA> pageRef;
+        public final WeakReference<SurveyPresenter> pageRef;
 
-        public JsAlertChromeClient(PA parent) {
-            pageRef = new WeakReference<PA>(parent);
+        public JsAlertChromeClient(SurveyPresenter parent) {
+            pageRef = new WeakReference<SurveyPresenter>(parent);
         }
 
         @Override
-        public boolean onJsAlert(WebView view, String str, final String str2, final JsResult result) {
+        public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
             try {
-                PA parent = pageRef.get();
-                parent.host.showJsAlert(str2);
+                SurveyPresenter parent = pageRef.get();
+                parent.host.showJsAlert(message);
                 result.confirm();
                 return true;
             } catch (Exception e) {
@@ -623,10 +623,10 @@ public class PA implements PresenterView {
     }
 
     public static class SurveyWebViewClient extends WebViewClient {
-        public final WeakReference<PA> pageRef;
+        public final WeakReference<SurveyPresenter> pageRef;
 
-        public SurveyWebViewClient(PA parent) {
-            pageRef = new WeakReference<PA>(parent);
+        public SurveyWebViewClient(SurveyPresenter parent) {
+            pageRef = new WeakReference<SurveyPresenter>(parent);
         }
 
         @Override
@@ -646,29 +646,28 @@ public class PA implements PresenterView {
                 if (uri.startsWith("file:///") || uri.endsWith("icon.ico")) {
                     return null;
                 }
-                WebResourceResponse resourceResponse = ((PA)pageRef.get()).dataManager.loadResource(((PA)pageRef.get()).host.getApplicationContext(), request.getUrl().toString());
-                return resourceResponse;
+                return pageRef.get().dataManager.loadResource(pageRef.get().host.getApplicationContext(), request.getUrl().toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             }
         }
 
-        public static void initSurveyPage(PA parent) {
+        public static void initSurveyPage(SurveyPresenter parent) {
             if (StringUtils2.isBlank(parent.incompleteResponseId)) {
-                if (parent.linkedValues != null) {String str = "";
-                    for (Object str2 : parent.linkedValues.keySet()) {
-                        str = (String) str2;
-                        parent.postSetInputValue(str, (String) parent.linkedValues.get(str));
+                if (parent.linkedValues != null) {String varName = "";
+                    for (Object key : parent.linkedValues.keySet()) {
+                        varName = (String) key;
+                        parent.postSetInputValue(varName, (String) parent.linkedValues.get(varName));
                     }
-                    parent.postTriggerKeyup(str);
-                } else if (parent.hasStorage()) {
+                    parent.postTriggerKeyup(varName);
+                } else if (parent.isFillEnabled()) {
                     String savedSurveyData = parent.getSavedSurveyData();
                     if (savedSurveyData != null && savedSurveyData.length() > 0) {
                         parent.webView.loadUrl("javascript:prefill('" + savedSurveyData + "')");
                     }
                 }
-                if (parent.surveyInfo.isLocked(parent.survey)) {
+                if (parent.surveyStore.isMandatoryCheckAtSubmit(parent.survey)) {
                     parent.webView.loadUrl("javascript:$('form#limesurvey').addClass('mandatory-check-at-submit')");
                 }
                 parent.webView.loadUrl("javascript:" + (parent.isGroupMode() ? "init(); setupGroupByGroupMode();" : "init(); setupQuestionByQuestionMode();"));
@@ -677,7 +676,7 @@ public class PA implements PresenterView {
             }
         }
 
-        public static void showWebView(PA parent) {
+        public static void showWebView(SurveyPresenter parent) {
             parent.webView.setVisibility(View.VISIBLE);
 
             parent.host.updateView();
@@ -686,7 +685,7 @@ public class PA implements PresenterView {
         @Override
         public void onPageFinished(WebView view, String url) {
             try {
-                PA parent = pageRef.get();
+                SurveyPresenter parent = pageRef.get();
                 parent.postJsCheck();
 
                 new Handler().postDelayed(() -> initSurveyPage(parent), 500);
@@ -727,6 +726,6 @@ public class PA implements PresenterView {
 
     @Override
     public String getSurveyKey() {
-        return fieldHelper.getOrCreateAppUuid();
+        return preferences.getOrCreateAppUuid();
     }
 }
